@@ -1,0 +1,7 @@
+package com.zenvivik.ylb.db;
+
+/**
+ * Empty marker interface; it declares no members and nothing here implements it.
+ */
+public interface Temp {
+}
