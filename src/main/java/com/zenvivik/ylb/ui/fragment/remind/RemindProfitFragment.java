@@ -78,7 +78,7 @@ public class RemindProfitFragment extends BaseFragment implements CompoundButton
         @Override
         public void onFeedBackSuccess() {
             super.onFeedBackSuccess();
-            finish();
+            RemindProfitFragment.this.finish();
         }
     };
 

@@ -82,7 +82,7 @@ public class RemindRiseFragment extends BaseFragment implements CompoundButton.O
         @Override
         public void onFeedBackSuccess() {
             super.onFeedBackSuccess();
-            finish();
+            RemindRiseFragment.this.finish();
         }
     };
 
