@@ -123,7 +123,7 @@ public class IZnZhuanPresenter extends IXListViewPresenter
 			}
 
 			@Override
-			public void onStart(Request<ZnZhuanItemNetResult> request)
+			public void onStart(Request<?> request)
 			{
 				super.onStart(request);
 				// Runs after the listener's own start handling, so the view is notified only after
@@ -132,7 +132,7 @@ public class IZnZhuanPresenter extends IXListViewPresenter
 			}
 
 			@Override
-			public void onEnd(Request<ZnZhuanItemNetResult> request)
+			public void onEnd(Request<?> request)
 			{
 				super.onEnd(request);
 				// Paired with onRequestStart for every request sent through this path, whether it
@@ -249,13 +249,13 @@ public class IZnZhuanPresenter extends IXListViewPresenter
 			}
 
 			@Override
-			public void onStart(Request<ZnZhuanItemNetResult> request)
+			public void onStart(Request<?> request)
 			{
 				super.onStart(request);
 			}
 
 			@Override
-			public void onEnd(Request<ZnZhuanItemNetResult> request)
+			public void onEnd(Request<?> request)
 			{
 				super.onEnd(request);
 			}

@@ -189,10 +189,10 @@ public abstract class RequestHandlerListener<T> extends Handler implements Reque
 	}
 
 	@Override
-	public void onStart(Request request) { }
+	public void onStart(Request<?> request) { }
 
 	@Override
-	public void onEnd(Request request) {	}
+	public void onEnd(Request<?> request) {	}
 
 	@Override
 	public void onProgress(String requestId, int processed, int total) {

@@ -6,7 +6,7 @@ package com.zenvivik.ylb.common.net.volley;
  */
 public interface RequestListener<T> {
 
-	public void onStart(Request request);
+	public void onStart(Request<?> request);
 	
 	public void onProgress(String id, int processed, int total);
 
@@ -21,6 +21,6 @@ public interface RequestListener<T> {
      *  */
 	public void onFailure(String id, int errorCode, String errorMsg, Object jsonString);
 
-	public void onEnd(Request request);
+	public void onEnd(Request<?> request);
 
 }
