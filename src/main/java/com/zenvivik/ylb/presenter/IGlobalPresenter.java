@@ -127,8 +127,8 @@ public class IGlobalPresenter extends IBasePresenter {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (!TextUtils.isEmpty(ad.getLinkUrl())) {
-                    WebViewActivity.gotoWebViewActivity(ctx, ad.getTitle(), ad.getLinkUrl(), false);
+                if (!TextUtils.isEmpty(ad.getInfoUrl())) {
+                    WebViewActivity.gotoWebViewActivity(ctx, ad.getTitle(), ad.getInfoUrl(), false);
                 }
             }
         });
@@ -168,7 +168,7 @@ public class IGlobalPresenter extends IBasePresenter {
 
         public static class ActivePo {
             private String imgUrl;
-            private String linkUrl;
+            private String infoUrl;
             private String title;
 
             public String getImgUrl() {
@@ -179,12 +179,12 @@ public class IGlobalPresenter extends IBasePresenter {
                 this.imgUrl = imgUrl;
             }
 
-            public String getLinkUrl() {
-                return linkUrl;
+            public String getInfoUrl() {
+                return infoUrl;
             }
 
-            public void setLinkUrl(String linkUrl) {
-                this.linkUrl = linkUrl;
+            public void setInfoUrl(String infoUrl) {
+                this.infoUrl = infoUrl;
             }
 
             public String getTitle() {

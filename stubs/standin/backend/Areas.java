@@ -1,0 +1,23 @@
+package standin.backend;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The one list of areas the stand-in serves. To add endpoints for another area, write a class
+ * implementing {@link Area} in this package and add it here. The first endpoint whose
+ * {@link Endpoint#handles(String)} accepts a path answers it, so list specific paths first.
+ */
+public final class Areas {
+
+    private Areas() {
+    }
+
+    public static List<Area> all() {
+        return Arrays.<Area>asList(
+                new StartArea(),
+                new AccountTokenArea(),
+                new StaticFilesArea()
+        );
+    }
+}
