@@ -117,7 +117,7 @@ public class HttpLoader {
      * 设置请求url
      */
     public void setUrl(String url) {
-        this.url = url;
+        this.url = com.zenvivik.ylb.common.net.NetManager.routeUrl(url);
     }
 
     /**

@@ -141,7 +141,7 @@ public class ImageLoader {
 			}
 			mImageMaps.put(imgView, listener);
 			// An OutOfMemoryError thrown here is swallowed, and the view keeps the default image.
-			mImageLoader.get(url, listener, maxWidth, maxHeight);
+			mImageLoader.get(com.zenvivik.ylb.common.net.NetManager.routeUrl(url), listener, maxWidth, maxHeight);
 		} catch (OutOfMemoryError e) {
 		}
 		
