@@ -51,18 +51,6 @@ public abstract class Request<T> {
         return url;
     }
 
-    public int getMethod() {
-        return method;
-    }
-
-    public Map<String, ?> getParams() {
-        return params;
-    }
-
-    public RequestHandlerListener getListener() {
-        return listener;
-    }
-
     public int getRequestedTimes() {
         return requestedTimes;
     }
@@ -71,16 +59,13 @@ public abstract class Request<T> {
         requestedTimes++;
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
+    /** 请求的标记（VolleyRequest 把它交给 Volley 请求，可用 RequestQueue.cancelAll(tag) 取消） */
     public void setTag(Object tag) {
         this.tag = tag;
     }
 
-    public boolean isCanceled() {
-        return canceled;
+    protected Object tag() {
+        return tag;
     }
 
     /** 取消后不再回调任何事件（包括 onEnd） */

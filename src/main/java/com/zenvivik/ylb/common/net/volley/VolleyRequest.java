@@ -55,16 +55,28 @@ public abstract class VolleyRequest<T> extends Request<T> {
     public Object nextTargetRequest() {
         if (sent) {
             init();
+            if (tag() != null) {
+                setTag(tag());
+            }
         }
         sent = true;
         return getTargetRequest();
     }
 
     @Override
+    public void setTag(Object tag) {
+        super.setTag(tag);
+        Object target = getTargetRequest();
+        if (target instanceof com.android.volley.Request) {
+            ((com.android.volley.Request) target).setTag(tag);
+        }
+    }
+
+    @Override
     public void cancel() {
         super.cancel();
         Object target = getTargetRequest();
-        if (target instanceof com.android.volley.Request && target != null) {
+        if (target instanceof com.android.volley.Request) {
             ((com.android.volley.Request) target).cancel();
         }
     }
