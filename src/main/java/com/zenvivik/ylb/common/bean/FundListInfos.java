@@ -3,6 +3,7 @@ package com.zenvivik.ylb.common.bean;
 import com.zenvivik.ylb.db.greendao.FundInfoEntity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,7 +55,13 @@ public class FundListInfos implements Serializable {
             this.HASH = HASH;
         }
 
+        /**
+         * Never null: a response without FUNDINFO gives an empty list, so saving it writes nothing.
+         */
         public List<FundInfoEntity> getFUNDINFO() {
+            if (FUNDINFO == null) {
+                return new ArrayList<FundInfoEntity>();
+            }
             return FUNDINFO;
         }
 

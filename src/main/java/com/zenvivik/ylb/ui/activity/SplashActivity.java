@@ -215,6 +215,7 @@ public class SplashActivity extends BaseActivity implements CommonHandler.Messag
             NetManager netManager = new NetManager(this);
             netManager.send(getSystemUpdateMes());
             netManager.send(doRequestAdsImg("start_home"));
+            netManager.send(getFundInfos(AppInfoWithOutUserUtils.getFundInfoHash(this)));
         } else {
             // With no network, no request callback would ever post the next step, so it is posted
             // here directly.
