@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -66,6 +67,12 @@ public class MainActivity extends BaseActivity {
      * Sent by UpdateManager, UpdateHelper and DownloadService once an apk is ready, with its path.
      */
     public static final String ACTION_DOWNLOAD_2_INSTALL = "download_2_install";
+
+    /**
+     * Preference file and key read by SplashActivity.checkLoginedTime.
+     */
+    private static final String PREF_RESENT_USER = "resent_user";
+    private static final String KEY_LAST_USE_TIME = "last_use_time";
 
     private MainTabFragments mMainTabFragments;
 
@@ -151,8 +158,23 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        recordLastUseTime();
         // The maintenance window may have begun while the app was running or in the background.
         showSystemUpdateTips(YLBCatch.systemUpdateBean);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        recordLastUseTime();
+    }
+
+    /**
+     * 记录最近一次使用时间；SplashActivity.checkLoginedTime 据此在超过 7 天未使用时注销登录
+     */
+    private void recordLastUseTime() {
+        SharedPreferences sp = getSharedPreferences(PREF_RESENT_USER, Context.MODE_PRIVATE);
+        sp.edit().putLong(KEY_LAST_USE_TIME, System.currentTimeMillis()).apply();
     }
 
     @Override
