@@ -170,7 +170,8 @@ public class MainTabFragments extends TabFragments {
             mPager.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mPager != null && mScrollState == ViewPager.SCROLL_STATE_IDLE) {
+                    // mLastTab stays -1 until TabFragments has delivered the first onScrollIn.
+                    if (mPager != null && mLastTab >= 0 && mScrollState == ViewPager.SCROLL_STATE_IDLE) {
                         MainTabFragments.super.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
                     }
                 }
