@@ -20,13 +20,14 @@ public class AdsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The page has no common title; the fragment goes straight into the base content
+        // container R.id.content.
         hideTitle();
-        setContentView(R.layout.single_fragment_activity);
 
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(AdsFragment.TAG);
         if (fragment == null) {
-            fm.beginTransaction().replace(R.id.fragment, new AdsFragment(), AdsFragment.TAG).commit();
+            fm.beginTransaction().replace(R.id.content, new AdsFragment(), AdsFragment.TAG).commit();
         }
     }
 

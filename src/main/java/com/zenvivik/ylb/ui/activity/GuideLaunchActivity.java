@@ -19,14 +19,15 @@ public class GuideLaunchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The page has no common title; the fragment goes straight into the base content
+        // container R.id.content.
         hideTitle();
-        setContentView(R.layout.single_fragment_activity);
 
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(GuideTabFragments.TAG);
         if (fragment == null) {
             // GuideTabFragments builds its own tab arguments in onCreate, so none are passed.
-            fm.beginTransaction().replace(R.id.fragment, new GuideTabFragments(), GuideTabFragments.TAG).commit();
+            fm.beginTransaction().replace(R.id.content, new GuideTabFragments(), GuideTabFragments.TAG).commit();
         }
     }
 

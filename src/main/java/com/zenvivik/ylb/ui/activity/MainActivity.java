@@ -103,8 +103,9 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         MyApplication.getInstance().setMainActivity(this);
 
+        // The page has no common title; the fragment goes straight into the base content
+        // container R.id.content.
         hideTitle();
-        setContentView(R.layout.single_fragment_activity);
 
         Intent intent = getIntent();
         int tab = intent != null ? intent.getIntExtra(EXTRA_TAB, -1) : -1;
@@ -115,7 +116,7 @@ public class MainActivity extends BaseActivity {
             mMainTabFragments = (MainTabFragments) fragment;
         } else {
             mMainTabFragments = MainTabFragments.newInstance(tab);
-            fm.beginTransaction().replace(R.id.fragment, mMainTabFragments, MainTabFragments.TAG).commit();
+            fm.beginTransaction().replace(R.id.content, mMainTabFragments, MainTabFragments.TAG).commit();
         }
 
         IntentFilter filter = new IntentFilter();
