@@ -64,7 +64,10 @@ public class MainTabFragments extends TabFragments {
 
     private int mScrollState = ViewPager.SCROLL_STATE_IDLE;
 
-    private boolean mReceiverRegistered = false;
+    /**
+     * Context the tab broadcasts are registered on (the application's), null when not registered.
+     */
+    private Context mReceiverContext;
 
     private MainTabPresenter mMainTabPresenter;
 
@@ -105,8 +108,8 @@ public class MainTabFragments extends TabFragments {
         filter.addAction(BROADCAST_ACTION_REFRESH_TITLE_TIP);
         filter.addAction(BROADCAST_ACTION_REFRESH_GONGGAO_TIP);
         filter.addAction(BROADCAST_ACTION_TAB_CONFIG_EXPIRED);
-        getActivity().registerReceiver(mReceiver, filter);
-        mReceiverRegistered = true;
+        mReceiverContext = getActivity().getApplicationContext();
+        mReceiverContext.registerReceiver(mReceiver, filter);
     }
 
     @Override
@@ -123,13 +126,13 @@ public class MainTabFragments extends TabFragments {
 
     @Override
     public void onDestroy() {
-        if (mReceiverRegistered) {
+        if (mReceiverContext != null) {
             try {
-                getActivity().unregisterReceiver(mReceiver);
+                mReceiverContext.unregisterReceiver(mReceiver);
             } catch (Exception e) {
                 Logger.error(TAG, "unregisterReceiver: " + e.getMessage());
             }
-            mReceiverRegistered = false;
+            mReceiverContext = null;
         }
         super.onDestroy();
     }
@@ -142,6 +145,8 @@ public class MainTabFragments extends TabFragments {
     /**
      * 四个主 tab，id 与位置相同（getFragmentById / navigate 按 id 查找）。
      * Titles are empty so the host title bar stays hidden; every tab page draws its own title.
+     * The icons serve the tab_title strip only: the bottom bar (ViewPagerIndicator) has its own
+     * home / financial / news / account icons.
      */
     public static ArrayList<TabInfo> createMainTabs() {
         ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
