@@ -1,30 +1,27 @@
 package com.zenvivik.ylb.utils;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 public class YlbMobileEncrypt {
     public static final int KEY = 7;
 
     //加密方法
     public static String encodeMobile(String mobile){
-        final BASE64Encoder encoder = new BASE64Encoder();
-        return encoder.encode(codeByXor(encoder.encode(codeByXor(encoder.encode(mobile.toString().getBytes())).getBytes())).getBytes());
+        return Base64.encodeToString(codeByXor(Base64.encodeToString(codeByXor(Base64.encodeToString(mobile.toString().getBytes(), Base64.NO_WRAP)).getBytes(), Base64.NO_WRAP)).getBytes(), Base64.NO_WRAP);
     }
     //解密方法
     public static String decodeMobile(String encryptMobile ){
-        BASE64Decoder decoder = new BASE64Decoder();
         try {
             // base 64 解码
-            String str_xor = new String(decoder.decodeBuffer(encryptMobile));
+            String str_xor = new String(Base64.decode(encryptMobile, Base64.DEFAULT));
             // 异或解码
             String str_base64_dec = codeByXor(str_xor);
             // base 64 解码
-            String str_base64_enc = new String(decoder.decodeBuffer(str_base64_dec));
+            String str_base64_enc = new String(Base64.decode(str_base64_dec, Base64.DEFAULT));
             // 异或解码
             String str_baes64 = codeByXor(str_base64_enc);
             // base 64 解码
-            return new String(decoder.decodeBuffer(str_baes64));
+            return new String(Base64.decode(str_baes64, Base64.DEFAULT));
         }catch (Exception e){
 
         }
