@@ -53,9 +53,15 @@ public class ThreadManager {
         return pool;
     }
 
-    /** 以默认优先级执行后台任务 */
-    public void execute(Runnable command) {
-        addBkgTask(command, DEFAULT_PRIORITY);
+    /**
+     * 以默认优先级执行后台任务。tag 不为空时任务登记在该 tag 下，可用 {@link #cancelTask(Object, boolean)} 取消。
+     */
+    public void execute(Runnable command, Object tag) {
+        if (tag == null) {
+            addBkgTask(command, DEFAULT_PRIORITY);
+        } else {
+            CancelableThreadPool.getInstance().addBkgTask(command, DEFAULT_PRIORITY, tag);
+        }
     }
 
     /** 添加UI相关任务（如图片解码、界面数据准备） */
