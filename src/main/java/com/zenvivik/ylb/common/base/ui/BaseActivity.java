@@ -1,6 +1,5 @@
 package com.zenvivik.ylb.common.base.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -98,11 +97,6 @@ public class BaseActivity extends FragmentActivity implements BaseViewImpl, View
     public void setContentView(View view) {
         mContent.removeAllViews();
         mContent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    /** 公共头部 */
-    public ConfigureFragmentTitle getConfigureFragmentTitle() {
-        return mConfigureFragmentTitle;
     }
 
     /** 隐藏公共头部 */
