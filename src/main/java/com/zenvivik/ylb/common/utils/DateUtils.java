@@ -32,10 +32,15 @@ public class DateUtils {
 
     /**
      * 距今多久的描述：刚刚 / N分钟前 / N小时前 / 昨天 / N天前，超过一周显示日期（pattern为空时用 yyyy-MM-dd）。
-     * time 为毫秒时间戳（10位秒级时间戳自动换算）。
+     * time 为毫秒时间戳；10位秒级时间戳和8位 yyyyMMdd 日期自动换算。
      */
     public static String getTimeAgoString(long time, String pattern) {
-        if (time > 0 && time < 100000000000L) {
+        if (time >= 19000101L && time <= 29991231L) {
+            Date d = parser(String.valueOf(time), "yyyyMMdd");
+            if (d != null) {
+                time = d.getTime();
+            }
+        } else if (time > 0 && time < 100000000000L) {
             time = time * 1000;
         }
         long diff = System.currentTimeMillis() - time;
