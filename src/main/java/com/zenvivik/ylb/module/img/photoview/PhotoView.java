@@ -129,6 +129,10 @@ public class PhotoView extends ImageView {
     }
 
     private void updateBaseMatrix() {
+        if (mBaseMatrix == null) {
+            // 父类构造时就可能设置图片，此时字段还没初始化
+            return;
+        }
         mBaseMatrix.reset();
         mSuppMatrix.reset();
         Drawable d = getDrawable();
