@@ -1,15 +1,11 @@
 package com.zenvivik.ylb.ui.views.clv;
 
-import android.view.View;
 import android.widget.AdapterView;
+import android.view.View;
 
 /**
- * 点击Item的回调接口
+ * CustomListView 条目点击；CustomListView 不是 AdapterView，parent 传 null
  */
 public interface OnItemClickListener {
-
-    /**
-     * Invoked with the adapter position and row id of the clicked item.
-     */
     void onItemClick(AdapterView<?> parent, View view, int position, long id);
 }

@@ -1,16 +1,11 @@
 package com.zenvivik.ylb.ui.views.clv;
 
-import android.view.View;
 import android.widget.AdapterView;
+import android.view.View;
 
 /**
- * 长按Item的回调接口
+ * CustomListView 条目长按；返回 true 表示已处理。parent 传 null
  */
 public interface OnItemLongClickListener {
-
-    /**
-     * Returns true when the long press is consumed; false lets it pass on.
-     */
     boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id);
-
 }
