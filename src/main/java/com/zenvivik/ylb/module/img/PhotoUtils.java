@@ -14,26 +14,20 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
-import android.text.TextUtils;
 
 import com.zenvivik.ylb.utils.FileUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
- * 拍照、相册选图、裁剪和图片文件处理
- * 请求码：110 相册，111 拍照，112 裁剪（结果在 SingleFragmentActivity.onActivityResult 中处理）
+ * 头像选图：裁剪、读取照片方向、Uri 转路径、保存图片
+ * 请求码 110 相册、111 拍照、112 裁剪的结果在 SingleFragmentActivity.onActivityResult 中处理
  */
 public class PhotoUtils {
 
-    public static final int REQUEST_ALBUM = 110;
-    public static final int REQUEST_CAMERA = 111;
-    public static final int REQUEST_CROP = 112;
+    private static final int REQUEST_CROP = 112;
 
     /** 压缩后图片的最长边 */
     private static final int MAX_SIDE = 1280;
@@ -64,25 +58,6 @@ public class PhotoUtils {
             dir.mkdirs();
         }
         return new File(dir, "take_picture.jpg").getAbsolutePath();
-    }
-
-    /**
-     * 打开相机拍照，照片写到 imageUri
-     */
-    public static void takePicture(Activity activity, Uri imageUri, int requestCode) {
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, requestCode);
-    }
-
-    /**
-     * 打开相册选一张图片
-     */
-    public static void openPic(Activity activity, int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
-        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -207,62 +182,6 @@ public class PhotoUtils {
             }
         }
         return null;
-    }
-
-    /**
-     * 缩小、摆正并以 JPEG 压缩到上传目录，返回新文件；失败返回 null
-     */
-    public static File compressFile(Context context, String path) {
-        if (TextUtils.isEmpty(path)) {
-            return null;
-        }
-        Bitmap bitmap = getOption(context, path, readPictureDegree(path));
-        if (bitmap == null) {
-            return null;
-        }
-        File out = new File(FileUtils.getUploadPath(context));
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(out);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            return out;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            bitmap.recycle();
-            closeQuietly(fos);
-        }
-    }
-
-    /**
-     * 原样复制到上传目录，返回新文件；失败返回 null
-     */
-    public static File copyFile(Context context, String path) {
-        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
-            return null;
-        }
-        File out = new File(FileUtils.getUploadPath(context));
-        InputStream in = null;
-        OutputStream os = null;
-        try {
-            in = new FileInputStream(path);
-            os = new FileOutputStream(out);
-            byte[] buf = new byte[8192];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                os.write(buf, 0, len);
-            }
-            os.flush();
-            return out;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            closeQuietly(in);
-            closeQuietly(os);
-        }
     }
 
     /**
