@@ -39,7 +39,7 @@ public class RoundProgressBar extends View {
         roundColor = a.getColor(R.styleable.RoundProgressBar_roundColor, Color.parseColor("#33000000"));
         roundProgressColor = a.getColor(R.styleable.RoundProgressBar_roundProgressColor, Color.parseColor("#F23B3B"));
         roundWidth = a.getDimension(R.styleable.RoundProgressBar_roundWidth, 2 * density);
-        max = a.getInteger(R.styleable.RoundProgressBar_max, 100);
+        max = a.getInteger(R.styleable.RoundProgressBar_roundMax, 100);
         a.recycle();
         mPaint.setStyle(Paint.Style.STROKE);
     }
