@@ -19,6 +19,7 @@ import com.zenvivik.ylb.ui.fragment.AssetCalendarFragment;
 import com.zenvivik.ylb.ui.fragment.BrowseMyFragment;
 import com.zenvivik.ylb.ui.fragment.MeFragment;
 import com.zenvivik.ylb.ui.fragment.TransactionDetails;
+import com.zenvivik.ylb.ui.fragment.account.AccountSafeFragment;
 import com.zenvivik.ylb.ui.fragment.account.AuthMobileFragment;
 import com.zenvivik.ylb.ui.fragment.account.MobileDetailFragment;
 import com.zenvivik.ylb.ui.fragment.account.RealnameVerifyFragment;
@@ -123,6 +124,8 @@ public class LoginAutoUtil {
             MeFragment.launch(context);
         } else if (BrowseMyFragment.TAG.equals(typeGo)) {
             BrowseMyFragment.launch(context);
+        } else if (AccountSafeFragment.TAG.equals(typeGo)) {
+            AccountSafeFragment.launch(context);
         } else if (TransactionPswFragment.TAG.equals(typeGo)) {
             TransactionPswFragment.launch(context);
         } else if ("MobileDetailFragment".equals(typeGo)) {
