@@ -40,16 +40,12 @@ public class PswFragment extends BaseFragment {
 
     private static final String EXTRA_TEL_NUM = "extra.tel_num";
     private static final String EXTRA_VERIFY_CODE = "extra.verify_code";
-    private static final String EXTRA_PASS_ID = "extra.pass_id";
-    private static final String IS_NEED_NEW_MOBILE = "IsNeedNewMobile";
     private static final String WX_UID = "WX_UID";
     private static final String TYPE_GO = "TYPE_GO";
     private static final String TYPE_GO_URL = "TYPE_GO_URL";
 
     private String telNum;
     private String verifyCode;
-    private String passportId;
-    private boolean isNeedNewMobile;
     private String type;
     private String wxUid;
     private String typeGo = "TYPE_GO_DEFAULT";
@@ -65,13 +61,14 @@ public class PswFragment extends BaseFragment {
     private View psw_submit_btn;
 
     /**
-     * 手机号验证码通过后设置密码（注册、微信绑定手机号注册、找回密码）
+     * 手机号验证码通过后设置密码（注册、微信绑定手机号注册、找回密码）。
+     * passportId、isNeedNewMobile 是验证码页的状态，设置密码时用不到。
      *
      * @param wxUid 微信注册时的 unionid
      */
     public static void launch(Context context, String telNum, String verifyCode, String passportId,
                               boolean isNeedNewMobile, String type, String wxUid) {
-        Bundle bundle = buildArgs(telNum, verifyCode, passportId, isNeedNewMobile, type);
+        Bundle bundle = buildArgs(telNum, verifyCode, type);
         if (!TextUtils.isEmpty(wxUid)) {
             bundle.putString(WX_UID, wxUid);
         }
@@ -83,7 +80,7 @@ public class PswFragment extends BaseFragment {
      */
     public static void launch(Context context, String telNum, String verifyCode, String passportId,
                               boolean isNeedNewMobile, String type, String typeGo, String typeGoUrl) {
-        Bundle bundle = buildArgs(telNum, verifyCode, passportId, isNeedNewMobile, type);
+        Bundle bundle = buildArgs(telNum, verifyCode, type);
         bundle.putString(TYPE_GO, TextUtils.isEmpty(typeGo) ? "TYPE_GO_DEFAULT" : typeGo);
         if (!TextUtils.isEmpty(typeGoUrl)) {
             bundle.putString(TYPE_GO_URL, typeGoUrl);
@@ -91,13 +88,10 @@ public class PswFragment extends BaseFragment {
         start(context, bundle);
     }
 
-    private static Bundle buildArgs(String telNum, String verifyCode, String passportId,
-                                    boolean isNeedNewMobile, String type) {
+    private static Bundle buildArgs(String telNum, String verifyCode, String type) {
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_TEL_NUM, telNum);
         bundle.putString(EXTRA_VERIFY_CODE, verifyCode);
-        bundle.putString(EXTRA_PASS_ID, passportId);
-        bundle.putBoolean(IS_NEED_NEW_MOBILE, isNeedNewMobile);
         bundle.putString(TYPE, type);
         return bundle;
     }
@@ -166,8 +160,6 @@ public class PswFragment extends BaseFragment {
         if (bundle != null) {
             telNum = bundle.getString(EXTRA_TEL_NUM);
             verifyCode = bundle.getString(EXTRA_VERIFY_CODE);
-            passportId = bundle.getString(EXTRA_PASS_ID);
-            isNeedNewMobile = bundle.getBoolean(IS_NEED_NEW_MOBILE, false);
             type = bundle.getString(TYPE);
             wxUid = bundle.getString(WX_UID);
             typeGo = bundle.getString(TYPE_GO);
