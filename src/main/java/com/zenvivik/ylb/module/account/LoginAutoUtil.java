@@ -2,12 +2,16 @@ package com.zenvivik.ylb.module.account;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.zenvivik.ylb.common.base.interfaces.BaseViewImpl;
 import com.zenvivik.ylb.common.base.ui.WebViewActivity;
+import com.zenvivik.ylb.common.net.NetManager;
+import com.zenvivik.ylb.common.net.volley.Request;
 import com.zenvivik.ylb.common.utils.ResentUserUtils;
 import com.zenvivik.ylb.module.bank.BankMyListFragment;
 import com.zenvivik.ylb.module.bank.BankSelectPayListFragment;
@@ -37,19 +41,21 @@ public class LoginAutoUtil {
     public static final String TAG = "LoginAutoUtil";
 
     private final Activity mActivity;
-    private final BaseViewImpl mBaseView;
     /**
      * 登录前页面要带到目标页面的数据（LoginFragment.launch 的 backData）
      */
     private Bundle mBackData;
 
-    private LoginAutoUtil(Activity activity, BaseViewImpl baseView) {
+    private LoginAutoUtil(Activity activity) {
         this.mActivity = activity;
-        this.mBaseView = baseView;
     }
 
+    /**
+     * @param baseView 完成登录的页面。登录后它随即关闭，它发出的请求会被取消，
+     *                 所以登录后的请求（用户概况、推送登记）改由 appNetContext 发送
+     */
     public static LoginAutoUtil getMyNewInstance(Activity activity, BaseViewImpl baseView) {
-        return new LoginAutoUtil(activity, baseView);
+        return new LoginAutoUtil(activity);
     }
 
     public LoginAutoUtil setBackData(Bundle backData) {
@@ -67,6 +73,7 @@ public class LoginAutoUtil {
             return;
         }
         final Context context = mActivity;
+        final Context appContext = appNetContext(context);
         UserInfo.getInstance().setUserInfo(context, result);
 
         // 记住账号，登录页的历史账号列表从这里取
@@ -77,7 +84,7 @@ public class LoginAutoUtil {
 
         // 推送开关按账号保存，换账号后重新读取并以该账号注册推送
         PushMsgSetting.setIsOpen(null);
-        MyPushController.getInstance().startPush(context);
+        MyPushController.getInstance().startPush(appContext);
 
         Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
 
@@ -85,20 +92,18 @@ public class LoginAutoUtil {
         MyBroadcastManager.closeLoginFragment(context);
         MyBroadcastManager.closePhoneNumFragment(context);
 
-        if (mBaseView != null) {
-            new IUserPresenter(mBaseView) {
-                @Override
-                public void onGetUserInfoOverviewSuccess(UserInfoOverviewBean bean) {
-                    MyBroadcastManager.sendRefreshUserInfoOverview(context);
-                    // 这两步要用到用户概况（是否实名、手机号），所以在概况返回后再继续
-                    if (UserNeedUtil.TypeGoRealName.equals(typeGo)) {
-                        UserNeedUtil.isGoNeedRealName(context, null, null, false);
-                    } else if (UserNeedUtil.TypeGoMobileBuquan.equals(typeGo)) {
-                        UserNeedUtil.isGoNeedMobileBuquan(context);
-                    }
+        new IUserPresenter((BaseViewImpl) appContext) {
+            @Override
+            public void onGetUserInfoOverviewSuccess(UserInfoOverviewBean bean) {
+                MyBroadcastManager.sendRefreshUserInfoOverview(appContext);
+                // 这两步要用到用户概况（是否实名、手机号），所以在概况返回后再继续
+                if (UserNeedUtil.TypeGoRealName.equals(typeGo)) {
+                    UserNeedUtil.isGoNeedRealName(appContext, null, null, false);
+                } else if (UserNeedUtil.TypeGoMobileBuquan.equals(typeGo)) {
+                    UserNeedUtil.isGoNeedMobileBuquan(appContext);
                 }
-            }.getUserInfoOverviewRequest();
-        }
+            }
+        }.getUserInfoOverviewRequest();
 
         goTypeGo(context, typeGo, typeGoUrl, mBackData);
         mActivity.finish();
@@ -163,6 +168,81 @@ public class LoginAutoUtil {
             MyBroadcastManager.gotoFundTab(context);
         } else if ("zntg".equals(module)) {
             MyBroadcastManager.gotoHomeZhiNengTab(context);
+        }
+    }
+
+    /**
+     * 不随页面关闭的请求发送者：应用级 Context，同时实现 BaseViewImpl，请求经 NetManager 发出，
+     * 不显示进度框。RequestHandlerListener 刷新令牌后重发请求、推送登记都需要 Context 能当 BaseViewImpl 用。
+     */
+    static Context appNetContext(Context context) {
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        return new AppNetContext(app);
+    }
+
+    private static class AppNetContext extends ContextWrapper implements BaseViewImpl {
+        private final NetManager mNetManager;
+
+        AppNetContext(Context base) {
+            super(base);
+            mNetManager = new NetManager(base);
+        }
+
+        @Override
+        public Context getContext() {
+            return this;
+        }
+
+        @Override
+        public void send(Request<?> request) {
+            mNetManager.send(request);
+        }
+
+        @Override
+        public void cancel(Request<?> request) {
+            mNetManager.cancel(request);
+        }
+
+        @Override
+        public void showDialog(Request<Object> request) {
+        }
+
+        @Override
+        public void showDialog(Request<Object> request, String message) {
+        }
+
+        @Override
+        public void hideDialog(Request<Object> request) {
+        }
+
+        @Override
+        public void showLoading(Request<Object> request) {
+        }
+
+        @Override
+        public void hideLoading(Request<Object> request) {
+        }
+
+        /**
+         * 登录页已关闭时继续打开实名、补全手机号等页面：应用级 Context 启动页面要带 NEW_TASK
+         */
+        @Override
+        public void startActivity(Intent intent) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            super.startActivity(intent);
+        }
+
+        @Override
+        public void startActivity(Intent intent, Bundle options) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            super.startActivity(intent, options);
+        }
+
+        @Override
+        public void showToast(String text) {
+            if (!TextUtils.isEmpty(text)) {
+                Toast.makeText(getBaseContext(), text, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

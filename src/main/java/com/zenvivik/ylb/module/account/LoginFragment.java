@@ -169,7 +169,8 @@ public class LoginFragment extends BaseFragment {
         UserInfo.clearUserInfo(app);
         TokenSetting.saveToken(app, TokenSetting.xjb_token_name, "");
         PushMsgSetting.setIsOpen(null);
-        MyPushController.getInstance().startPush(context);
+        // 以匿名方式重新注册推送
+        MyPushController.getInstance().startPush(LoginAutoUtil.appNetContext(app));
     }
 
     private BaseBroadcastReceiver mBaseBroadcastReceiver = new BaseBroadcastReceiver() {
