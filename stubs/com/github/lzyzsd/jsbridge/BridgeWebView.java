@@ -97,12 +97,15 @@ public class BridgeWebView extends WebView {
     }
 
     private void dispatchToPage(JSONObject m) {
-        String script = "javascript:window.WebViewJavascriptBridge&&WebViewJavascriptBridge._handleMessageFromNative("
-                + JSONObject.quote(m.toString()) + ");";
+        runScript("window.WebViewJavascriptBridge&&WebViewJavascriptBridge._handleMessageFromNative("
+                + JSONObject.quote(m.toString()) + ");");
+    }
+
+    private void runScript(String script) {
         if (Build.VERSION.SDK_INT >= 19) {
             evaluateJavascript(script, null);
         } else {
-            loadUrl(script);
+            loadUrl("javascript:" + script);
         }
     }
 
@@ -115,7 +118,7 @@ public class BridgeWebView extends WebView {
 
     /** Puts the bridge script into the loaded page and delivers the queued messages. */
     void injectBridge() {
-        loadUrl("javascript:" + BRIDGE_JS);
+        runScript(BRIDGE_JS);
         List<JSONObject> queued = startupMessages;
         startupMessages = null;
         if (queued != null) {
