@@ -9,14 +9,12 @@ public class Message {
     private final String to;
     private final String text;
     private final Direct direct;
-    private final long msgTime;
 
     private Message(String from, String to, String text, Direct direct) {
         this.from = from;
         this.to = to;
         this.text = text;
         this.direct = direct;
-        this.msgTime = System.currentTimeMillis();
     }
 
     public static Message createTxtSendMessage(String content, String toChatUsername) {
@@ -27,19 +25,11 @@ public class Message {
         return from;
     }
 
-    public String to() {
-        return to;
-    }
-
     public String getText() {
         return text;
     }
 
     public Direct direct() {
         return direct;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 }

@@ -20,8 +20,4 @@ public class VisitorInfo implements Serializable {
     public String getNickName() {
         return nickName;
     }
-
-    public String getPhone() {
-        return phone;
-    }
 }

@@ -19,12 +19,4 @@ public class UMImage extends BaseMediaObject {
         this.url = null;
         this.file = file;
     }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public File getFile() {
-        return file;
-    }
 }

@@ -89,10 +89,6 @@ public class FaceConfig {
         this.faceDecodeNumberOfThreads = faceDecodeNumberOfThreads;
     }
 
-    public boolean isSound() {
-        return sound;
-    }
-
     public void setSound(boolean sound) {
         this.sound = sound;
     }
