@@ -1,0 +1,69 @@
+package com.zenvivik.ylb.common.bean;
+
+import com.zenvivik.ylb.common.base.ui.BaseNetResult;
+
+import java.util.List;
+
+/**
+ * 资产页小广告位配置（cms config）：data.adDetails.details 为广告图列表。字段名即接口返回的 key。
+ */
+public class AssetsMiniAdBean extends BaseNetResult {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private MiniAdBean adDetails;
+
+        public MiniAdBean getAdDetails() {
+            return adDetails;
+        }
+
+        public void setAdDetails(MiniAdBean adDetails) {
+            this.adDetails = adDetails;
+        }
+
+        public static class MiniAdBean {
+            private List<PicLinkBean> details;
+
+            public List<PicLinkBean> getDetails() {
+                return details;
+            }
+
+            public void setDetails(List<PicLinkBean> details) {
+                this.details = details;
+            }
+
+            /**
+             * 一张广告：图片和点击打开的链接。
+             */
+            public static class PicLinkBean {
+                private String image;
+                private String link;
+
+                public String getImage() {
+                    return image;
+                }
+
+                public void setImage(String image) {
+                    this.image = image;
+                }
+
+                public String getLink() {
+                    return link;
+                }
+
+                public void setLink(String link) {
+                    this.link = link;
+                }
+            }
+        }
+    }
+}

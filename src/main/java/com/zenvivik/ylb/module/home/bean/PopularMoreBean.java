@@ -1,0 +1,41 @@
+package com.zenvivik.ylb.module.home.bean;
+
+import java.util.List;
+
+/**
+ * 首页“人气”配置（popularmore_home）：标题和入口，入口的 link 为点击打开的页面。
+ * 字段名即接口返回的 key。
+ */
+public class PopularMoreBean {
+
+    private String title;
+    private List<DetailsBean> details;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public List<DetailsBean> getDetails() {
+        return details;
+    }
+
+    public void setDetails(List<DetailsBean> details) {
+        this.details = details;
+    }
+
+    public static class DetailsBean {
+        private String link;
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
+    }
+}
