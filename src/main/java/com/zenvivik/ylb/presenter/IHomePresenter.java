@@ -63,7 +63,12 @@ public abstract class IHomePresenter extends IBasePresenter {
                     @Override
                     public void onSuccess(String url, GonggaoNetResult result) {
                         if (result != null && result.getData() != null && result.getData().getList() != null) {
-                            MsgEntityDaoUtil.getInstance().saveGonggaoDataList(result.getData().getList());
+                            try {
+                                MsgEntityDaoUtil.getInstance().saveGonggaoDataList(result.getData().getList());
+                            } catch (Exception e) {
+                                // id、ctime 不是数字时存不进消息库，公告条照常显示
+                                e.printStackTrace();
+                            }
                         }
                         onGetGonggaoSuccess(result);
                     }
@@ -406,15 +411,6 @@ public abstract class IHomePresenter extends IBasePresenter {
      * 首页功能入口配置：每项有名称，linkUrl 不为空时点击直接打开它。
      */
     public static class FnConfigNetResult extends BaseNetResult {
-        private List<FnConfigDataBean> data;
-
-        public List<FnConfigDataBean> getData() {
-            return data;
-        }
-
-        public void setData(List<FnConfigDataBean> data) {
-            this.data = data;
-        }
 
         public static class FnConfigDataBean extends BaseBean {
             private String name;

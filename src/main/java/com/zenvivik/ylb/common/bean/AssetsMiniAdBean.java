@@ -42,27 +42,9 @@ public class AssetsMiniAdBean extends BaseNetResult {
             }
 
             /**
-             * 一张广告：图片和点击打开的链接。
+             * 一张广告。目前没有代码读取广告的内容。
              */
             public static class PicLinkBean {
-                private String image;
-                private String link;
-
-                public String getImage() {
-                    return image;
-                }
-
-                public void setImage(String image) {
-                    this.image = image;
-                }
-
-                public String getLink() {
-                    return link;
-                }
-
-                public void setLink(String link) {
-                    this.link = link;
-                }
             }
         }
     }
