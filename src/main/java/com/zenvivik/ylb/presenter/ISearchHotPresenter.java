@@ -301,7 +301,7 @@ public class ISearchHotPresenter extends IXListViewPresenter{
         }
 
         @Override
-        public void setClickListener(BaseListViewItemClickListener<? extends BaseViewHolder, ? extends BaseBean> clickListener) {
+        public void setClickListener(BaseListViewItemClickListener clickListener) {
             // A null listener leaves existing listeners unchanged.
             if (clickListener != null) {
                 // Only the text view is clickable, and the outer layout gets no listener.

@@ -431,7 +431,7 @@ public class ISearchResultPresenter extends IXListViewPresenter {
         }
 
         @Override
-        public void setClickListener(BaseListViewItemClickListener<? extends BaseViewHolder, ? extends BaseBean> clickListener) {
+        public void setClickListener(BaseListViewItemClickListener clickListener) {
             // Both views share one listener, so the handler must tell them apart by the clicked
             // view.
             if (clickListener != null) {

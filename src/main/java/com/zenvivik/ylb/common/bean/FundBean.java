@@ -1,6 +1,7 @@
 package com.zenvivik.ylb.common.bean;
 
 import com.zenvivik.ylb.common.base.ui.BaseBean;
+import com.zenvivik.ylb.module.home.bean.FundHomeBean;
 
 /**
  * Carries the data, msg and retcode fields but has no accessors. Those values can only be filled

@@ -17,13 +17,17 @@ public class Md5Util {
         return toHex(md.digest());
     }
 
-    /** 读完整个流计算MD5，流由调用者关闭 */
-    public static String makeMd5Sum(InputStream in) throws IOException {
+    /** 读完整个流计算MD5，流由调用者关闭；读取失败返回 null */
+    public static String makeMd5Sum(InputStream in) {
         MessageDigest md = newDigest();
         byte[] buf = new byte[8192];
         int len;
-        while ((len = in.read(buf)) != -1) {
-            md.update(buf, 0, len);
+        try {
+            while ((len = in.read(buf)) != -1) {
+                md.update(buf, 0, len);
+            }
+        } catch (IOException e) {
+            return null;
         }
         return toHex(md.digest());
     }

@@ -28,6 +28,17 @@ public class MyDialogUtil {
         return showDialog(context, title, message, button1, listener1, button2, listener2, true);
     }
 
+    public static Dialog showDialog(Context context, String title, String message,
+                                    String button1, DialogInterface.OnClickListener listener1,
+                                    String button2, DialogInterface.OnClickListener listener2,
+                                    DialogInterface.OnDismissListener dismissListener) {
+        Dialog dialog = showDialog(context, title, message, button1, listener1, button2, listener2, true);
+        if (dialog != null) {
+            dialog.setOnDismissListener(dismissListener);
+        }
+        return dialog;
+    }
+
     /**
      * cancelable 为 false 时返回键和点外部都不能关闭对话框（强制更新等）。
      * 界面已经关闭时不弹出，返回 null。

@@ -162,13 +162,13 @@ public class WybListFragment extends XListViewFragment implements SelectBar.OnSe
                         switch (v.getId()) {
                             case R.id.wyb_item_layout:
                                 int pos = this.getPosition();
-                                onMyListItemClicked((BaseBean) this.getItem(pos), this.getPosition());
+                                onMyListItemClicked((BaseBean) getItem(pos), this.getPosition());
                                 break;
 
                             case R.id.wyb_item_submit_btn:
                                 pos = this.getPosition();
-                                IWybItemPresenter.WybItemNetResult.WybItemNetDataBean item = (IWybItemPresenter.WybItemNetResult.WybItemNetDataBean) this.getItem(pos);
-                                onMyListItemClicked((BaseBean) this.getItem(this.getPosition()), this.getPosition());
+                                IWybItemPresenter.WybItemNetResult.WybItemNetDataBean item = (IWybItemPresenter.WybItemNetResult.WybItemNetDataBean) getItem(pos);
+                                onMyListItemClicked((BaseBean) getItem(this.getPosition()), this.getPosition());
                                 break;
 
                         }

@@ -90,7 +90,12 @@ public abstract class VolleyRequest<T> extends Request<T> {
             Logger.error(TAG, "headers", e);
             headers = new HashMap<>();
         }
+        addCustomHeader(headers);
         return headers;
+    }
+
+    /** 子类在公共头之外追加自己的请求头 */
+    public void addCustomHeader(Map<String, String> headerMap) {
     }
 
     protected String getBodyContentType() {

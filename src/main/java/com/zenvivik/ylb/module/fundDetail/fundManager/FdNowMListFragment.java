@@ -123,7 +123,7 @@ public class FdNowMListFragment extends XListViewFragment implements CommonHandl
         mXListView.setOnScrollListener(this);
         setClickListener();
         mXListView.setHeaderDividersEnabled(false);
-        initView();
+        initNowMView();
         setClickListener();
         return contentView;
     }
@@ -132,7 +132,7 @@ public class FdNowMListFragment extends XListViewFragment implements CommonHandl
     public void refreshFragment() {
     }
 
-    private void initView() {
+    private void initNowMView() {
         refreshFragment();
     }
 

@@ -298,7 +298,7 @@ public void onRefreshPage() {
 	/**
 	 * One row per share_chng entry. Rows of any other type are left unbound.
 	 */
-	public static class FdGmbItemViewHolder extends BaseViewHolder<BaseBean> {
+	public static class FdGmbItemViewHolder extends BaseViewHolder {
 		@Bind(R.id.fd_gmb_root)
 		public View fd_gmb_root;
 		@Bind(R.id.fd_gmb_date_tv)

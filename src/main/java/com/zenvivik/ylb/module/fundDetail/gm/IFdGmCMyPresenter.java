@@ -193,7 +193,7 @@ public void onRefreshPage() {
 	/**
 	 * Row for an FdGmCItemNetData entry. Beans of any other type are ignored.
 	 */
-	public static class FdGmcItemViewHolder extends BaseViewHolder<BaseBean> {
+	public static class FdGmcItemViewHolder extends BaseViewHolder {
 		@Bind(R.id.fd_gmc_root)
 		public View fd_gmc_root;
 		@Bind(R.id.fd_gmc_date_tv)

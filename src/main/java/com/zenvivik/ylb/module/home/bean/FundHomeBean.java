@@ -27,6 +27,10 @@ public class FundHomeBean {
         this.details = details;
     }
 
+    /** common.bean.FundBean 的 data */
+    public static class DataBean {
+    }
+
     public static class DetailsBean {
         private String link;
 

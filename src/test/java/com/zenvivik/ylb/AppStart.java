@@ -1,0 +1,156 @@
+package com.zenvivik.ylb;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.backend.BackendStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): runs the app from its manifest's launcher activity under Robolectric,
+ * with the backend stand-in on this machine. It runs the delays, follows each activity that is started,
+ * prints which activity and fragments show and their visible texts, and writes target/screen-N.png.
+ * -Dtap="text1;text2" taps the visible views with those texts in turn (input of one's own);
+ * -Dtype="id_name=text" types into an EditText first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private int shot;
+    private Activity current;
+
+    @Test
+    public void start() throws Exception {
+        BackendStandIn.start();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        follow(launch);
+        for (String step : System.getProperty("tap", "").split(";")) {
+            if (step.trim().isEmpty()) continue;
+            typeInputs();
+            View v = null;
+            if (dialog() != null) v = find(dialog(), step.trim());
+            if (v == null) v = find(current.getWindow().getDecorView(), step.trim());
+            System.out.println("== tap \"" + step.trim() + "\"" + (v == null ? ": not on screen" : ""));
+            if (v != null) {
+                clickable(v).performClick();
+                settle();
+                Intent next = shadowOf(current).getNextStartedActivity();
+                if (next != null) follow(next); else report();
+            }
+        }
+    }
+
+    private void follow(Intent intent) throws Exception {
+        while (intent != null) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            current = c.get();
+            settle();
+            report();
+            intent = shadowOf(current).getNextStartedActivity();
+            if (intent == null && current.isFinishing()) break;
+        }
+    }
+
+    static void settle() {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void typeInputs() {
+        for (String kv : System.getProperty("type", "").split(";")) {
+            int eq = kv.indexOf('=');
+            if (eq < 0) continue;
+            int id = current.getResources().getIdentifier(kv.substring(0, eq), "id", current.getPackageName());
+            View v = id == 0 ? null : current.findViewById(id);
+            if (v instanceof TextView) ((TextView) v).setText(kv.substring(eq + 1));
+        }
+    }
+
+    private void report() throws Exception {
+        System.out.println("== activity: " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
+        if (current instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+                if (f != null && f.isVisible()) System.out.println("   fragment: " + f.getClass().getName());
+            }
+        }
+        List<String> texts = new ArrayList<>();
+        texts(current.getWindow().getDecorView(), texts);
+        System.out.println("   texts: " + texts);
+        if (dialog() != null) {
+            List<String> d = new ArrayList<>();
+            texts(dialog(), d);
+            System.out.println("   dialog: " + d);
+        }
+        View root = current.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File("target/screen-" + (++shot) + ".png");
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("   screen: " + out.getPath());
+    }
+
+    private static View dialog() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View v) {
+        View c = v;
+        while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+        return c != null && c.isClickable() ? c : v;
+    }
+}
