@@ -17,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
     private int shot;
@@ -61,22 +64,42 @@ public class AppStart {
             if (v != null) {
                 clickable(v).performClick();
                 settle();
-                Intent next = shadowOf(current).getNextStartedActivity();
+                Intent next = outside(shadowOf(current).getNextStartedActivity());
                 if (next != null) follow(next); else report();
             }
         }
     }
 
     private void follow(Intent intent) throws Exception {
+        intent = outside(intent);
         while (intent != null) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
             current = c.get();
             settle();
             report();
-            intent = shadowOf(current).getNextStartedActivity();
-            if (intent == null && current.isFinishing()) break;
+            intent = outside(shadowOf(current).getNextStartedActivity());
         }
+    }
+
+    /** answers a permission request (granted, or denied with -Dperm=deny) and skips intents for other apps */
+    private Intent outside(Intent intent) throws Exception {
+        while (intent != null && intent.getComponent() == null) {
+            System.out.println("== started outside the app: " + intent.getAction());
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                ShadowActivity.PermissionsRequest r = shadowOf(current).getLastRequestedPermission();
+                int[] result = new int[r.requestedPermissions.length];
+                boolean deny = "deny".equals(System.getProperty("perm"));
+                if (!deny) shadowOf(current.getApplication()).grantPermissions(r.requestedPermissions);
+                java.util.Arrays.fill(result, deny ? -1 : 0);
+                System.out.println("   permissions " + (deny ? "denied: " : "granted: ") + java.util.Arrays.toString(r.requestedPermissions));
+                current.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, result);
+                settle();
+                report();
+            }
+            intent = shadowOf(current).getNextStartedActivity();
+        }
+        return intent;
     }
 
     static void settle() {
@@ -115,7 +138,16 @@ public class AppStart {
         View root = current.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        View dialog = dialog();
+        if (dialog != null) {
+            canvas.drawARGB(0x66, 0, 0, 0);
+            canvas.save();
+            canvas.translate((w - dialog.getWidth()) / 2f, (h - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+            canvas.restore();
+        }
         File out = new File("target/screen-" + (++shot) + ".png");
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
