@@ -37,14 +37,23 @@ public final class AppDriver {
         }
     }
 
-    /** runs queued main-thread work and delays, giving network threads time to answer */
+    /**
+     * runs queued main-thread work and delays (20 s of the main looper's clock at least), and goes on
+     * while the backend stand-in is still being asked, so that its answers reach the main thread
+     */
     public static void settle() {
-        for (int i = 0; i < 40; i++) {
+        int seen = -1;
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 10000;
+        for (int i = 0; (i < 40 || quiet < 10) && System.currentTimeMillis() < end; i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(25);
             } catch (InterruptedException ignored) {
             }
+            int n = BackendStandIn.state() == null ? 0 : BackendStandIn.state().requests().size();
+            quiet = n == seen ? quiet + 1 : 0;
+            seen = n;
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

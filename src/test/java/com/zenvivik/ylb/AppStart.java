@@ -78,6 +78,10 @@ public class AppStart {
             settle();
             report();
             intent = outside(shadowOf(current).getNextStartedActivity());
+            for (int i = 0; i < 3 && intent == null && !current.isFinishing(); i++) {
+                settle();
+                intent = outside(shadowOf(current).getNextStartedActivity());
+            }
         }
     }
 
@@ -125,6 +129,7 @@ public class AppStart {
         List<String> texts = new ArrayList<>();
         texts(current.getWindow().getDecorView(), texts);
         System.out.println("   texts: " + texts);
+        System.out.println("   backend asked: " + standin.backend.BackendStandIn.state().requests());
         if (dialog() != null) {
             List<String> d = new ArrayList<>();
             texts(dialog(), d);
