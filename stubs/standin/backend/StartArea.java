@@ -16,7 +16,8 @@ import java.util.Map;
  * - .../switches/app_config_switch.json: the switches object of data.json
  *   (app_system_maintenance {startTime, endTime, message}, risk_evaluation_switch {start}, ...);
  * - /api/cms/app/config with functionId=a[,b...]: data.{id}.details = the banners whose
- *   "position" is that id ({title, image, link, checkTopicUrl}); ids without banners are left out;
+ *   "position" is that id ({title, image, link, checkTopicUrl}); ids without banners are answered
+ *   by {@link HomeArea#cmsModule} (home and wealth-home modules) or left out;
  *   no functionId gives retcode -1;
  * - /api/app/getImgUrl/ with type1=active, or type1=popup and type=N (banner position "popup_N"):
  *   data = [{activePo: {imgUrl, infoUrl, title}}].
@@ -73,6 +74,10 @@ public final class StartArea implements Area {
                 id = id.trim();
                 List<JsonObject> banners = bannersAt(state, id);
                 if (banners.isEmpty()) {
+                    Object module = HomeArea.cmsModule(id, state);
+                    if (module != null) {
+                        data.put(id, module);
+                    }
                     continue;
                 }
                 JsonArray details = new JsonArray();

@@ -1,0 +1,174 @@
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Home, wealth home, product lists, smart investing and wallet. Built on the "home" object of
+ * data.json (menus, products, group titles, ads) and its "news" and "banners".
+ * - /api/cms/app/config (answered in {@link StartArea}): functionIds without banners come from
+ *   {@link #cmsModule}: icons_home, hotProduct_home (products with hot), product_home (products with
+ *   home), article_home (the news, newest first), suspendAD_home, fundHome_home, popularmore_home,
+ *   and bank_licai / trust_licai / broker_licai / fund_licai (the products of that type);
+ * - /mapi/yqb/home/search: data = the search bar's {title, link}.
+ */
+public final class HomeArea implements Area {
+
+    @Override
+    public List<Endpoint> endpoints() {
+        return Arrays.<Endpoint>asList(new Search());
+    }
+
+    static JsonObject home(BackendState state) {
+        return state.object("home");
+    }
+
+    static String groupTitle(BackendState state, String group) {
+        JsonObject groups = home(state).has("groups") ? home(state).getAsJsonObject("groups") : new JsonObject();
+        return groups.has(group) ? groups.get(group).getAsString() : group;
+    }
+
+    static List<JsonObject> products(BackendState state, String flag, String type) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement all = home(state).get("products");
+        if (all == null || !all.isJsonArray()) {
+            return out;
+        }
+        for (JsonElement e : all.getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            if (flag != null && !(p.has(flag) && p.get(flag).getAsBoolean())) continue;
+            if (type != null && !type.equals(StartArea.str(p, "type"))) continue;
+            out.add(p);
+        }
+        return out;
+    }
+
+    static JsonArray productItems(List<JsonObject> products) {
+        JsonArray a = new JsonArray();
+        for (JsonObject p : products) {
+            JsonObject i = new JsonObject();
+            for (String k : new String[]{"type", "name", "tag", "rate", "rateTxt", "buymin", "profit", "nav", "term", "termTxt", "link"}) {
+                if (p.has(k)) i.add(k, p.get(k));
+            }
+            a.add(i);
+        }
+        return a;
+    }
+
+    static JsonObject links(String title, String... links) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        JsonArray d = new JsonArray();
+        for (String l : links) {
+            JsonObject x = new JsonObject();
+            x.addProperty("link", l);
+            d.add(x);
+        }
+        o.add("details", d);
+        return o;
+    }
+
+    static long millis(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time).getTime();
+        } catch (ParseException | RuntimeException e) {
+            return 0L;
+        }
+    }
+
+    /** the CMS module for a functionId that has no banners; null for ids this area does not know */
+    static Object cmsModule(String id, BackendState state) {
+        JsonObject home = home(state);
+        JsonObject m = new JsonObject();
+        switch (id) {
+            case "icons_home":
+                m.addProperty("title", "");
+                m.add("details", home.has("menus") ? home.get("menus") : new JsonArray());
+                return m;
+            case "hotProduct_home": {
+                m.addProperty("title", groupTitle(state, "hot"));
+                JsonArray hot = new JsonArray();
+                for (JsonObject p : products(state, "hot", null)) {
+                    JsonObject h = new JsonObject();
+                    for (String k : new String[]{"name", "rate", "rateTxt", "rateType", "link"}) {
+                        h.addProperty(k, StartArea.str(p, k));
+                    }
+                    hot.add(h);
+                }
+                m.add("hotProductBean", hot);
+                return m;
+            }
+            case "product_home":
+                m.addProperty("title", groupTitle(state, "home"));
+                m.addProperty("more", "");
+                m.add("details", productItems(products(state, "home", null)));
+                return m;
+            case "bank_licai":
+            case "trust_licai":
+            case "broker_licai":
+            case "fund_licai": {
+                String type = id.substring(0, id.indexOf('_'));
+                List<JsonObject> list = products(state, null, type);
+                if (list.isEmpty()) return null;
+                m.addProperty("title", groupTitle(state, type));
+                m.addProperty("more", "https://m.app.example/m/licai/list.do?type=" + type);
+                m.add("details", productItems(list));
+                return m;
+            }
+            case "article_home": {
+                m.addProperty("title", groupTitle(state, "article"));
+                JsonArray banner = new JsonArray();
+                if (home.has("articleBanner")) banner.add(home.get("articleBanner"));
+                m.add("banner", banner);
+                List<JsonObject> news = new ArrayList<>();
+                for (JsonElement e : state.list("news")) news.add(e.getAsJsonObject());
+                news.sort((a, b) -> Long.compare(millis(StartArea.str(b, "time")), millis(StartArea.str(a, "time"))));
+                JsonArray list = new JsonArray();
+                for (JsonObject n : news) {
+                    JsonObject i = new JsonObject();
+                    i.addProperty("title", StartArea.str(n, "title"));
+                    i.addProperty("infosource", StartArea.str(n, "source"));
+                    i.addProperty("makedate", millis(StartArea.str(n, "time")));
+                    i.addProperty("image", StartArea.str(n, "image"));
+                    i.addProperty("link", StartArea.str(n, "url"));
+                    list.add(i);
+                }
+                m.add("list", list);
+                return m;
+            }
+            case "suspendAD_home": {
+                JsonArray d = new JsonArray();
+                if (home.has("suspendAD")) d.add(home.get("suspendAD"));
+                m.add("details", d);
+                return m;
+            }
+            case "fundHome_home":
+                return links(groupTitle(state, "fundHome"), "https://m.app.example/m/fund/market.do");
+            case "popularmore_home":
+                return links(groupTitle(state, "popularmore"), "https://m.app.example/m/fund/popular.do");
+            default:
+                return null;
+        }
+    }
+
+    static final class Search implements Endpoint {
+        @Override
+        public boolean handles(String path) {
+            return path.equals("/mapi/yqb/home/search");
+        }
+
+        @Override
+        public Reply answer(StandInRequest request, BackendState state) {
+            JsonObject s = home(state).has("search") ? home(state).getAsJsonObject("search") : new JsonObject();
+            return Reply.ok(s);
+        }
+    }
+}
