@@ -366,6 +366,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         static final int STATE_READY = 1;
         static final int STATE_REFRESHING = 2;
 
+        final LinearLayout container;
         final LinearLayout content;
         final TextView hint;
         final TextView time;
@@ -374,15 +375,20 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
         Header(Context context) {
             super(context);
-            setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-            setGravity(Gravity.BOTTOM);
+            // ListView measures a row whose height is 0 as unbounded, so the row wraps and the
+            // visible height is that of an inner container (0 = hidden).
+            setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             float density = context.getResources().getDisplayMetrics().density;
+
+            container = new LinearLayout(context);
+            container.setGravity(Gravity.BOTTOM);
+            addView(container, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 
             content = new LinearLayout(context);
             content.setOrientation(HORIZONTAL);
             content.setGravity(Gravity.CENTER);
             int h = (int) (60 * density);
-            addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
+            container.addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
 
             progress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
             progress.setVisibility(View.GONE);
@@ -432,13 +438,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             if (height < 0) {
                 height = 0;
             }
-            ViewGroup.LayoutParams lp = getLayoutParams();
+            ViewGroup.LayoutParams lp = container.getLayoutParams();
             lp.height = height;
-            setLayoutParams(lp);
+            container.setLayoutParams(lp);
         }
 
         int getVisibleHeight() {
-            return getLayoutParams().height;
+            return container.getLayoutParams().height;
         }
     }
 
