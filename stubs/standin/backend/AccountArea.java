@@ -37,7 +37,7 @@ import javax.crypto.Cipher;
  * YYSESSIONID...);</li>
  * <li>with a session (YYSESSIONID): userinfooverview, settradepassword, checktradepassword,
  * modifytradepassword, resettradepassword, resetLoginPwd, modifymobile, resetmobile,
- * identityverify (name, 18-digit id with its check digit), sendemailcode/emailverify, saveHeadPic;
+ * identityverify (name, 18-digit id with its check digit), sendemailcode/emailverify (email RSA-encrypted), saveHeadPic;
  * a request without a live session gets retcode -401;</li>
  * <li>/proxy/upfile/upload (multipart): {"flag":1,"filename":...}.</li>
  * </ul>
@@ -190,13 +190,13 @@ public final class AccountArea implements Area {
             }
             case "identityverify": return identity(r, u);
             case "sendemailcode": {
-                String email = r.param("email", "");
+                String email = plainOrDecrypted(r.param("email", ""));
                 if (!email.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$")) return fail(-1, "请输入正确的邮箱地址");
                 codes(s).put(email + "/" + r.param("codetype", ""), newCode());
                 return Reply.ok(new LinkedHashMap<>());
             }
             case "emailverify": {
-                String email = r.param("email", "");
+                String email = plainOrDecrypted(r.param("email", ""));
                 if (!codeOk(s, email, r.param("codetype", ""), r.param("validcode"), true)) {
                     return fail(-1, "验证码错误或已过期");
                 }
@@ -414,6 +414,11 @@ public final class AccountArea implements Area {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
+    }
+
+    private static String plainOrDecrypted(String v) {
+        String d = v.contains("@") ? v : decrypt(v);
+        return d == null ? "" : d.trim();
     }
 
     static String md5(String s) {

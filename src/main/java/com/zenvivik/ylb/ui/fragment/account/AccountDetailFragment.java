@@ -111,6 +111,7 @@ public class AccountDetailFragment extends BaseFragment implements PhotoUtils.On
 
     @Override
     public void setClickListener() {
+        ad_head.setOnClickListener(this);
         ad_verify_mobile.setOnClickListener(this);
         ad_verify_id.setOnClickListener(this);
         ad_verify_email.setOnClickListener(this);
@@ -260,6 +261,24 @@ public class AccountDetailFragment extends BaseFragment implements PhotoUtils.On
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
+            case R.id.ad_head:
+                DialogNewManage.showTwoButtonDialog(getActivity(), "更换头像", "请选择头像来源", "拍照", "从相册选择",
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                selectType = 0;
+                                startCamera();
+                            }
+                        }, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                selectType = 1;
+                                startCamera();
+                            }
+                        });
+                break;
             case R.id.ad_verify_mobile:
                 if (TextUtils.isEmpty(UserInfo.getInstance().getMobile())) {
                     //手机号为空进入填写手机号
