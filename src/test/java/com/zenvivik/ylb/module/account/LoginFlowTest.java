@@ -196,6 +196,7 @@ public class LoginFlowTest {
         assertFalse(UserInfo.getInstance().isLogin());
 
         login("13955550001", "pass1234");
+        loginScreenClosed();
         BackendStandIn.state().expireSession(UserInfo.getInstance().getYYSESSIONID());
         BackendStandIn.state().revokeLoginToken(UserInfo.getInstance().getLoginToken());
         new com.zenvivik.ylb.presenter.IUserPresenter((com.zenvivik.ylb.common.base.interfaces.BaseViewImpl)
