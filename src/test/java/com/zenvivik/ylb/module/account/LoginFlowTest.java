@@ -64,7 +64,7 @@ public class LoginFlowTest {
         assertFalse(a.isFinishing());
     }
 
-    /** a new number: code, wrong code refused, then a password registers and logs in */
+    /** a new number: SMS code, a wrong code refused, a voice code, then a password registers and logs in */
     @Test
     public void registerNewNumberSetsPassword() throws Exception {
         LoginFragment.launch(app(), null, null);
@@ -80,6 +80,10 @@ public class LoginFlowTest {
         type(verify, R.id.edit_yzm, "000000".equals(code("13922220001", "201")) ? "111111" : "000000");
         click(verify, R.id.btn_ok);
         assertTrue(waitFor(() -> "验证码错误或已过期".equals(toast())));
+        int sends = BackendStandIn.state().count("/api/user/sendvalidcode");
+        click(verify, R.id.voice_yzm);
+        assertTrue(waitFor(() -> BackendStandIn.state().count("/api/user/sendvalidcode") == sends + 1));
+        assertEquals(android.view.View.VISIBLE, verify.findViewById(R.id.voice_yzm_have_send).getVisibility());
         type(verify, R.id.edit_yzm, code("13922220001", "201"));
         click(verify, R.id.btn_ok);
         Activity psw = null;
@@ -192,8 +196,12 @@ public class LoginFlowTest {
     public void logoutAndForcedLogout() throws Exception {
         register("13955550001", "pass1234");
         login("13955550001", "pass1234");
-        LoginFragment.loginOrLogout(app(), null, null);
+        com.zenvivik.ylb.ui.fragment.MeFragment.launch(app());
+        Activity me = next(app());
+        click(me, R.id.setting_login);
+        assertTrue(AppDriver.tap(me, "确定"));
         assertFalse(UserInfo.getInstance().isLogin());
+        assertTrue(me.isFinishing());
 
         login("13955550001", "pass1234");
         loginScreenClosed();
