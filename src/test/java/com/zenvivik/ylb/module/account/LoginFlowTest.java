@@ -25,12 +25,12 @@ public class LoginFlowTest {
         reset();
     }
 
-    /** a login gate opens the login screen with the recent user filled in; the password logs in */
+    /** a login gate opens the login screen with the recent user filled in; the password logs in and goes on to the target */
     @Test
     public void loginGateWithRecentUser() throws Exception {
         register("13811110001", "pass1234");
         ResentUserUtils.saveUser(app(), "13811110001", "");
-        assertTrue(UserNeedUtil.isGoNeedLogin(app(), null, null));
+        assertTrue(UserNeedUtil.isGoNeedLogin(app(), "WebViewActivity", "https://app.example/m/act.do"));
         Activity a = next(app());
         assertEquals("LoginFragment", screen(a));
         assertEquals("13811110001", ((android.widget.EditText) a.findViewById(R.id.login_tel_et)).getText().toString());
@@ -40,6 +40,9 @@ public class LoginFlowTest {
         assertEquals("13811110001", UserInfo.getInstance().getMobile());
         assertTrue(waitFor(() -> UserInfo.getInstance().getUserInfoOverviewBean() != null));
         assertTrue(a.isFinishing());
+        android.content.Intent go = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(com.zenvivik.ylb.common.base.ui.WebViewActivity.class.getName(), go.getComponent().getClassName());
+        assertTrue(String.valueOf(go.getExtras()).contains("https://app.example/m/act.do"));
         assertFalse(UserNeedUtil.isGoNeedLogin(app(), null, null));
     }
 
