@@ -46,7 +46,7 @@ public class LoginFlowTest {
         assertFalse(UserNeedUtil.isGoNeedLogin(app(), null, null));
     }
 
-    /** the login screen checks the phone and an empty password itself; the stand-in refuses a wrong password */
+    /** the login screen checks the phone and an empty password itself; a wrong password is refused; a failed request says so */
     @Test
     public void loginRefusals() throws Exception {
         register("13811110002", "pass1234");
@@ -65,6 +65,14 @@ public class LoginFlowTest {
         assertEquals(sent + 1, BackendStandIn.state().count("/api/user/login"));
         assertFalse(UserInfo.getInstance().isLogin());
         assertFalse(a.isFinishing());
+
+        BackendStandIn.stop();
+        org.robolectric.shadows.ShadowToast.reset();
+        type(a, R.id.login_psw_et, "pass1234");
+        click(a, R.id.login_btn);
+        assertTrue(waitFor(() -> "网络连接失败，请检查网络".equals(toast())));
+        assertFalse(UserInfo.getInstance().isLogin());
+        AppDriver.backend();
     }
 
     /** a new number: SMS code, a wrong code refused, a voice code, then a password registers and logs in */
