@@ -47,12 +47,12 @@ public class AccountSecurityTest {
         return a;
     }
 
-    /** the real-name gate: a malformed id is refused, a good one verifies, then the trade password gate opens PswFragment */
+    /** the bank-card gate: real name (a malformed id refused), then the trade password, then on to the card list */
     @Test
     public void realNameThenTradePassword() throws Exception {
         register("13766660001", "pass1234");
         login("13766660001", "pass1234");
-        assertTrue(UserNeedUtil.isGoNeedSetTransPsw(app()));
+        assertTrue(UserNeedUtil.isGoNeedBangka(app()));
         Activity rv = nextOf(app());
         assertEquals("RealnameVerifyFragment", screen(rv));
         type(rv, R.id.rv_realname_et, "张三");
@@ -66,13 +66,18 @@ public class AccountSecurityTest {
         assertTrue(waitFor(() -> UserInfo.getInstance().getUserInfoOverviewBean().isIdchecked()));
         assertTrue(rv.isFinishing());
 
-        assertTrue(UserNeedUtil.isGoNeedSetTransPsw(app()));
-        Activity psw = nextOf(app());
+        Activity psw = nextOf(rv);
         assertEquals("PswFragment", screen(psw));
-        type(psw, R.id.psw_new_et, "trade123");
+        type(psw, R.id.psw_new_et, "trade12");
         type(psw, R.id.psw_again_et, "trade123");
         click(psw, R.id.psw_submit_btn);
+        assertEquals("两次输入的密码不一致", toast());
+        type(psw, R.id.psw_new_et, "trade123");
+        click(psw, R.id.psw_submit_btn);
         assertTrue(waitFor(() -> md5("trade123").equals(user("13766660001").get("tradePwd"))));
+        assertTrue(psw.isFinishing());
+        android.content.Intent go = shadowOf(psw).getNextStartedActivity();
+        assertTrue(String.valueOf(go.getExtras()).contains("BankMyListFragment"));
         assertFalse(UserNeedUtil.isGoNeedSetTransPsw(app()));
 
         AccountDetailFragment.launch(app());
