@@ -36,7 +36,7 @@ import javax.crypto.Cipher;
  * setLoginPwd (creates the user and logs in): data is the login (loginToken, userid,
  * YYSESSIONID...);</li>
  * <li>with a session (YYSESSIONID): userinfooverview, settradepassword, checktradepassword,
- * modifytradepassword, resettradepassword, resetLoginPwd, modifymobile, resetmobile,
+ * modifytradepassword, resettradepassword, resetLoginPwd, modifymobile,
  * identityverify (name, 18-digit id with its check digit), sendemailcode/emailverify (email RSA-encrypted), saveHeadPic;
  * a request without a live session gets retcode -401;</li>
  * <li>/proxy/upfile/upload (multipart): {"flag":1,"filename":...}.</li>
@@ -52,7 +52,7 @@ public final class AccountArea implements Area {
     static final List<String> NAMES = Arrays.asList("checkmobile", "sendvalidcode", "verifyvalidcode", "login",
             "wxLogin", "mobileLogin", "setLoginPwd", "forgetLoginPwd", "userinfooverview",
             "settradepassword", "checktradepassword", "modifytradepassword", "resetLoginPwd", "resettradepassword",
-            "modifymobile", "resetmobile", "identityverify", "sendemailcode", "emailverify");
+            "modifymobile", "identityverify", "sendemailcode", "emailverify");
 
     @Override
     public List<Endpoint> endpoints() {
@@ -180,12 +180,6 @@ public final class AccountArea implements Area {
             case "modifymobile": {
                 String mobile = decrypt(r.param("newmobile"));
                 if (!codeOk(s, mobile, "207", r.param("validcode"), true)) return fail(-1, "验证码错误或已过期");
-                return changeMobile(s, u, mobile);
-            }
-            case "resetmobile": {
-                String mobile = decrypt(r.param("newmobileno"));
-                String psw = decrypt(r.param("password"));
-                if (!pwdIs(u, "tradePwd", psw) && !pwdIs(u, "tradePwd", md5(psw))) return fail(-1, "交易密码错误");
                 return changeMobile(s, u, mobile);
             }
             case "identityverify": return identity(r, u);
