@@ -176,37 +176,53 @@ public class AccountSecurityTest {
         assertEquals("me@example.com", user("13766660004").get("email"));
     }
 
-    /** avatar: from the gallery, cropped, uploaded and saved as the user's picture */
+    /** avatar: a photo from the camera, or one from the gallery, is cropped, uploaded and saved as the user's picture */
     @Test
-    public void avatarFromGallery() throws Exception {
+    public void avatarFromCameraOrGallery() throws Exception {
         registerVerified("13766660005");
         login("13766660005", "pass1234");
         shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         AccountDetailFragment.launch(app());
         Activity detail = nextOf(app());
         click(detail, R.id.ad_head);
+        assertTrue(AppDriver.tap(detail, "拍照"));
+        ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the camera and the crop are other apps: the test answers for them, writing the image where asked
+        shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        AppDriver.settle();
+        answerCrop(detail);
+        assertTrue(waitFor(() -> !String.valueOf(user("13766660005").getOrDefault("headPic", "")).isEmpty()));
+        assertTrue(waitFor(() -> UserInfo.getInstance().getUserInfoOverviewBean().getHeadPic().contains("head/")));
+        String first = UserInfo.getInstance().getUserInfoOverviewBean().getHeadPic();
+
+        click(detail, R.id.ad_head);
         assertTrue(AppDriver.tap(detail, "从相册选择"));
         ShadowActivity.IntentForResult gallery = shadowOf(detail).getNextStartedActivityForResult();
-        assertNotNull(gallery);
-        // the gallery and the crop are other apps: they answer with a picked image and write the cropped one
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         File picked = new File(app().getCacheDir(), "picked.jpg");
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writeJpeg(picked);
         shadowOf(detail).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         AppDriver.settle();
+        answerCrop(detail);
+        assertTrue(waitFor(() -> !first.equals(UserInfo.getInstance().getUserInfoOverviewBean().getHeadPic())));
+    }
+
+    private static void answerCrop(Activity detail) throws Exception {
         ShadowActivity.IntentForResult crop = shadowOf(detail).getNextStartedActivityForResult();
         assertNotNull(crop);
         Uri out = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        File cropped = new File(out.getPath());
-        cropped.getParentFile().mkdirs();
-        try (FileOutputStream o = new FileOutputStream(cropped)) {
-            bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
-        }
+        writeJpeg(new File(out.getPath()));
         shadowOf(detail).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        assertTrue(waitFor(() -> !String.valueOf(user("13766660005").getOrDefault("headPic", "")).isEmpty()));
-        assertTrue(waitFor(() -> UserInfo.getInstance().getUserInfoOverviewBean().getHeadPic().contains("head/")));
+    }
+
+    private static void writeJpeg(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     private static java.util.Map<String, Object> registerVerified(String mobile) {
