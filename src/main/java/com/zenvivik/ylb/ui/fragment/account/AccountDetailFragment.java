@@ -77,7 +77,7 @@ public class AccountDetailFragment extends BaseFragment implements PhotoUtils.On
     private String haveSelectedPhoto = null;
     /**
      * Chooses what happens once permission is granted: 0 opens the camera, 1 opens the gallery,
-     * and any other value does nothing. Nothing in this class ever changes it from 0.
+     * and any other value does nothing. Set by the choice offered when the avatar row is tapped.
      */
     private int selectType = 0;
     private CropParams mCropParams;
