@@ -18,6 +18,7 @@ public final class Areas {
                 new StartArea(),
                 new AccountTokenArea(),
                 new HomeArea(),
+                new AccountArea(),
                 // keep last: it answers any path ending in an image extension, .html or .do
                 new StaticFilesArea()
         );
