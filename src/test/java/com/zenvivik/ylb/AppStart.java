@@ -50,6 +50,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppDriver.backend();
+        // Glide is set up here on the main thread, as an app's first image view would do; the launch-ad
+        // download would otherwise set it up on its own thread while native graphics start
+        com.bumptech.glide.Glide.get(RuntimeEnvironment.getApplication());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         follow(launch);
