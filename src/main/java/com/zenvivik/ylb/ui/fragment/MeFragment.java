@@ -658,13 +658,13 @@ public class MeFragment extends BaseFragment {
                 ds.setColor(getResources().getColor(R.color.font_4c86c6));
             }
         };
-        // The first span covers indices 0 to 7, exactly the eight characters of the first
-        // bracketed title; the second runs from 7 to the end. If the text is edited, both offsets
+        // The first span covers indices 0 to 8, exactly the eight characters of the first
+        // bracketed title; the second runs from 8 to the end. If the text is edited, both offsets
         // must be recomputed, or a tap will open the wrong page.
-        spannableString.setSpan(spanUser, 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(spanUser, 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The end offset is taken from the literal's length, so it only matches while this literal
         // stays identical to the one passed to SpannableString above.
-        spannableString.setSpan(spanPrivate, 7, "《用户服务协议》《隐私政策》".length(), Spanned
+        spannableString.setSpan(spanPrivate, 8, "《用户服务协议》《隐私政策》".length(), Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         contentAuth.setText(spannableString);
         // Without LinkMovementMethod the TextView does not dispatch taps to ClickableSpan, so both

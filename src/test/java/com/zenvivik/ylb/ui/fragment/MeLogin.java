@@ -1,0 +1,71 @@
+package com.zenvivik.ylb.ui.fragment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.zenvivik.ylb.AppDriver;
+import com.zenvivik.ylb.module.account.UserInfo;
+import com.zenvivik.ylb.module.account.UserInfoOverviewBean;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.backend.BackendStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support for the "me" area: a user logged in through the stand-in's state, and screen shots. */
+public final class MeLogin {
+
+    private MeLogin() {
+    }
+
+    /** logs user u1 in as the app keeps it (UserInfo), with a session the stand-in issued */
+    public static UserInfo logIn() {
+        AppDriver.backend();
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfo u = UserInfo.getInstance();
+        u.setUserId("u1");
+        u.setPassportId("u1");
+        u.setUserName("zhangsan");
+        u.setMobile("13800001111");
+        u.setLoginToken("LT-u1");
+        u.setYYSESSIONID(BackendStandIn.state().issueSession("u1"));
+        UserInfoOverviewBean bean = new UserInfoOverviewBean();
+        bean.setIdchecked(true);
+        bean.setRealname("张三");
+        bean.setMobileno("13800001111");
+        bean.setAccountopened(true);
+        bean.setTranspwdsetting(true);
+        bean.setCouponamount(3);
+        bean.setCardamount(1);
+        bean.setRisklevelDesc("稳健型");
+        bean.setTaxesStatus(1);
+        u.setUserInfoOverviewBean(bean);
+        UserInfo.saveUserInfo(app, u);
+        return u;
+    }
+
+    /** the activity the application or the given activity started last, launched */
+    public static Activity started(Activity from) throws ClassNotFoundException {
+        if (from != null) return AppDriver.next(from);
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (i == null) return null;
+        return AppDriver.launch(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+    }
+
+    public static void shot(View root, String name) throws Exception {
+        int w = root.getWidth() > 0 ? root.getWidth() : 720, h = root.getHeight() > 0 ? root.getHeight() : 1280;
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        try (FileOutputStream fos = new FileOutputStream(new File("target/" + name + ".png"))) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+    }
+}
