@@ -276,7 +276,7 @@ public class UpdateManager implements CommonHandler.MessageHandler {
                 mHandler.sendEmptyMessage(DOWNLOAD_DOWNLOADING);
                 // 判断SD卡是否存在，并且是否具有读写权限
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    URL url = new URL(UrlConstants.getUrlDownload(mInfo.versionCode));
+                    URL url = new URL(com.zenvivik.ylb.common.net.NetManager.routeUrl(UrlConstants.getUrlDownload(mInfo.versionCode)));
                     conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     // 获取文件大小
