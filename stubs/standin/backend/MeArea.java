@@ -43,13 +43,14 @@ public final class MeArea implements Area {
 
     /**
      * the latest version offered: versioncode (int), versionname, changelog, force (boolean);
-     * tests may change it
+     * tests may change it. The version code is 20 (the app's own check sends 20, so no update is
+     * offered) unless the system property standin.latestVersion names another.
      */
     @SuppressWarnings("unchecked")
     public static Map<String, Object> latest(BackendState state) {
         return (Map<String, Object>) state.store().computeIfAbsent(LATEST, k -> {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("versioncode", 21);
+            m.put("versioncode", Integer.getInteger("standin.latestVersion", 20));
             m.put("versionname", "2.1.0");
             m.put("changelog", "1. 新增指纹解锁\n2. 修复已知问题");
             m.put("force", false);

@@ -1,11 +1,15 @@
 package com.zenvivik.ylb;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 
 import com.zenvivik.ylb.common.base.BaseApplication;
 import com.zenvivik.ylb.db.greendao.DaoMaster;
 import com.zenvivik.ylb.db.greendao.DaoSession;
+import com.zenvivik.ylb.module.gesturePassword.GesturePassUtil;
 import com.zenvivik.ylb.module.push.MyPushController;
 import com.zenvivik.ylb.setting.Setting;
 
@@ -37,6 +41,40 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         // 前台弹窗 / 后台通知栏 的推送展示，只在主进程生效（setMyNotifactionCallback 内部判断）
         MyPushController.getInstance().setMyNotifactionCallback(this);
+        // 从后台回到前台时验证手势密码 / 指纹（GlobalApplication 的回调先登记，这里计数已含本页）；
+        // GesturePassUtil 只在第一个回到前台的页面、离开超过 INTERVAL_SHOW_TIME 时弹出
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (activity instanceof FragmentActivity && getHoutaiTime() > 0) {
+                    GesturePassUtil.lauchVerifyGesture((FragmentActivity) activity, null, -1, false, true);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     /**
