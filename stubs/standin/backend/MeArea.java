@@ -18,7 +18,8 @@ import java.util.Map;
  * apksize, changelog, force}; status 1 when the latest version (see {@link #latest(BackendState)})
  * is above cversioncode, else 0; no cversioncode gives errcode -1.</li>
  * <li>.../download.php?versioncode=N: the package bytes of version N (the MD5 the check gave),
- * 404 for another version.</li>
+ * 404 for another version; with "tamper" true in {@link #latest(BackendState)} one byte more, so
+ * the MD5 no longer matches.</li>
  * <li>/xinge/switchList.jspa and /xinge/switchModify.jspa: the message switch of the userId
  * (or deviceToken); switchType 0 opens, 1 closes; items[0].switchOpen answers 0 for open.</li>
  * </ul>
@@ -156,7 +157,12 @@ public final class MeArea implements Area {
             if (code != ((Number) latest(state).get("versioncode")).intValue()) {
                 return Reply.httpError(404, "没有这个版本");
             }
-            return new Reply(200, "application/vnd.android.package-archive", packageBytes(code));
+            byte[] apk = packageBytes(code);
+            if (Boolean.TRUE.equals(latest(state).get("tamper"))) {
+                // a package that no longer matches the MD5 the check announced
+                apk = java.util.Arrays.copyOf(apk, apk.length + 1);
+            }
+            return new Reply(200, "application/vnd.android.package-archive", apk);
         }
     }
 
