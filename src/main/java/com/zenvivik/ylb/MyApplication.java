@@ -41,14 +41,15 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         // 前台弹窗 / 后台通知栏 的推送展示，只在主进程生效（setMyNotifactionCallback 内部判断）
         MyPushController.getInstance().setMyNotifactionCallback(this);
-        // 从后台回到前台时验证手势密码 / 指纹（GlobalApplication 的回调先登记，这里计数已含本页）；
-        // GesturePassUtil 只在第一个回到前台的页面、离开超过 INTERVAL_SHOW_TIME 时弹出
+        // 从后台回到前台时验证手势密码 / 指纹：回到前台的第一个页面 resume 时（此时页面已可以显示对话框）；
+        // GesturePassUtil 只在离开超过 INTERVAL_SHOW_TIME 时弹出
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            private boolean backFromBackground;
+
             @Override
             public void onActivityStarted(Activity activity) {
-                if (activity instanceof FragmentActivity && getHoutaiTime() > 0) {
-                    GesturePassUtil.lauchVerifyGesture((FragmentActivity) activity, null, -1, false, true);
-                }
+                // GlobalApplication's callback ran first, so the count includes this activity
+                backFromBackground = getAppForegroundActivityCount() == 1 && getHoutaiTime() > 0;
             }
 
             @Override
@@ -57,6 +58,12 @@ public class MyApplication extends BaseApplication {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                if (backFromBackground) {
+                    backFromBackground = false;
+                    if (activity instanceof FragmentActivity) {
+                        GesturePassUtil.lauchVerifyGesture((FragmentActivity) activity, null, -1, false, true);
+                    }
+                }
             }
 
             @Override
