@@ -100,6 +100,14 @@ public class MeFragmentTest {
     }
 
     @Test
+    public void platformInfoOpensAboutAndSettings() throws Exception {
+        AppInfoFragment.launch(me);
+        me = MeLogin.started(me);
+        assertTrue(tapAndNext("关于我们").getStringExtra(WebViewActivity.BUNDLE_URL).endsWith("/m/account/aboutus.do"));
+        assertEquals(SettingFragment.class.getName(), fragment(tapAndNext("设置")));
+    }
+
+    @Test
     public void withoutLoginTheLoginPageOpensInstead() {
         UserInfo.clearUserInfo(RuntimeEnvironment.getApplication());
         MeFragment.launch(RuntimeEnvironment.getApplication());
