@@ -19,6 +19,7 @@ public final class Areas {
                 new AccountTokenArea(),
                 new HomeArea(),
                 new AccountArea(),
+                new MeArea(),
                 // keep last: it answers any path ending in an image extension, .html or .do
                 new StaticFilesArea()
         );
