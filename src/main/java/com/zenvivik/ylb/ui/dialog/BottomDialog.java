@@ -15,8 +15,9 @@ import com.zenvivik.ylb.R;
  * 选第一项回调 0，第二项回调 1，取消或点外部回调 2。
  */
 public class BottomDialog extends Dialog implements View.OnClickListener {
-    public static final int VALUE_ITEM1 = 0;
-    public static final int VALUE_ITEM2 = 1;
+    /** the value is the item's place from the top: item2 (setText2) shows first, item1 (setText1) second */
+    public static final int VALUE_ITEM2 = 0;
+    public static final int VALUE_ITEM1 = 1;
     public static final int VALUE_CANCEL = 2;
 
     public interface OnConfirmListener {

@@ -76,12 +76,18 @@ public class BaseActivity extends FragmentActivity implements BaseViewImpl, View
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (!isFinishing()) {
-            onLoad();
-        }
+        // after this launch step has shown the window, so the content is attached (isShown) when it loads
+        getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    onLoad();
+                }
+            }
+        });
     }
 
-    /** 页面创建完成后加载数据，子类实现 */
+    /** 页面创建完成并显示后加载数据，子类实现 */
     protected void onLoad() {
     }
 
