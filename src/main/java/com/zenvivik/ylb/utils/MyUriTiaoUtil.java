@@ -354,6 +354,11 @@ public class MyUriTiaoUtil {
             boolean isMySchme = processJrjylb(context, backSchema, isGoMain, url);
             return isMySchme;
         }
+        if (url.startsWith("jrjylb://native") || url.startsWith("jrjylb://dl")) {
+            Uri uri = Uri.parse(url);
+            processUri(context, uri.getHost(), uri.getPath(), uri.getEncodedQuery(), isGoMain, url);
+            return true;
+        }
         if (url.startsWith("http")) {
             WebViewActivity.gotoWebViewActivity(context, "", url, false);
             return true;
