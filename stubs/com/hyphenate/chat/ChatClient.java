@@ -1,6 +1,6 @@
 // Stand-in for com.hyphenate.chat.ChatClient (Hyphenate kefu SDK), which is not served.
 // There is no chat server behind it: init succeeds, login fails the way a client without a
-// connection does, so isLoggedInBefore stays false.
+// connection does, so isLoggedInBefore stays false (a test may make the server answer: setTestServerReachable).
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -55,8 +55,25 @@ public class ChatClient {
     private Options options;
     private String currentUserName;
 
+    private static boolean testServerReachable;
+
     public static ChatClient getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * For tests: true lets later logins succeed and messages go out (a chat server answering);
+     * false restores the normal behaviour and forgets the logged-in user.
+     */
+    public static void setTestServerReachable(boolean reachable) {
+        testServerReachable = reachable;
+        if (!reachable) {
+            INSTANCE.currentUserName = null;
+        }
+    }
+
+    static boolean isTestServerReachable() {
+        return testServerReachable;
     }
 
     /** Keeps the options; fails when no app key is given. */
@@ -92,6 +109,14 @@ public class ChatClient {
         }
         if (options == null) {
             callback.onError(ERROR_SERVER_NOT_REACHABLE, "ChatClient is not initialized");
+            return;
+        }
+        if (testServerReachable && userName != null && userName.length() > 0 && password != null && password.length() > 0) {
+            currentUserName = userName;
+            for (ConnectionListener l : connectionListeners) {
+                l.onConnected();
+            }
+            callback.onSuccess();
             return;
         }
         callback.onError(ERROR_SERVER_NOT_REACHABLE, "chat server not reachable");

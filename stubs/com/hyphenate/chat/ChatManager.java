@@ -43,6 +43,8 @@ public class ChatManager {
         }
         if (!ChatClient.getInstance().isLoggedInBefore()) {
             callback.onError(ERROR_NOT_CONNECTED, "not logged in");
+        } else if (ChatClient.isTestServerReachable()) {
+            callback.onSuccess();
         } else {
             callback.onError(ERROR_NOT_CONNECTED, "not connected to the chat server");
         }

@@ -225,7 +225,7 @@ public class PushNetSetting {
             return;
         }
 
-        client.post(ctx ,logoutApp, param,
+        client.post(ctx ,com.zenvivik.ylb.common.net.NetManager.routeUrl(logoutApp), param,
                 new AsyncHttpResponseHandler() {
 
                     @Override

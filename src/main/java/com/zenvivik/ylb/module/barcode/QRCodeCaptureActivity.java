@@ -244,7 +244,7 @@ public class QRCodeCaptureActivity extends BaseActivity  {
             startActivity(dialIntent);
             return true;
         }
-        if (MyUriTiaoUtil.processJrjylb(getContext(), sacnText, false, "")) {
+        if (MyUriTiaoUtil.isProcessJrjylb(getContext(), sacnText) && MyUriTiaoUtil.processJrjylb(getContext(), sacnText, false, "")) {
             return true;
         }
         if (canShowDialog(sacnText)) {

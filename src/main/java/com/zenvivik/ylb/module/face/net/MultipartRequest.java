@@ -24,7 +24,7 @@ public class MultipartRequest extends StringRequest {
     private Part[] parts;
 
     public MultipartRequest(String url, Part[] parts, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, url, listener, errorListener);
+        super(Method.POST, com.zenvivik.ylb.common.net.NetManager.routeUrl(url), listener, errorListener);
         this.parts = parts;
     }
 
