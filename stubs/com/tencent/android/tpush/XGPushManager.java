@@ -17,16 +17,31 @@ public class XGPushManager {
         registerPush(context, null, callback);
     }
 
+    private static String testToken;
+
+    /**
+     * For tests: a device token that later registrations succeed with (a push service answering);
+     * null restores the normal behaviour.
+     */
+    public static void setTestDeviceToken(String token) {
+        testToken = token;
+    }
+
     public static void registerPush(Context context, String account, XGIOperateCallback callback) {
+        if (testToken != null && context != null) {
+            context.getSharedPreferences(XGPushConfig.PREFS, Context.MODE_PRIVATE).edit().putString(XGPushConfig.KEY_TOKEN, testToken).apply();
+            if (callback != null) {
+                callback.onSuccess(testToken, 0);
+            }
+            return;
+        }
         if (callback != null) {
             callback.onFail(context, ERROR_SERVICE_UNAVAILABLE, "push service not available");
         }
     }
 
+    /** Stops delivery to this device; the device keeps its token (the SDK's getToken still gives it). */
     public static void unregisterPush(Context context) {
-        if (context != null) {
-            context.getSharedPreferences(XGPushConfig.PREFS, Context.MODE_PRIVATE).edit().remove(XGPushConfig.KEY_TOKEN).apply();
-        }
     }
 
     public static void setNotifactionCallback(XGPushNotifactionCallback callback) {
