@@ -119,12 +119,13 @@ public class PushTest {
         toggle.performClick();                                 // off
         AppDriver.settle();
         assertFalse(PushMsgSetting.isOpen(settings));
-        assertTrue(BackendStandIn.state().count("/xinge/switchModify.jspa") >= 1);
+        assertEquals(1, ((java.util.Map<?, ?>) BackendStandIn.state().store().get("pushSwitch")).get("tok-1|p9"));
 
-        // the next visit reads the switch from the service
-        PushMsgSetting.setIsOpen(true);
+        // the service's switch wins over the one kept on the device
+        PushMsgSetting.setPushMsg(settings, true);
         SettingFragment.launch(host);
         Activity again = AppDriver.next(host);
         assertFalse(((CompoundButton) again.findViewById(R.id.setting_push_toggle)).isChecked());
+        assertFalse(PushMsgSetting.isOpen(again));
     }
 }
