@@ -36,15 +36,17 @@ public class FaceDetectFragmentTest {
     static final String BACK = "https://portal.corp.example/m/buy/confirm.do?code=000001";
 
     private Activity host;
+    private String user;
 
     @Before
     public void setUp() {
         AppDriver.backend();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         UserInfo u = UserInfo.getInstance();
-        u.setUserId("u5");
-        u.setLoginToken("LT-u5");
-        u.setYYSESSIONID(BackendStandIn.state().issueSession("u5"));
+        user = "u" + System.nanoTime();
+        u.setUserId(user);
+        u.setLoginToken("LT-" + user);
+        u.setYYSESSIONID(BackendStandIn.state().issueSession(user));
     }
 
     private FragmentActivity open(String link) throws Exception {
@@ -75,7 +77,7 @@ public class FaceDetectFragmentTest {
         f.onFaceCaptured(photo());
         AppDriver.settle();
         assertEquals("验证成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("ORG1", BackendStandIn.state().store().get("face:u5"));
+        assertEquals("ORG1", BackendStandIn.state().store().get("face:" + user));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra(WebViewActivity.BUNDLE_URL).startsWith(BACK + "&lasturl="));
@@ -90,10 +92,10 @@ public class FaceDetectFragmentTest {
         assertEquals("请眨眨眼，然后拍照", tip.getText().toString());
         f.onFaceCaptured(photo());
         assertEquals("请缓慢抬头，然后拍照", tip.getText().toString());
-        assertNull(BackendStandIn.state().store().get("face:u5"));
+        assertNull(BackendStandIn.state().store().get("face:" + user));
         f.onFaceCaptured(photo());
         AppDriver.settle();
-        assertEquals("ORG2", BackendStandIn.state().store().get("face:u5"));
+        assertEquals("ORG2", BackendStandIn.state().store().get("face:" + user));
     }
 
     @Test
@@ -104,7 +106,7 @@ public class FaceDetectFragmentTest {
         f.onFaceCaptured(photo());
         AppDriver.settle();
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertNull(BackendStandIn.state().store().get("face:u5"));
+        assertNull(BackendStandIn.state().store().get("face:" + user));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
         assertEquals("请正对屏幕，保持光线充足后拍照", ((TextView) a.findViewById(R.id.face_tip_tv)).getText().toString());
