@@ -72,10 +72,7 @@ public class QRCodeCaptureActivityTest {
         scanned("https://wealth.finance.example/m/go.do?_url=%2Fm%2Fb.do");
         assertEquals(".common.base.ui.WebViewActivity https://wealth.cn.finance.example/m/b.do", opened());
         assertTrue(scan.isFinishing());
-    }
 
-    @Test
-    public void aSchemeTextOpensItsScreen() throws Exception {
         scanned("yyrich://fund_market");
         assertEquals("FundMarket", opened());
     }

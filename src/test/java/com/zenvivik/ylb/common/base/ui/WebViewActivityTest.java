@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,13 +68,17 @@ public class WebViewActivityTest {
         return (WebViewActivity) AppDriver.next(host);
     }
 
-    /** the page's bridge script sending a message to the app's "JRJYlbApp" handler */
-    static void bridgeSend(BridgeWebView w, String data) throws Exception {
+    /** what the page's bridge script sends to the app (a message, or an answer to the app's call) */
+    static void pageSends(BridgeWebView w, String message) throws Exception {
         Object endpoint = shadowOf(w).getJavascriptInterface("WebViewJavascriptBridgeNative");
         Method send = endpoint.getClass().getDeclaredMethod("send", String.class);
         send.setAccessible(true);
-        send.invoke(endpoint, "{\"handlerName\":\"JRJYlbApp\",\"data\":" + org.json.JSONObject.quote(data) + "}");
+        send.invoke(endpoint, message);
         AppDriver.settle();
+    }
+
+    static void bridgeSend(BridgeWebView w, String data) throws Exception {
+        pageSends(w, "{\"handlerName\":\"JRJYlbApp\",\"data\":" + org.json.JSONObject.quote(data) + "}");
     }
 
     static void loaded(WebView w, String url) {
@@ -188,11 +191,7 @@ public class WebViewActivityTest {
     }
 
     private static void answer(BridgeWebView w, String callbackId, String data) throws Exception {
-        Object endpoint = shadowOf(w).getJavascriptInterface("WebViewJavascriptBridgeNative");
-        Method send = endpoint.getClass().getDeclaredMethod("send", String.class);
-        send.setAccessible(true);
-        send.invoke(endpoint, "{\"responseId\":\"" + callbackId + "\",\"responseData\":\"" + data + "\"}");
-        AppDriver.settle();
+        pageSends(w, "{\"responseId\":\"" + callbackId + "\",\"responseData\":\"" + data + "\"}");
     }
 
     @Test
