@@ -139,7 +139,10 @@ public class WebViewActivityTest {
     @Test
     public void pageSharesThroughTheShareDialog() throws Exception {
         WebViewActivity a = open("活动", PAGE);
-        YlbJsInterface page = (YlbJsInterface) shadowOf(webView(a)).getJavascriptInterface("JRJYlbApp");
+        BridgeWebView w = webView(a);
+        loaded(w, PAGE);
+        bridgeSend(w, "{\"funId\":212,\"funName\":\"onShared\"}");   // the page wants the outcome
+        YlbJsInterface page = (YlbJsInterface) shadowOf(w).getJavascriptInterface("JRJYlbApp");
         page.share("{\"title\":\"好基金\",\"desc\":\"快来看\",\"url\":\"https://portal.corp.example/m/a.do\",\"img\":\"\"}");
         AppDriver.settle();
         ShareDialogFragment d = (ShareDialogFragment) a.getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.TAG);
@@ -153,6 +156,8 @@ public class WebViewActivityTest {
         AppDriver.settle();
         assertEquals(" 分享成功", ShadowToast.getTextOfLatestToast());
         assertFalse(d.isAdded());
+        String js = shadowOf(w).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("onShared") && js.contains("\\\"data\\\":\\\"0\\\""));
 
         // WeChat missing: the share fails
         ShareAction.setTestOutcome(null);
