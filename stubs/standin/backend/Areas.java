@@ -20,6 +20,7 @@ public final class Areas {
                 new HomeArea(),
                 new AccountArea(),
                 new MeArea(),
+                new WebArea(),
                 // keep last: it answers any path ending in an image extension, .html or .do
                 new StaticFilesArea()
         );
