@@ -83,9 +83,14 @@ public final class AppDriver {
         return out;
     }
 
-    /** visible and not scrolled or clipped off the screen (pages of a pager other than the current one) */
+    /** visible, and not a page of a pager other than its current one */
     private static boolean onScreen(View v) {
-        return v.getVisibility() == View.VISIBLE && (v.getWidth() == 0 || v.getGlobalVisibleRect(new android.graphics.Rect()));
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v.getParent() instanceof android.support.v4.view.ViewPager) {
+            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v.getParent();
+            return pager.getWidth() == 0 || v.getLeft() == pager.getScrollX();
+        }
+        return true;
     }
 
     private static void texts(View v, List<String> out) {
