@@ -34,7 +34,7 @@ public class A7Look {
         String cls = System.getProperty("cls", "com.zenvivik.ylb.ui.activity.MainActivity");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Class.forName(cls));
         int tab = Integer.getInteger("tab", -1);
-        if (tab >= 0) i.putExtra(com.zenvivik.ylb.common.base.ui.TabFragments.EXTRA_TAB, tab);
+        if (tab >= 0) i.putExtra(com.zenvivik.ylb.ui.activity.MainActivity.EXTRA_TAB, tab);
         Activity a = AppDriver.launch(Class.forName(cls).asSubclass(Activity.class), i);
         report(a);
         for (String step : System.getProperty("tap", "").split(";")) {
