@@ -19,12 +19,19 @@ import java.util.Locale;
  *   home), article_home (the news, newest first), suspendAD_home, fundHome_home, popularmore_home,
  *   and bank_licai / trust_licai / broker_licai / fund_licai (the products of that type);
  * - /mapi/yqb/home/search: data = the search bar's {title, link}.
+ * - /mapi/yqb/walletInfo (wallet, public): data = {profitrate, growthrate (latest of "wallet"),
+ *   sevendaylist [{navdate, day7profitrate}] for the 7 days up to today, rechargedata {confirmdate,
+ *   incomedate, receiveddate} = today +1, +2, +2 days (MM-dd)};
+ * - /mapi/yqb/mywallet (wallet of the session's user, YYSESSIONID header): the same plus available,
+ *   total_transit, total = available + transit, lastincome = available * profitrate / 10000,
+ *   hisincome, yesterdayprofitdatevo; no live session gets retcode -1, a user without an account
+ *   gets zeros.
  */
 public final class HomeArea implements Area {
 
     @Override
     public List<Endpoint> endpoints() {
-        return Arrays.<Endpoint>asList(new Search());
+        return Arrays.<Endpoint>asList(new Search(), new WalletInfo(), new MyWallet());
     }
 
     static JsonObject home(BackendState state) {
@@ -156,6 +163,80 @@ public final class HomeArea implements Area {
                 return links(groupTitle(state, "popularmore"), "https://m.app.example/m/fund/popular.do");
             default:
                 return null;
+        }
+    }
+
+    static JsonObject walletData(BackendState state) {
+        JsonObject w = home(state).has("wallet") ? home(state).getAsJsonObject("wallet") : new JsonObject();
+        JsonArray seven = w.has("sevenday") ? w.getAsJsonArray("sevenday") : new JsonArray();
+        JsonArray profit = w.has("profitrate") ? w.getAsJsonArray("profitrate") : new JsonArray();
+        JsonObject d = new JsonObject();
+        d.addProperty("growthrate", seven.size() == 0 ? 0 : seven.get(seven.size() - 1).getAsDouble());
+        d.addProperty("profitrate", profit.size() == 0 ? 0 : profit.get(profit.size() - 1).getAsDouble());
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        SimpleDateFormat md = new SimpleDateFormat("MM-dd", Locale.CHINA);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < seven.size(); i++) {
+            java.util.Calendar c = (java.util.Calendar) day.clone();
+            c.add(java.util.Calendar.DAY_OF_MONTH, i - seven.size() + 1);
+            JsonObject p = new JsonObject();
+            p.addProperty("navdate", ymd.format(c.getTime()));
+            p.addProperty("day7profitrate", seven.get(i).getAsDouble());
+            list.add(p);
+        }
+        d.add("sevendaylist", list);
+        JsonObject r = new JsonObject();
+        java.util.Calendar c = (java.util.Calendar) day.clone();
+        c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        r.addProperty("confirmdate", md.format(c.getTime()));
+        c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        r.addProperty("incomedate", md.format(c.getTime()));
+        r.addProperty("receiveddate", md.format(c.getTime()));
+        d.add("rechargedata", r);
+        return d;
+    }
+
+    static final class WalletInfo implements Endpoint {
+        @Override
+        public boolean handles(String path) {
+            return path.equals("/mapi/yqb/walletInfo");
+        }
+
+        @Override
+        public Reply answer(StandInRequest request, BackendState state) {
+            return Reply.ok(walletData(state));
+        }
+    }
+
+    static final class MyWallet implements Endpoint {
+        @Override
+        public boolean handles(String path) {
+            return path.equals("/mapi/yqb/mywallet");
+        }
+
+        @Override
+        public Reply answer(StandInRequest request, BackendState state) {
+            String user = state.sessionUser(request.header("YYSESSIONID"));
+            if (user == null || user.isEmpty()) {
+                return Reply.fail(-1, "请先登录");
+            }
+            JsonObject d = walletData(state);
+            JsonObject w = home(state).has("wallet") ? home(state).getAsJsonObject("wallet") : new JsonObject();
+            JsonObject accounts = w.has("accounts") ? w.getAsJsonObject("accounts") : new JsonObject();
+            JsonObject acc = accounts.has(user) ? accounts.getAsJsonObject(user) : new JsonObject();
+            double available = acc.has("available") ? acc.get("available").getAsDouble() : 0;
+            double transit = acc.has("transit") ? acc.get("transit").getAsDouble() : 0;
+            double income = Math.round(available * d.get("profitrate").getAsDouble() / 100) / 100.0;
+            d.addProperty("available", available);
+            d.addProperty("total_transit", transit);
+            d.addProperty("total", available + transit);
+            d.addProperty("lastincome", income);
+            d.addProperty("hisincome", acc.has("hisincome") ? acc.get("hisincome").getAsDouble() : 0);
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.add(java.util.Calendar.DAY_OF_MONTH, -1);
+            d.addProperty("yesterdayprofitdatevo", new SimpleDateFormat("MM-dd", Locale.CHINA).format(c.getTime()));
+            return Reply.ok(d);
         }
     }
 

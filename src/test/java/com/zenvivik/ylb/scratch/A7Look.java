@@ -33,6 +33,14 @@ public class A7Look {
         AppDriver.backend();
         String cls = System.getProperty("cls", "com.zenvivik.ylb.ui.activity.MainActivity");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Class.forName(cls));
+        String frag = System.getProperty("frag");
+        if (frag != null) {
+            cls = "com.zenvivik.ylb.common.base.ui.SingleFragmentActivity";
+            android.os.Bundle b = new android.os.Bundle();
+            for (String kv : System.getProperty("args", "").split(";")) if (kv.contains("=")) b.putString(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+            i = com.zenvivik.ylb.common.base.ui.SingleFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), null, "", 0,
+                    Class.forName(frag).asSubclass(android.support.v4.app.Fragment.class), b);
+        }
         int tab = Integer.getInteger("tab", -1);
         if (tab >= 0) i.putExtra(com.zenvivik.ylb.ui.activity.MainActivity.EXTRA_TAB, tab);
         Activity a = AppDriver.launch(Class.forName(cls).asSubclass(Activity.class), i);
