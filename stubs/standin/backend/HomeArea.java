@@ -26,12 +26,17 @@ import java.util.Locale;
  *   total_transit, total = available + transit, lastincome = available * profitrate / 10000,
  *   hisincome, yesterdayprofitdatevo; no live session gets retcode -1, a user without an account
  *   gets zeros.
+ * - /mapi/yqb/fintech/category (categoryid) and /cms/channel/topic (subjectid): the topic of
+ *   "fintechCategories" / "subjects" with that id, its "list" cut to page pageNum of defaultSize
+ *   rows (default 1 and 10); an unknown or missing id gets retcode -1.
  */
 public final class HomeArea implements Area {
 
     @Override
     public List<Endpoint> endpoints() {
-        return Arrays.<Endpoint>asList(new Search(), new WalletInfo(), new MyWallet());
+        return Arrays.<Endpoint>asList(new Search(), new WalletInfo(), new MyWallet(),
+                new Topic("/mapi/yqb/fintech/category", "fintechCategories", "categoryid"),
+                new Topic("/cms/channel/topic", "subjects", "subjectid"));
     }
 
     static JsonObject home(BackendState state) {
@@ -237,6 +242,42 @@ public final class HomeArea implements Area {
             c.add(java.util.Calendar.DAY_OF_MONTH, -1);
             d.addProperty("yesterdayprofitdatevo", new SimpleDateFormat("MM-dd", Locale.CHINA).format(c.getTime()));
             return Reply.ok(d);
+        }
+    }
+
+    static final class Topic implements Endpoint {
+        private final String path;
+        private final String group;
+        private final String idParam;
+
+        Topic(String path, String group, String idParam) {
+            this.path = path;
+            this.group = group;
+            this.idParam = idParam;
+        }
+
+        @Override
+        public boolean handles(String p) {
+            return p.equals(path);
+        }
+
+        @Override
+        public Reply answer(StandInRequest request, BackendState state) {
+            String id = request.param(idParam, "");
+            JsonObject all = home(state).has(group) ? home(state).getAsJsonObject(group) : new JsonObject();
+            if (!all.has(id)) {
+                return Reply.fail(-1, "专题不存在");
+            }
+            JsonObject topic = all.getAsJsonObject(id).deepCopy();
+            JsonArray list = topic.has("list") ? topic.getAsJsonArray("list") : new JsonArray();
+            int page = Math.max(1, request.intParam("pageNum", 1));
+            int size = Math.max(1, request.intParam("defaultSize", 10));
+            JsonArray cut = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+                cut.add(list.get(i));
+            }
+            topic.add("list", cut);
+            return Reply.ok(topic);
         }
     }
 
