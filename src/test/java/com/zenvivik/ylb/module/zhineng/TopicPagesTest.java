@@ -1,0 +1,76 @@
+package com.zenvivik.ylb.module.zhineng;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zenvivik.ylb.AppDriver;
+import com.zenvivik.ylb.common.base.ui.WebViewActivity;
+import com.zenvivik.ylb.utils.MyTiaoUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The smart-investing topic pages: a portfolio topic (MyTiaoUtil.goZnZhuanTi) and a product topic
+ * (MyTiaoUtil.goZhuanTi), their rows and where a row leads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp-xhdpi")
+public class TopicPagesTest {
+
+    private static Activity host() {
+        AppDriver.backend();
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void portfolioTopicListsItsGroupsAndOpensAGroupPlan() throws Exception {
+        Activity host = host();
+        MyTiaoUtil.goZnZhuanTi(host, "c1", "");
+        Activity a = AppDriver.next(host);
+        List<String> texts = AppDriver.texts(a.getWindow().getDecorView());
+        for (String s : new String[]{"稳健组合专题", "稳健增值组合", "均衡配置组合", "积极成长组合", "1260人购买", "已售3580000元"}) {
+            assertTrue(s + " in " + texts, texts.contains(s));
+        }
+        assertTrue(AppDriver.tap(a, "均衡配置组合"));
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra(WebViewActivity.BUNDLE_URL), web.getStringExtra(WebViewActivity.BUNDLE_URL)
+                .contains("groupplan_detail.do?groupcode=G002&"));
+    }
+
+    @Test
+    public void productTopicRowsOpenTheFundOrTheContractPage() throws Exception {
+        Activity host = host();
+        MyTiaoUtil.goZhuanTi(host, "s1", 0);
+        Activity a = AppDriver.next(host);
+        assertTrue(AppDriver.tap(a, "招商中证白酒指数"));
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL)
+                .startsWith("https://yyrich.jrj.com.cn/m/archives/fund/161725?passportid="));
+
+        MyTiaoUtil.goZhuanTi(host, "s2", 1);
+        a = AppDriver.next(host);
+        assertTrue(AppDriver.tap(a, "稳盈宝90天"));
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL)
+                .startsWith("https://yyrich.jrj.com.cn/m/wyb/contract/detail.do?encryptId=W90A&passportid="));
+    }
+
+    @Test
+    public void unknownTopicShowsNoRows() throws Exception {
+        Activity host = host();
+        MyTiaoUtil.goZnZhuanTi(host, "nope", "");
+        List<String> texts = AppDriver.texts(AppDriver.next(host).getWindow().getDecorView());
+        assertFalse(texts.toString(), texts.contains("稳健增值组合"));
+        assertFalse(texts.contains("购买"));
+    }
+}
