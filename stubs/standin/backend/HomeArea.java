@@ -29,6 +29,10 @@ import java.util.Locale;
  * - /mapi/yqb/fintech/category (categoryid) and /cms/channel/topic (subjectid): the topic of
  *   "fintechCategories" / "subjects" with that id, its "list" cut to page pageNum of defaultSize
  *   rows (default 1 and 10); an unknown or missing id gets retcode -1.
+ * - /mapi/wyb/appContract/queryList: the "contracts" of channelType (WYB fixed-term, WD P2P; other
+ *   values retcode -1), page pageNum of defaultSize: data {totalsize, totalpage, list};
+ * - /mapi/wyb/appContract/getNewContractInfo: data {ncinfo, qrbinfo} = the contracts named by
+ *   "newContracts".
  */
 public final class HomeArea implements Area {
 
@@ -36,7 +40,8 @@ public final class HomeArea implements Area {
     public List<Endpoint> endpoints() {
         return Arrays.<Endpoint>asList(new Search(), new WalletInfo(), new MyWallet(),
                 new Topic("/mapi/yqb/fintech/category", "fintechCategories", "categoryid"),
-                new Topic("/cms/channel/topic", "subjects", "subjectid"));
+                new Topic("/cms/channel/topic", "subjects", "subjectid"),
+                new ContractList(), new NewContracts());
     }
 
     static JsonObject home(BackendState state) {
@@ -278,6 +283,65 @@ public final class HomeArea implements Area {
             }
             topic.add("list", cut);
             return Reply.ok(topic);
+        }
+    }
+
+    static JsonObject contract(BackendState state, String id) {
+        JsonElement all = home(state).get("contracts");
+        if (id != null && all != null && all.isJsonArray()) {
+            for (JsonElement e : all.getAsJsonArray()) {
+                if (id.equals(StartArea.str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static final class ContractList implements Endpoint {
+        @Override
+        public boolean handles(String path) {
+            return path.equals("/mapi/wyb/appContract/queryList");
+        }
+
+        @Override
+        public Reply answer(StandInRequest request, BackendState state) {
+            String channel = request.param("channelType", "");
+            if (!"WYB".equals(channel) && !"WD".equals(channel)) {
+                return Reply.fail(-1, "channelType 无效");
+            }
+            List<JsonElement> matching = new ArrayList<>();
+            JsonElement all = home(state).get("contracts");
+            if (all != null && all.isJsonArray()) {
+                for (JsonElement e : all.getAsJsonArray()) {
+                    if (channel.equals(StartArea.str(e.getAsJsonObject(), "channelType"))) matching.add(e);
+                }
+            }
+            int page = Math.max(1, request.intParam("pageNum", 1));
+            int size = Math.max(1, request.intParam("defaultSize", 10));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+                list.add(matching.get(i));
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("totalsize", matching.size());
+            d.addProperty("totalpage", (matching.size() + size - 1) / size);
+            d.add("list", list);
+            return Reply.ok(d);
+        }
+    }
+
+    static final class NewContracts implements Endpoint {
+        @Override
+        public boolean handles(String path) {
+            return path.equals("/mapi/wyb/appContract/getNewContractInfo");
+        }
+
+        @Override
+        public Reply answer(StandInRequest request, BackendState state) {
+            JsonObject names = home(state).has("newContracts") ? home(state).getAsJsonObject("newContracts") : new JsonObject();
+            JsonObject d = new JsonObject();
+            d.add("ncinfo", contract(state, names.has("ncinfo") ? names.get("ncinfo").getAsString() : null));
+            d.add("qrbinfo", contract(state, names.has("qrbinfo") ? names.get("qrbinfo").getAsString() : null));
+            return Reply.ok(d);
         }
     }
 
