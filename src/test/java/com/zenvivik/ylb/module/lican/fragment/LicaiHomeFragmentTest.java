@@ -71,6 +71,30 @@ public class LicaiHomeFragmentTest {
     }
 
     @Test
+    public void wealthTabPopsItsAdOnceAndTheAdOpensItsLink() {
+        com.zenvivik.ylb.AppInfo.sAdsLicai = 0; // a fresh app start
+        AppDriver.backend();
+        int asked = BackendStandIn.state().count("/api/app/getImgUrl/");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        i.putExtra(MainActivity.EXTRA_FROM_START, false);
+        MainActivity a = AppDriver.launch(MainActivity.class, i);
+        a.getMainTabFragments().setCurrentTab(MainTabFragments.TAB_LICAI);
+        AppDriver.settle();
+        View dialog = AppDriver.dialog();
+        assertTrue("ad dialog", dialog != null);
+        View image = ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        image.performClick();
+        AppDriver.settle();
+        assertEquals("https://m.app.example/act/licai_day.html",
+                shadowOf(a).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL));
+        // once per start: coming back to the tab asks no more
+        a.getMainTabFragments().setCurrentTab(MainTabFragments.TAB_HOME);
+        a.getMainTabFragments().setCurrentTab(MainTabFragments.TAB_LICAI);
+        AppDriver.settle();
+        assertEquals(asked + 1, BackendStandIn.state().count("/api/app/getImgUrl/"));
+    }
+
+    @Test
     public void aGroupWithoutProductsIsLeftOut() {
         AppDriver.backend();
         JsonArray products = BackendStandIn.state().object("home").getAsJsonArray("products");
