@@ -29,8 +29,10 @@ import java.util.Locale;
  * - /mapi/yqb/fintech/category (categoryid) and /cms/channel/topic (subjectid): the topic of
  *   "fintechCategories" / "subjects" with that id, its "list" cut to page pageNum of defaultSize
  *   rows (default 1 and 10); an unknown or missing id gets retcode -1.
- * - /mapi/wyb/appContract/queryList: the "contracts" of channelType (WYB fixed-term, WD P2P; other
- *   values retcode -1), page pageNum of defaultSize: data {totalsize, totalpage, list};
+ * - /mapi/wyb/appContract/queryList: the "contracts" of channelType (WYB fixed-term, the default;
+ *   WD P2P; other values retcode -1), narrowed by the list filters cplx (= the contract's cplx),
+ *   tzqx (period: first <= 90 days, second <= 180, four > 180) and nhsy (interest: first <= 4,
+ *   second <= 5, three <= 6, four > 6), page pageNum of defaultSize: data {totalsize, totalpage, list};
  * - /mapi/wyb/appContract/getNewContractInfo: data {ncinfo, qrbinfo} = the contracts named by
  *   "newContracts".
  */
@@ -304,15 +306,23 @@ public final class HomeArea implements Area {
 
         @Override
         public Reply answer(StandInRequest request, BackendState state) {
-            String channel = request.param("channelType", "");
+            String channel = request.param("channelType", "WYB");
             if (!"WYB".equals(channel) && !"WD".equals(channel)) {
                 return Reply.fail(-1, "channelType 无效");
             }
+            String cplx = request.param("cplx", "");
+            String tzqx = request.param("tzqx", "");
+            String nhsy = request.param("nhsy", "");
             List<JsonElement> matching = new ArrayList<>();
             JsonElement all = home(state).get("contracts");
             if (all != null && all.isJsonArray()) {
                 for (JsonElement e : all.getAsJsonArray()) {
-                    if (channel.equals(StartArea.str(e.getAsJsonObject(), "channelType"))) matching.add(e);
+                    JsonObject c = e.getAsJsonObject();
+                    if (!channel.equals(StartArea.str(c, "channelType"))) continue;
+                    if (!cplx.isEmpty() && !cplx.equals(StartArea.str(c, "cplx"))) continue;
+                    if (!tzqx.isEmpty() && !inBucket(tzqx, number(StartArea.str(c, "period")), 90, 180, 180)) continue;
+                    if (!nhsy.isEmpty() && !inBucket(nhsy, number(StartArea.str(c, "interest")), 4, 5, 6)) continue;
+                    matching.add(e);
                 }
             }
             int page = Math.max(1, request.intParam("pageNum", 1));
@@ -326,6 +336,25 @@ public final class HomeArea implements Area {
             d.addProperty("totalpage", (matching.size() + size - 1) / size);
             d.add("list", list);
             return Reply.ok(d);
+        }
+    }
+
+    static double number(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** first: v <= a, second: a < v <= b, three: b < v <= c, four: v > c */
+    static boolean inBucket(String bucket, double v, double a, double b, double c) {
+        switch (bucket) {
+            case "first": return v <= a;
+            case "second": return v > a && v <= b;
+            case "three": return v > b && v <= c;
+            case "four": return v > c;
+            default: return true;
         }
     }
 
