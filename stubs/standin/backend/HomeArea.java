@@ -35,6 +35,10 @@ import java.util.Locale;
  *   second <= 5, three <= 6, four > 6), page pageNum of defaultSize: data {totalsize, totalpage, list};
  * - /mapi/wyb/appContract/getNewContractInfo: data {ncinfo, qrbinfo} = the contracts named by
  *   "newContracts".
+ * - /cms/advert/list (older home pages): data.list = the banners whose position is the channel,
+ *   as {picurl, piclink}; no channel gets retcode -1;
+ * - /mapi/yqb/home/wybAndFund: data {wyblist = the WYB contracts on sale (status 0), fundlist = the
+ *   funds of data.json with their rates}.
  */
 public final class HomeArea implements Area {
 
@@ -43,7 +47,7 @@ public final class HomeArea implements Area {
         return Arrays.<Endpoint>asList(new Search(), new WalletInfo(), new MyWallet(),
                 new Topic("/mapi/yqb/fintech/category", "fintechCategories", "categoryid"),
                 new Topic("/cms/channel/topic", "subjects", "subjectid"),
-                new ContractList(), new NewContracts());
+                new ContractList(), new NewContracts(), new AdvertList(), new WybAndFund());
     }
 
     static JsonObject home(BackendState state) {
@@ -370,6 +374,72 @@ public final class HomeArea implements Area {
             JsonObject d = new JsonObject();
             d.add("ncinfo", contract(state, names.has("ncinfo") ? names.get("ncinfo").getAsString() : null));
             d.add("qrbinfo", contract(state, names.has("qrbinfo") ? names.get("qrbinfo").getAsString() : null));
+            return Reply.ok(d);
+        }
+    }
+
+    static final class AdvertList implements Endpoint {
+        @Override
+        public boolean handles(String path) {
+            return path.equals("/cms/advert/list");
+        }
+
+        @Override
+        public Reply answer(StandInRequest request, BackendState state) {
+            String channel = request.param("channel", "");
+            if (channel.isEmpty()) {
+                return Reply.fail(-1, "channel 不能为空");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject b : StartArea.bannersAt(state, channel)) {
+                JsonObject a = new JsonObject();
+                a.addProperty("picurl", StartArea.str(b, "image"));
+                a.addProperty("piclink", StartArea.str(b, "link"));
+                list.add(a);
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", list);
+            return Reply.ok(d);
+        }
+    }
+
+    static final class WybAndFund implements Endpoint {
+        @Override
+        public boolean handles(String path) {
+            return path.equals("/mapi/yqb/home/wybAndFund");
+        }
+
+        @Override
+        public Reply answer(StandInRequest request, BackendState state) {
+            JsonArray wyb = new JsonArray();
+            JsonElement all = home(state).get("contracts");
+            if (all != null && all.isJsonArray()) {
+                for (JsonElement e : all.getAsJsonArray()) {
+                    JsonObject c = e.getAsJsonObject();
+                    if ("WYB".equals(StartArea.str(c, "channelType")) && c.has("status") && c.get("status").getAsInt() == 0) {
+                        wyb.add(c);
+                    }
+                }
+            }
+            JsonArray funds = new JsonArray();
+            for (JsonElement e : state.list("funds")) {
+                JsonObject f = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("fundcode", StartArea.str(f, "fundcode"));
+                o.addProperty("fundname", StartArea.str(f, "fundname"));
+                o.addProperty("fundtypedesc", StartArea.str(f, "fundtype"));
+                o.addProperty("nav", number(StartArea.str(f, "nav")));
+                o.addProperty("dayrate1", number(StartArea.str(f, "dayrate")));
+                o.addProperty("thisyearrate", number(StartArea.str(f, "thisyearrate")));
+                o.addProperty("yearrate1", number(StartArea.str(f, "yearrate")));
+                o.addProperty("day7profitrate", number(StartArea.str(f, "qiri")));
+                o.addProperty("profitrate", number(StartArea.str(f, "wanfen")));
+                o.addProperty("canbuy", true);
+                funds.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("wyblist", wyb);
+            d.add("fundlist", funds);
             return Reply.ok(d);
         }
     }
