@@ -37,6 +37,10 @@ import java.util.Locale;
  *   "newContracts".
  * - /cms/advert/list (older home pages): data.list = the banners whose position is the channel,
  *   as {picurl, piclink}; no channel gets retcode -1;
+ * - /mapi/yqb/fintech/index (smart investing home): data {title, subtitle, content, isrisktest,
+ *   isbuyfintech (0: the stand-in keeps no risk test or holdings), income_unit/rate 1-3 = the
+ *   lowest, middle and highest group return, list = one row per
+ *   "fintechCategories" entry {categoryid, title, subtitle, subgrouplist = its groups}}, paged;
  * - /mapi/yqb/home/wybAndFund: data {wyblist = the WYB contracts on sale (status 0), fundlist = the
  *   funds of data.json with their rates}.
  */
@@ -47,7 +51,7 @@ public final class HomeArea implements Area {
         return Arrays.<Endpoint>asList(new Search(), new WalletInfo(), new MyWallet(),
                 new Topic("/mapi/yqb/fintech/category", "fintechCategories", "categoryid"),
                 new Topic("/cms/channel/topic", "subjects", "subjectid"),
-                new ContractList(), new NewContracts(), new AdvertList(), new WybAndFund());
+                new ContractList(), new NewContracts(), new AdvertList(), new WybAndFund(), new FintechIndex());
     }
 
     static JsonObject home(BackendState state) {
@@ -440,6 +444,59 @@ public final class HomeArea implements Area {
             JsonObject d = new JsonObject();
             d.add("wyblist", wyb);
             d.add("fundlist", funds);
+            return Reply.ok(d);
+        }
+    }
+
+    static final class FintechIndex implements Endpoint {
+        @Override
+        public boolean handles(String path) {
+            return path.equals("/mapi/yqb/fintech/index");
+        }
+
+        @Override
+        public Reply answer(StandInRequest request, BackendState state) {
+            JsonObject cats = home(state).has("fintechCategories") ? home(state).getAsJsonObject("fintechCategories") : new JsonObject();
+            List<JsonObject> rows = new ArrayList<>();
+            int priority = 0;
+            for (java.util.Map.Entry<String, JsonElement> e : cats.entrySet()) {
+                JsonObject c = e.getValue().getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("categoryid", e.getKey());
+                row.addProperty("title", StartArea.str(c, "title"));
+                row.addProperty("subtitle", StartArea.str(c, "subtitle"));
+                row.addProperty("picpath", StartArea.str(c, "picpath"));
+                row.addProperty("priority", ++priority);
+                row.add("subgrouplist", c.has("list") ? c.get("list") : new JsonArray());
+                rows.add(row);
+            }
+            int page = Math.max(1, request.intParam("pageNum", 1));
+            int size = Math.max(1, request.intParam("defaultSize", 10));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+                list.add(rows.get(i));
+            }
+            // the header's three sample returns: lowest, middle and highest group return
+            List<Double> rates = new ArrayList<>();
+            for (JsonObject r : rows) {
+                for (JsonElement g : r.getAsJsonArray("subgrouplist")) {
+                    rates.add(number(StartArea.str(g.getAsJsonObject(), "rate_info")));
+                }
+            }
+            java.util.Collections.sort(rates);
+            JsonObject d = new JsonObject();
+            String[] units = {"稳健型", "平衡型", "进取型"};
+            for (int i = 0; i < 3 && !rates.isEmpty(); i++) {
+                double r = rates.get(i == 0 ? 0 : i == 1 ? rates.size() / 2 : rates.size() - 1);
+                d.addProperty("income_unit" + (i + 1), units[i]);
+                d.addProperty("income_rate" + (i + 1), String.format(Locale.ROOT, "%.2f", r));
+            }
+            d.addProperty("title", "智能投顾");
+            d.addProperty("subtitle", "专业配置 省心理财");
+            d.addProperty("content", "根据风险偏好为您推荐基金组合。");
+            d.addProperty("isrisktest", 0);
+            d.addProperty("isbuyfintech", 0);
+            d.add("list", list);
             return Reply.ok(d);
         }
     }
