@@ -1,0 +1,58 @@
+package com.zenvivik.ylb.ui.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.zenvivik.ylb.AppDriver;
+import com.zenvivik.ylb.R;
+import com.zenvivik.ylb.common.base.ui.SingleFragmentActivity;
+import com.zenvivik.ylb.common.base.ui.WebViewActivity;
+import com.zenvivik.ylb.module.tan.AdsTanDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older home page HomeFragment32 (nothing in the app starts it, so it is hosted the way single
+ * pages are): the start pop-up ad, new-user ad first, the old-user ad on later starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeFragment32Test {
+
+    private static FragmentActivity open() {
+        AppDriver.backend();
+        Intent i = SingleFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), null, "", 0,
+                HomeFragment32.class, null);
+        return AppDriver.launch(SingleFragmentActivity.class, i);
+    }
+
+    private static AdsTanDialogFragment ad(FragmentActivity a) {
+        return (AdsTanDialogFragment) a.getSupportFragmentManager().findFragmentByTag(AdsTanDialogFragment.TAG);
+    }
+
+    @Test
+    public void newUserAdFirstThenTheOldUserAdAndTheAdOpensItsLink() {
+        FragmentActivity a = open();
+        assertNotNull("new-user ad", ad(a));
+        ad(a).getView().findViewById(R.id.ads_tan_img_ylb_iv).performClick();
+        AppDriver.settle();
+        assertEquals("https://m.app.example/act/newbie.html",
+                shadowOf(a).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL));
+
+        FragmentActivity again = open();
+        assertNotNull("old-user ad", ad(again));
+        ad(again).getView().findViewById(R.id.ads_tan_img_ylb_iv).performClick();
+        AppDriver.settle();
+        assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL)
+                .endsWith("/act/back.html"));
+    }
+}
