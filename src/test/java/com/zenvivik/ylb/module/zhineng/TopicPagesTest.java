@@ -65,6 +65,27 @@ public class TopicPagesTest {
                 .startsWith("https://yyrich.jrj.com.cn/m/wyb/contract/detail.do?encryptId=W90A&passportid="));
     }
 
+    private static Activity hostAlone(Class<? extends android.support.v4.app.Fragment> cls) {
+        AppDriver.backend();
+        Intent i = com.zenvivik.ylb.common.base.ui.SingleFragmentActivity.createIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), null, "", 0, cls, null);
+        return AppDriver.launch(com.zenvivik.ylb.common.base.ui.SingleFragmentActivity.class, i);
+    }
+
+    /** the smart-investing pages nothing in the app starts any more, hosted as single pages */
+    @Test
+    public void smartHomeListsTheTopicsAndTheSmartPageStartsTheRiskTest() {
+        List<String> texts = AppDriver.texts(hostAlone(ZnZhuanFragment.class).getWindow().getDecorView());
+        // header: lowest, middle and highest group return; then the topic with its groups
+        assertTrue(texts.toString(), texts.contains("-2.37%") && texts.contains("5.62%") && texts.contains("8.15%"));
+        assertTrue(texts.contains("稳健组合专题") && texts.contains("稳健增值组合"));
+
+        Activity smart = hostAlone(SmartFragment.class);
+        assertTrue(AppDriver.tap(smart, "开始测评"));
+        assertEquals("https://app.example/m/fintech/risk_init.do",
+                shadowOf(smart).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL));
+    }
+
     @Test
     public void unknownTopicShowsNoRows() throws Exception {
         Activity host = host();
