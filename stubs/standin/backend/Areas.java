@@ -15,6 +15,7 @@ public final class Areas {
 
     public static List<Area> all() {
         return Arrays.<Area>asList(
+                new NewsArea(), // before StartArea: answers the news functionIds of /api/cms/app/config
                 new StartArea(),
                 new AccountTokenArea(),
                 // keep last: it answers any path ending in an image extension, .html or .do

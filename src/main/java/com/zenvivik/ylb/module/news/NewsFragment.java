@@ -105,6 +105,7 @@ public class NewsFragment extends BaseFragment implements XListView.IXListViewLi
         newsListView.setAdapter(adapter);
         newsListView.setOnItemClickListener(this);
         newsListView.setDividerHeight(0);
+        onRefresh();
         return view;
     }
 
@@ -150,10 +151,9 @@ public class NewsFragment extends BaseFragment implements XListView.IXListViewLi
         public void onGetNewsSuccess(ConfigBean mConfigBean) {
             if (mConfigBean != null && mConfigBean.getData().getBannerArticle().getBanner().size() > 0) {
                 AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) newsHeader.getLayoutParams();
-                // The height is set from the layout width divided by 1.9714. For example, a width
-                // of 690 gives 350. MATCH_PARENT is negative, so a width that was never set yields
-                // a negative height.
-                layoutParams.height = (int) (layoutParams.width / 1.9714);
+                // The height is set from the list width divided by 1.9714. For example, a width
+                // of 690 gives 350.
+                layoutParams.height = (int) (newsListView.getWidth() / 1.9714);
                 newsHeader.setLayoutParams(layoutParams);
                 headerDes.setText(mConfigBean.getData().getBannerArticle().getBanner().get(0).getTitle());
                 imageLoader.displayImage(mConfigBean.getData().getBannerArticle().getBanner().get(0).getImage(), headerImage, options);

@@ -78,7 +78,9 @@ public class NewsTabFragment extends BaseFragment {
                 NewsTabFragment.this.getConfigureFragmentTitle().setTitleCenter(title);
                 if (NewsTabFragment.this.mAdapter != null) {
                     // Pages and titles are read from sourceTabList only when the adapter is told
-                    // that the data changed.
+                    // that the data changed; the tab strip builds its tabs first, since the pager
+                    // reports its scroll to the strip's tab views.
+                    NewsTabFragment.this.mPagerSlidingTabStrip.notifyDataSetChanged();
                     NewsTabFragment.this.mAdapter.notifyDataSetChanged();
                 }
             }
