@@ -17,8 +17,9 @@ import java.util.Set;
 
 /**
  * News and messages, from the "news", "news_channels" and "notices" of data.json (newest first).
- * - /api/cms/app/config with functionId tabs_article (the news channels) or banner_article (the
- *   banners at position "banner_article"); any other functionId goes to {@link StartArea};
+ * - /api/cms/app/config with functionId tabs_article (the news channels; retcode -1 when none are
+ *   configured) or banner_article (the banners at position "banner_article"); any other
+ *   functionId goes to {@link StartArea};
  * - /api/cms/article/list: chnum "000" all news, else the news of class cls; page (from 1), size;
  *   rows {title, image, link, infosource, makedate (seconds)};
  * - /mapi/cms/article/list: type 1 (理财攻略) or 2 (快讯), page, size; rows {title, image, link};
@@ -70,6 +71,9 @@ public final class NewsArea implements Area {
     static Reply config(StandInRequest r, BackendState s) {
         String id = r.param("functionId", "").trim();
         if (id.equals("tabs_article")) {
+            if (!s.object("news_channels").has("details")) {
+                return Reply.fail(-1, "资讯导航未配置");
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("tabs_article", s.object("news_channels"));
             return Reply.ok(data);

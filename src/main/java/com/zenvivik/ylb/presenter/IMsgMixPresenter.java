@@ -39,7 +39,7 @@ public class IMsgMixPresenter extends IXListViewPresenter {
     @Override
     public void refreshPage(String nextRefreshUrl, int page, int pageSize, int type) {
         onRefreshPage();
-        getTestRequestResult(nextRefreshUrl, type);
+        send(mRequest = getRefreshRequest(nextRefreshUrl, page, pageSize, type));
     }
 
     @Override
@@ -223,13 +223,12 @@ public class IMsgMixPresenter extends IXListViewPresenter {
         @Override
         public void bind(BaseBean item) {
 
-            IHomePresenter.GonggaoNetResult.GonggaoDataBean gonggaoDataBean = new IHomePresenter.GonggaoNetResult.GonggaoDataBean();
-            gonggaoDataBean.setTitle("标题");
-            gonggaoDataBean.setContent("内容");
-            gonggaoDataBean.setBegintime(System.currentTimeMillis() + "");
-            gonggaoDataBean.setEndtime(System.currentTimeMillis() + "");
-            gonggaoDataBean.setCtime(System.currentTimeMillis() + "");
+            if (!(item instanceof IHomePresenter.GonggaoNetResult.GonggaoDataBean)) {
+                return;
+            }
+            IHomePresenter.GonggaoNetResult.GonggaoDataBean gonggaoDataBean = (IHomePresenter.GonggaoNetResult.GonggaoDataBean) item;
 
+            msg_mix_title_tv.setText(gonggaoDataBean.getTitle());
             msg_mix_time_tv.setText(MyTimeUtil.formatDefault(Long.parseLong(gonggaoDataBean.getBegintime())));
             msg_mix_content_tv.setText(gonggaoDataBean.getContent());
             setGonggaoImgViewHeight(msg_mix_img_iv, GlobalInfo.mScreenWidth);

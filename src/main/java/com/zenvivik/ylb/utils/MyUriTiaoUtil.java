@@ -252,6 +252,9 @@ public class MyUriTiaoUtil {
                 String vertifyWay = uri.getQueryParameter("faceVerifyWay");
                 String productcode = uri.getQueryParameter("productcode");
                 UserNeedUtil.isGoNeedFmFace(context, orgId, productcode, vertifyWay, "WebViewActivity", backUrl + "&lasturl=" + MyUtil.transferredStr(uri.getQueryParameter("lastBackUrl")));
+            } else if ("dl".equalsIgnoreCase(host) || "native".equalsIgnoreCase(host)) {
+                // yyrich://dl?data=<base64 json {function, params}>, yyrich://native/tabN
+                processUri(context, host, uri.getPath(), uri.getQuery(), isGoMain, quer);
             } else {//先弹出提示
                 Toast.makeText(MyApplication.getInstance(), "快去升级到最新版本体验新功能吧", Toast.LENGTH_SHORT).show();
             }
