@@ -65,6 +65,10 @@ public class MsgDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
+        if (mMsgEntity == null) {
+            // finish() in onCreate does not stop the view from being built
+            return root;
+        }
         getConfigureFragmentTitle().showTitle();
 
         ButterKnife.bind(this, setContentView(R.layout.msg_detail));
