@@ -71,6 +71,11 @@ public final class StartArea implements Area {
             Map<String, Object> data = new LinkedHashMap<>();
             for (String id : ids.split(",")) {
                 id = id.trim();
+                Object fundSection = FundArea.cmsSection(state, id);
+                if (fundSection != null) {
+                    data.put(id, fundSection);
+                    continue;
+                }
                 List<JsonObject> banners = bannersAt(state, id);
                 if (banners.isEmpty()) {
                     continue;

@@ -146,7 +146,13 @@ class BaseTitleView {
         searchTips.setPadding(dp(context, 12), 0, dp(context, 12), 0);
         LinearLayout.LayoutParams tipsLp = new LinearLayout.LayoutParams(0, dp(context, 32), 1);
         tipsLp.rightMargin = dp(context, 12);
-        search.addView(searchTips, tipsLp);
+        // the search box (search_layout) opens the search screen; it holds the tips
+        LinearLayout searchBox = new LinearLayout(context);
+        searchBox.setId(R.id.search_layout);
+        searchBox.setGravity(Gravity.CENTER_VERTICAL);
+        searchTips.setText("搜索基金名称/代码");
+        searchBox.addView(searchTips, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        search.addView(searchBox, tipsLp);
         return whole;
     }
 

@@ -1,0 +1,603 @@
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Fund endpoints, computed from the "funds" of data.json and per-user state:
+ * - /mapi/cms/data.action key=FUNDINFO: the fund table {HASH, FUNDINFO: [{t: type code, pt, c: code}]};
+ * - /api/fund/fundList: funds of fundtype (empty = all), sorted by sortfield/sortorder, paged;
+ * - /mapi/yqb/fund/hotSearch: funds by this year's rate; /api/fund/code key=K: funds whose code or
+ *   name contains K (empty K: retcode -1);
+ * - /mapi/app/fund/fundInfo, fundExtInfo, fundStockHlder, fundNavIncomeTrend, fundAccumNav,
+ *   fundMnyIncm, /mapi/yqb/fund/fundAppraisement: one fund (unknown code: retcode -1);
+ * - /mapi/user/fund/...: the session user's follow list (save, delete, list, codes, sort), browse
+ *   history (saveMyBrowseAndShowMyCollect records one, list, delete, truncate) and alerts per fund
+ *   (rise/fall of a followed fund, profit of a held one). No live session: retcode -401;
+ * - /mapi/cms/config.action functionId=article@fund (and the other news parts): the news of data.json;
+ * - CMS sections for /api/cms/app/config (see {@link #cmsSection}): the fund home and hot_search.
+ */
+public final class FundArea implements Area {
+
+    @Override
+    public List<Endpoint> endpoints() {
+        return Arrays.asList(
+                at("/mapi/cms/data.action", FundArea::fundInfos),
+                at("/api/fund/fundList", FundArea::fundList),
+                at("/mapi/yqb/fund/hotSearch", FundArea::hotSearch),
+                at("/api/fund/code", FundArea::search),
+                at("/mapi/app/fund/fundInfo", FundArea::fundInfo),
+                at("/mapi/app/fund/fundExtInfo", (r, s) -> withFund(r, s, f -> new JsonObject())),
+                at("/mapi/app/fund/fundStockHlder", FundArea::stocks),
+                at("/mapi/app/fund/fundNavIncomeTrend", (r, s) -> withFund(r, s, f -> trend(r, f, false))),
+                at("/mapi/app/fund/fundAccumNav", (r, s) -> withFund(r, s, f -> trend(r, f, false))),
+                at("/mapi/app/fund/fundMnyIncm", (r, s) -> withFund(r, s, f -> trend(r, f, true))),
+                at("/mapi/yqb/fund/fundAppraisement", (r, s) -> withFund(r, s, FundArea::valuation)),
+                at("/mapi/cms/config.action", FundArea::newsConfig),
+                user("/mapi/user/fund/saveMyBrowseAndShowMyCollect", FundArea::browse),
+                user("/mapi/user/fund/saveMyCollect", FundArea::follow),
+                user("/mapi/user/fund/deleteMyCollect", FundArea::unfollow),
+                user("/mapi/user/fund/myCollectList", FundArea::followList),
+                user("/mapi/user/fund/myAllCollectFundList", (r, s, u) -> Reply.ok(page(new ArrayList<Object>(follows(s, u)), 1, -1))),
+                user("/mapi/user/fund/sortMyCollect", FundArea::sortFollows),
+                user("/mapi/user/fund/myBrowseList", FundArea::browseList),
+                user("/mapi/user/fund/deleteMyBrowse", FundArea::deleteBrowse),
+                user("/mapi/user/fund/truncateMyBrowse", (r, s, u) -> {
+                    browses(s, u).clear();
+                    return Reply.ok(null);
+                }),
+                user("/mapi/user/fund/myCollectRemindSettingAndFundInfo", (r, s, u) -> remind(r, s, u, "rise")),
+                user("/mapi/user/fund/myCollectRemindSetting", (r, s, u) -> remind(r, s, u, "rise")),
+                user("/mapi/user/fund/saveMyCollectRemindSetting", (r, s, u) -> saveRemind(r, s, u, "rise")),
+                user("/mapi/user/fund/myHoldRemindSettingAndIncomeInfo", (r, s, u) -> remind(r, s, u, "profit")),
+                user("/mapi/user/fund/saveMyHoldRemindSetting", (r, s, u) -> saveRemind(r, s, u, "profit")));
+    }
+
+    // ---- plumbing ----
+
+    interface Answer {
+        Reply answer(StandInRequest r, BackendState s) throws Exception;
+    }
+
+    interface UserAnswer {
+        Reply answer(StandInRequest r, BackendState s, String user) throws Exception;
+    }
+
+    interface FundData {
+        Object of(JsonObject fund);
+    }
+
+    static Endpoint at(final String path, final Answer a) {
+        return new Endpoint() {
+            @Override
+            public boolean handles(String p) {
+                return p.equals(path) || p.equals(path + "/");
+            }
+
+            @Override
+            public Reply answer(StandInRequest request, BackendState state) throws Exception {
+                return a.answer(request, state);
+            }
+        };
+    }
+
+    static Endpoint user(String path, final UserAnswer a) {
+        return at(path, (r, s) -> {
+            String u = s.sessionUser(r.header("YYSESSIONID"));
+            return u == null || u.isEmpty() ? Reply.fail(-401, "请先登录") : a.answer(r, s, u);
+        });
+    }
+
+    static String str(JsonObject o, String key) {
+        return StartArea.str(o, key);
+    }
+
+    static double num(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static JsonObject fund(BackendState s, String code) {
+        for (JsonElement e : s.list("funds")) {
+            if (str(e.getAsJsonObject(), "fundcode").equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static Reply withFund(StandInRequest r, BackendState s, FundData d) {
+        JsonObject f = fund(s, r.param("fundcode", ""));
+        return f == null ? Reply.fail(-1, "基金不存在") : Reply.ok(d.of(f));
+    }
+
+    static int risk(JsonObject f) {
+        String r = str(f, "risklevel");
+        return r.startsWith("低") ? 1 : r.startsWith("中高") ? 4 : r.startsWith("中") ? 3 : r.startsWith("高") ? 5 : 2;
+    }
+
+    /** a fund as the list beans (FundItemNetDataBean, fund info) read it */
+    static Map<String, Object> item(JsonObject f) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("fundcode", str(f, "fundcode"));
+        m.put("fundname", str(f, "fundname"));
+        m.put("fundtype", f.get("type").getAsInt());
+        m.put("fundtypedesc", str(f, "fundtype"));
+        m.put("risklevel", risk(f));
+        m.put("nav", num(f, "nav"));
+        m.put("totalnav", num(f, "totalnav"));
+        m.put("navdate", str(f, "navdate"));
+        m.put("dayrate1", num(f, "dayrate"));
+        m.put("weekrate1", num(f, "weekrate1"));
+        m.put("monthrate1", num(f, "monthrate1"));
+        m.put("quartzrate1", num(f, "quartzrate1"));
+        m.put("halfyearrate", num(f, "halfyearrate"));
+        m.put("thisyearrate", num(f, "thisyearrate"));
+        m.put("yearrate1", num(f, "yearrate"));
+        m.put("day7profitrate", num(f, "qiri"));
+        m.put("profitrate", num(f, "wanfen"));
+        m.put("canbuy", true);
+        m.put("producttype", 1);
+        return m;
+    }
+
+    static Map<String, Object> page(List<Object> all, int page, int size) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        int from = size <= 0 ? 0 : Math.max(0, (page - 1) * size);
+        int to = size <= 0 ? all.size() : Math.min(all.size(), from + size);
+        d.put("list", from >= all.size() ? new ArrayList<>() : all.subList(from, to));
+        d.put("page", page);
+        d.put("pagesize", size);
+        d.put("totalsize", all.size());
+        d.put("totalpage", size <= 0 ? 1 : (all.size() + size - 1) / size);
+        return d;
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    // ---- CMS sections (called by StartArea's /api/cms/app/config) ----
+
+    /** the fund home sections and the hot search keywords; null for other ids */
+    static Object cmsSection(BackendState s, String id) {
+        JsonArray funds = s.list("funds");
+        Map<String, Object> sec = new LinkedHashMap<>();
+        List<Object> details = new ArrayList<>();
+        switch (id) {
+            case "banner_fundindex":
+            case "icons_fundindex":
+            case "topic_fundindex":
+                String pos = id.equals("banner_fundindex") ? "fund" : id.equals("icons_fundindex") ? "fund_icon" : "fund_topic";
+                for (JsonObject b : StartArea.bannersAt(s, pos)) {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("title", str(b, "title"));
+                    d.put("image", str(b, "image"));
+                    d.put("link", str(b, "link"));
+                    details.add(d);
+                }
+                sec.put("title", id.equals("topic_fundindex") ? "主题投资" : "");
+                break;
+            case "fund_fundindex":
+            case "hot_fundindex":
+                for (JsonElement e : funds) {
+                    JsonObject f = e.getAsJsonObject();
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("tag", str(f, "fundtype"));
+                    d.put("name", str(f, "fundname"));
+                    d.put("info", str(f, "fundcode") + " " + str(f, "risklevel"));
+                    d.put("rateinfo", str(f, "yearrate"));
+                    d.put("rateindex", "近一年收益率");
+                    d.put("link", "yyrich://fund_detail?fundCode=" + str(f, "fundcode"));
+                    details.add(d);
+                }
+                sec.put("title", id.equals("hot_fundindex") ? "热销基金" : "投资热点");
+                break;
+            case "hot_search":
+                List<String> words = new ArrayList<>();
+                for (JsonElement e : funds) {
+                    words.add(str(e.getAsJsonObject(), "fundname"));
+                }
+                sec.put("keywords", words.subList(0, Math.min(4, words.size())));
+                return sec;
+            default:
+                return null;
+        }
+        if (details.isEmpty()) {
+            return null;
+        }
+        sec.put("details", details);
+        return sec;
+    }
+
+    // ---- public fund data ----
+
+    static Reply fundInfos(StandInRequest r, BackendState s) {
+        if (!"FUNDINFO".equals(r.param("key"))) {
+            return Reply.fail(-1, "未知的数据");
+        }
+        List<Object> list = new ArrayList<>();
+        StringBuilder all = new StringBuilder();
+        for (JsonElement e : s.list("funds")) {
+            JsonObject f = e.getAsJsonObject();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("t", String.valueOf(f.get("type").getAsInt()));
+            m.put("pt", 1);
+            m.put("c", str(f, "fundcode"));
+            list.add(m);
+            all.append(str(f, "fundcode")).append(f.get("type").getAsInt());
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("HASH", Integer.toHexString(all.toString().hashCode()));
+        d.put("FUNDINFO", list);
+        return Reply.ok(d);
+    }
+
+    static Reply fundList(StandInRequest r, BackendState s) {
+        final String type = r.param("fundtype", "");
+        if ("2".equals(r.param("producttype"))) {
+            return Reply.ok(page(new ArrayList<>(), 1, 20));
+        }
+        List<Map<String, Object>> funds = new ArrayList<>();
+        for (JsonElement e : s.list("funds")) {
+            Map<String, Object> m = item(e.getAsJsonObject());
+            if (type.isEmpty() || type.equals(String.valueOf(m.get("fundtype")))) {
+                funds.add(m);
+            }
+        }
+        final String field = r.param("sortfield", "dayrate1");
+        Comparator<Map<String, Object>> c = Comparator.comparingDouble(
+                m -> m.get(field) instanceof Double ? (Double) m.get(field) : 0d);
+        funds.sort("asc".equalsIgnoreCase(r.param("sortorder")) ? c : c.reversed());
+        return Reply.ok(page(new ArrayList<Object>(funds), r.intParam("page", 1), r.intParam("pagesize", 20)));
+    }
+
+    static Reply hotSearch(StandInRequest r, BackendState s) {
+        List<Map<String, Object>> funds = new ArrayList<>();
+        for (JsonElement e : s.list("funds")) {
+            funds.add(item(e.getAsJsonObject()));
+        }
+        funds.sort(Comparator.comparingDouble(m -> -(Double) m.get("thisyearrate")));
+        return Reply.ok(page(new ArrayList<Object>(funds), r.intParam("page", 1), r.intParam("pagesize", 20)));
+    }
+
+    static Reply search(StandInRequest r, BackendState s) {
+        String key = r.param("key", "").trim();
+        if (key.isEmpty()) {
+            return Reply.fail(-1, "请输入搜索内容");
+        }
+        List<Object> found = new ArrayList<>();
+        for (JsonElement e : s.list("funds")) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "fundcode").contains(key) || str(f, "fundname").toLowerCase().contains(key.toLowerCase())) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("code", str(f, "fundcode"));
+                m.put("name", str(f, "fundname"));
+                m.put("shrt", str(f, "fundname"));
+                m.put("mrkt", "cn");
+                m.put("type", "fund");
+                m.put("stat", "1");
+                m.put("stid", str(f, "fundcode"));
+                found.add(m);
+            }
+        }
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put("date", today());
+        summary.put("item", found.size());
+        summary.put("page", 1);
+        summary.put("pgsz", found.size());
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("CodeData", found);
+        d.put("Summary", summary);
+        return Reply.ok(d);
+    }
+
+    static Reply fundInfo(StandInRequest r, BackendState s) {
+        return withFund(r, s, f -> {
+            Map<String, Object> m = item(f);
+            m.put("fundtype", String.valueOf(f.get("type").getAsInt()));
+            m.put("funddesc", str(f, "fundtype"));
+            m.put("canbuy", 1);
+            m.put("cansell", 1);
+            m.put("buymin", 10.0);
+            m.put("chargerate", 0.15);
+            m.put("discount", 0.1);
+            m.put("monetaryFund", f.get("type").getAsInt() == 2);
+            m.put("now", today().substring(0, 10));
+            m.put("status", "0");
+            return m;
+        });
+    }
+
+    static Reply stocks(StandInRequest r, BackendState s) {
+        return withFund(r, s, f -> {
+            List<Object> list = new ArrayList<>();
+            if (f.has("stocks")) {
+                for (JsonElement e : f.getAsJsonArray("stocks")) {
+                    JsonArray a = e.getAsJsonArray();
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("stock_code", a.get(0).getAsString());
+                    m.put("stock_name", a.get(1).getAsString());
+                    m.put("hold_net_prc", a.get(2).getAsDouble());
+                    m.put("chng_prc_day", 0.0);
+                    m.put("hold_num", 100.0);
+                    list.add(m);
+                }
+            }
+            return list;
+        });
+    }
+
+    /** 20 daily points ending at the fund's nav date, rising towards its rates */
+    static Object trend(StandInRequest r, JsonObject f, boolean money) {
+        List<Object> list = new ArrayList<>();
+        double rate = num(f, "yearrate");
+        for (int i = 19; i >= 0; i--) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("net_date", java.time.LocalDate.parse(str(f, "navdate")).minusDays(i).toString());
+            double part = rate * (20 - i) / 20.0;
+            if (money) {
+                m.put("day7profitrate", num(f, "qiri") - i * 0.001);
+                m.put("profitrate", num(f, "wanfen") - i * 0.0005);
+            } else {
+                m.put("accum_unit_net_rate", Math.round(part * 100) / 100.0);
+                m.put("hs300_gr_rate", Math.round(part * 60) / 100.0);
+                m.put("net_avg_same_rate", Math.round(part * 80) / 100.0);
+            }
+            list.add(m);
+        }
+        return list;
+    }
+
+    static Object valuation(JsonObject f) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        double nav = num(f, "nav");
+        double pct = num(f, "dayrate");
+        m.put("fundcode", str(f, "fundcode"));
+        m.put("endtime", str(f, "navdate") + " 15:00:00");
+        m.put("now_unit_net", nav);
+        m.put("valuation_chng_pct", pct);
+        m.put("valuation_unit_net", Math.round(nav * (1 + pct / 100) * 10000) / 10000.0);
+        m.put("data", Arrays.asList(nav, nav * (1 + pct / 200), nav * (1 + pct / 100)));
+        return m;
+    }
+
+    static Reply newsConfig(StandInRequest r, BackendState s) {
+        String ids = r.param("functionId", "");
+        if (ids.isEmpty()) {
+            return Reply.fail(-1, "functionId 不能为空");
+        }
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : s.list("news")) {
+            JsonObject n = e.getAsJsonObject();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("title", str(n, "title"));
+            m.put("image", str(n, "image"));
+            m.put("link", str(n, "url"));
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (String id : ids.split(",")) {
+            Map<String, Object> part = new LinkedHashMap<>();
+            part.put("title", "article@fund".equals(id) ? "基金快讯" : "理财资讯");
+            part.put("list", list.size() > 1 ? list.subList(1, list.size()) : list);
+            part.put("banner", list.isEmpty() ? list : list.subList(0, 1));
+            d.put(id.trim(), part);
+        }
+        return Reply.ok(d);
+    }
+
+    // ---- the user's follow list, browse history and alerts ----
+
+    @SuppressWarnings("unchecked")
+    static List<String> follows(BackendState s, String u) {
+        return (List<String>) s.store().computeIfAbsent("fund.follow." + u, k -> Collections.synchronizedList(new ArrayList<String>()));
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> browses(BackendState s, String u) {
+        return (List<Map<String, Object>>) s.store().computeIfAbsent("fund.browse." + u, k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> reminds(BackendState s, String u, String kind, String code) {
+        return (Map<String, Object>) s.store().computeIfAbsent("fund.remind." + kind + "." + u + "." + code, k -> new LinkedHashMap<String, Object>());
+    }
+
+    static List<String> codes(StandInRequest r) {
+        List<String> out = new ArrayList<>();
+        for (String c : r.param("fundcodes", "").split(",")) {
+            if (!c.trim().isEmpty()) out.add(c.trim());
+        }
+        return out;
+    }
+
+    static Reply browse(StandInRequest r, BackendState s, String u) {
+        String code = r.param("fundcode", "");
+        if (fund(s, code) == null) {
+            return Reply.fail(-1, "基金不存在");
+        }
+        List<Map<String, Object>> b = browses(s, u);
+        synchronized (b) {
+            b.removeIf(m -> code.equals(m.get("fundcode")));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("fundcode", code);
+            m.put("browsedate", today());
+            b.add(0, m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("collect", follows(s, u).contains(code) ? 1 : 0);
+        return Reply.ok(d);
+    }
+
+    static Reply follow(StandInRequest r, BackendState s, String u) {
+        String code = r.param("fundcode", "");
+        if (fund(s, code) == null) {
+            return Reply.fail(-1, "基金不存在");
+        }
+        List<String> f = follows(s, u);
+        synchronized (f) {
+            if (!f.contains(code)) f.add(0, code);
+        }
+        return Reply.ok(null);
+    }
+
+    static Reply unfollow(StandInRequest r, BackendState s, String u) {
+        List<String> codes = codes(r);
+        if (codes.isEmpty()) {
+            return Reply.fail(-1, "请选择基金");
+        }
+        follows(s, u).removeAll(codes);
+        return Reply.ok(page(new ArrayList<Object>(followed(s, u)), 1, -1));
+    }
+
+    static List<Map<String, Object>> followed(BackendState s, String u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String code : new ArrayList<>(follows(s, u))) {
+            JsonObject f = fund(s, code);
+            if (f == null) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("fundcode", code);
+            m.put("fundname", str(f, "fundname"));
+            m.put("fundtype", f.get("type").getAsInt());
+            m.put("producttype", 1);
+            m.put("lastnetvalue", str(f, "nav"));
+            m.put("lastnetvalue_date", str(f, "navdate"));
+            m.put("day_change_rate", str(f, "dayrate"));
+            m.put("day7profitrate", str(f, "qiri"));
+            m.put("profitrate", str(f, "dayrate"));
+            Map<String, Object> rem = reminds(s, u, "rise", code);
+            m.put("isremind", "1".equals(String.valueOf(rem.get("day_rise_switch"))) || "1".equals(String.valueOf(rem.get("total_rise_switch")))
+                    || "1".equals(String.valueOf(rem.get("total_decline_switch"))) ? 1 : 0);
+            m.put("ishold", 0);
+            m.put("days", 1);
+            out.add(m);
+        }
+        return out;
+    }
+
+    static Reply followList(StandInRequest r, BackendState s, String u) {
+        List<Map<String, Object>> list = followed(s, u);
+        // sorttype 1 net value, 2 day rate, 3 rate since followed; sortvalue 1 descending
+        final String key = r.intParam("sorttype", 0) == 1 ? "lastnetvalue" : r.intParam("sorttype", 0) == 0 ? null : "day_change_rate";
+        if (key != null) {
+            Comparator<Map<String, Object>> c = Comparator.comparingDouble(m -> Double.parseDouble(String.valueOf(m.get(key))));
+            list.sort(r.intParam("sortvalue", 1) == 1 ? c.reversed() : c);
+        }
+        return Reply.ok(page(new ArrayList<Object>(list), r.intParam("page", 1), r.intParam("pagesize", 20)));
+    }
+
+    static Reply sortFollows(StandInRequest r, BackendState s, String u) {
+        List<String> order = codes(r);
+        List<String> f = follows(s, u);
+        synchronized (f) {
+            if (!new java.util.HashSet<>(order).equals(new java.util.HashSet<>(f))) {
+                return Reply.fail(-1, "关注列表已变化，请刷新");
+            }
+            f.clear();
+            f.addAll(order);
+        }
+        return Reply.ok(null);
+    }
+
+    static Reply browseList(StandInRequest r, BackendState s, String u) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> b : new ArrayList<>(browses(s, u))) {
+            JsonObject f = fund(s, (String) b.get("fundcode"));
+            if (f == null) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("fundcode", b.get("fundcode"));
+            m.put("fundname", str(f, "fundname"));
+            m.put("fundtype", String.valueOf(f.get("type").getAsInt()));
+            m.put("producttype", 1);
+            m.put("browsedate", b.get("browsedate"));
+            m.put("lastnetvalue", num(f, "nav"));
+            m.put("income", num(f, "dayrate"));
+            m.put("day7profitrate", num(f, "qiri"));
+            m.put("profitrate", num(f, "wanfen"));
+            list.add(m);
+        }
+        return Reply.ok(page(list, r.intParam("page", 1), r.intParam("pagesize", 20)));
+    }
+
+    static Reply deleteBrowse(StandInRequest r, BackendState s, String u) {
+        List<String> codes = codes(r);
+        if (codes.isEmpty()) {
+            return Reply.fail(-1, "请选择基金");
+        }
+        if (codes.contains("-1")) {
+            browses(s, u).clear();
+        } else {
+            browses(s, u).removeIf(m -> codes.contains(m.get("fundcode")));
+        }
+        return Reply.ok(null);
+    }
+
+    static final String[] RISE_KEYS = {"day_rise_rate", "day_rise_switch", "total_rise", "total_rise_switch", "total_decline", "total_decline_switch"};
+    static final String[] PROFIT_KEYS = {"total_rise", "total_rise_switch", "total_decline", "total_decline_switch"};
+
+    static Reply remind(StandInRequest r, BackendState s, String u, String kind) {
+        String code = r.param("fundcode", "");
+        JsonObject f = fund(s, code);
+        if (f == null) {
+            return Reply.fail(-1, "基金不存在");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("fundcode", code);
+        info.put("fundname", str(f, "fundname"));
+        if ("rise".equals(kind)) {
+            info.put("dayrate1", num(f, "dayrate"));
+            info.put("nav", num(f, "nav"));
+            info.put("navdate", str(f, "navdate"));
+        } else {
+            info.put("total_amount", 10000.0);
+            info.put("acc_income", Math.round(100 * num(f, "yearrate")) / 1.0);
+            info.put("income_rate", num(f, "yearrate"));
+        }
+        d.put("fund", info);
+        Map<String, Object> rem = reminds(s, u, kind, code);
+        d.put("list", rem.isEmpty() ? new ArrayList<>() : Collections.singletonList(rem));
+        return Reply.ok(d);
+    }
+
+    static Reply saveRemind(StandInRequest r, BackendState s, String u, String kind) {
+        String code = r.param("fundcode", "");
+        if (fund(s, code) == null) {
+            return Reply.fail(-1, "基金不存在");
+        }
+        Map<String, Object> rem = new LinkedHashMap<>();
+        for (String k : "rise".equals(kind) ? RISE_KEYS : PROFIT_KEYS) {
+            String v = r.param(k, "");
+            if (k.endsWith("_switch")) {
+                rem.put(k, "1".equals(v) ? 1 : 0);
+            } else {
+                if ("1".equals(r.param(k + "_switch")) && !v.matches("-?\\d+(\\.\\d+)?")) {
+                    return Reply.fail(-1, "请输入正确的提醒数值");
+                }
+                rem.put(k, v);
+            }
+        }
+        Map<String, Object> stored = reminds(s, u, kind, code);
+        synchronized (stored) {
+            stored.clear();
+            stored.putAll(rem);
+        }
+        return Reply.ok(null);
+    }
+}
