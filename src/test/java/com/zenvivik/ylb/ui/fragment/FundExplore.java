@@ -29,6 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FundExplore {
+    static android.widget.EditText edit(View v) {
+        if (v instanceof android.widget.EditText && v.getVisibility() == View.VISIBLE) return (android.widget.EditText) v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) { android.widget.EditText e = edit(((android.view.ViewGroup) v).getChildAt(i)); if (e != null) return e; }
+        return null;
+    }
+
     @Test
     public void explore() throws Exception {
         AppDriver.backend();
@@ -56,6 +62,7 @@ public class FundExplore {
         System.out.println("== activity " + a);
         for (String t : System.getProperty("tap", "").split(";")) {
             if (t.isEmpty()) continue;
+            if (t.startsWith("type=")) { android.widget.EditText et = edit(a.getWindow().getDecorView()); System.out.println("== type " + t + " into " + et); et.setText(t.substring(5)); AppDriver.settle(); continue; }
             System.out.println("== tap " + t + " " + AppDriver.tap(a, t));
             Intent n = shadowOf(a).peekNextStartedActivity();
             if (n != null) { System.out.println("   started " + n); Activity b = AppDriver.next(a); if (b != null) a = b; }
