@@ -55,7 +55,7 @@ public class FundExplore {
             case "browse": BrowseMyFragment.launch(shell); break;
             case "rise": com.zenvivik.ylb.ui.fragment.remind.RemindRiseFragment.launch(shell, "000001"); break;
             case "profit": com.zenvivik.ylb.ui.fragment.remind.RemindProfitFragment.launch(shell, "000001"); break;
-            case "detail": com.zenvivik.ylb.utils.MyUriTiaoUtil.openFundDetails(shell, System.getProperty("code", "000001")); break;
+            case "detail": com.zenvivik.ylb.db.greendao.utils.FundInfoDaoUtils.getInstance().saveAllFundInfos(java.util.Arrays.asList(new com.zenvivik.ylb.db.greendao.FundInfoEntity("3", 1, "000001"), new com.zenvivik.ylb.db.greendao.FundInfoEntity("2", 1, "003003"))); com.zenvivik.ylb.utils.MyUriTiaoUtil.openFundDetails(shell, System.getProperty("code", "000001")); break;
             case "awk": { Bundle b = new Bundle(); b.putString("fundcode", "000001"); AwkwardnessListFragment.launch(shell, b); break; }
         }
         Activity a = AppDriver.next(shell);
