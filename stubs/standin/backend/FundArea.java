@@ -141,7 +141,7 @@ public final class FundArea implements Area {
         m.put("risklevel", risk(f));
         m.put("nav", num(f, "nav"));
         m.put("totalnav", num(f, "totalnav"));
-        m.put("navdate", str(f, "navdate"));
+        m.put("navdate", str(f, "navdate").replace("-", ""));
         m.put("dayrate1", num(f, "dayrate"));
         m.put("weekrate1", num(f, "weekrate1"));
         m.put("monthrate1", num(f, "monthrate1"));
@@ -564,7 +564,7 @@ public final class FundArea implements Area {
         if ("rise".equals(kind)) {
             info.put("dayrate1", num(f, "dayrate"));
             info.put("nav", num(f, "nav"));
-            info.put("navdate", str(f, "navdate"));
+            info.put("navdate", str(f, "navdate").replace("-", ""));
         } else {
             info.put("total_amount", 10000.0);
             info.put("acc_income", Math.round(100 * num(f, "yearrate")) / 1.0);
