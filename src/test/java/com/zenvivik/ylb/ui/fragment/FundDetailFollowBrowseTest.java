@@ -1,0 +1,89 @@
+package com.zenvivik.ylb.ui.fragment;
+
+import android.app.Activity;
+
+import com.zenvivik.ylb.AppDriver;
+import com.zenvivik.ylb.utils.MyUriTiaoUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FundDetailFollowBrowseTest {
+
+    private Activity detail(String code) throws Exception {
+        Activity shell = FundScreens.shell();
+        MyUriTiaoUtil.openFundDetails(shell, code);
+        return AppDriver.next(shell);
+    }
+
+    @Test
+    public void detailShowsTheFundRecordsTheVisitAndFollowsAndUnfollows() throws Exception {
+        String user = FundScreens.signIn("detail1");
+        Activity d = detail("000001");
+        List<String> t = FundScreens.texts(d);
+        assertTrue(t.toString(), t.contains("华夏成长混合"));
+        assertTrue(t.contains("000001(混合型)"));
+        assertEquals(Collections.singletonList("000001"), FundScreens.backendList("browse", user));
+
+        assertTrue(AppDriver.tap(d, "加关注"));
+        assertEquals(Collections.singletonList("000001"), FundScreens.backendList("follow", user));
+        assertTrue(AppDriver.tap(d, "已关注"));
+        assertTrue(FundScreens.backendList("follow", user).isEmpty());
+    }
+
+    @Test
+    public void aFundMissingFromTheLocalTableOpensNothing() throws Exception {
+        FundScreens.signIn("detail2");
+        assertNull(detail("999999"));
+    }
+
+    @Test
+    public void followListShowsTheUsersFunds() throws Exception {
+        String user = FundScreens.signIn("follow1");
+        detail("110022");
+        Activity d = detail("003003");
+        assertTrue(AppDriver.tap(d, "加关注"));
+        assertEquals(Arrays.asList("003003"), FundScreens.backendList("follow", user));
+
+        Activity shell = FundScreens.shell();
+        FollowFundFragment.launch(shell);
+        Activity list = AppDriver.next(shell);
+        assertTrue(AppDriver.tap(list, "查看更多"));
+        List<String> t = FundScreens.texts(list);
+        assertTrue(t.toString(), t.contains("华夏现金增利货币A"));
+        assertFalse(t.contains("易方达消费行业股票"));
+    }
+
+    @Test
+    public void browseHistoryListsVisitsNewestFirstAndClears() throws Exception {
+        String user = FundScreens.signIn("browse1");
+        detail("000001");
+        detail("110022");
+        assertEquals(Arrays.asList("110022", "000001"), FundScreens.backendList("browse", user));
+
+        Activity shell = FundScreens.shell();
+        BrowseMyFragment.launch(shell);
+        Activity b = AppDriver.next(shell);
+        List<String> t = FundScreens.texts(b);
+        assertTrue(t.toString(), t.indexOf("易方达消费行业股票") >= 0);
+        assertTrue(t.indexOf("易方达消费行业股票") < t.indexOf("华夏成长混合"));
+
+        assertTrue(AppDriver.tap(b, "清空"));
+        assertTrue(AppDriver.tap(b, "确定"));
+        assertTrue(FundScreens.backendList("browse", user).isEmpty());
+        assertFalse(FundScreens.texts(b).contains("华夏成长混合"));
+    }
+}

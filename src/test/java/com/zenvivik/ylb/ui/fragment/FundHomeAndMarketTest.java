@@ -1,0 +1,60 @@
+package com.zenvivik.ylb.ui.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zenvivik.ylb.AppDriver;
+import com.zenvivik.ylb.utils.MyTiaoUtil;
+import com.zenvivik.ylb.utils.MyUriTiaoUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FundHomeAndMarketTest {
+
+    @Test
+    public void fundHomeShowsHotFundsAndNewsAndOpensSearch() throws Exception {
+        FundScreens.signIn("home1");
+        Activity shell = FundScreens.shell();
+        MyUriTiaoUtil.goFundHome(shell);
+        Activity home = AppDriver.next(shell);
+        List<String> t = FundScreens.texts(home);
+        assertTrue(t.toString(), t.contains("热销基金"));
+        assertTrue(t.contains("华安黄金易ETF联接A"));
+        assertTrue(t.contains("基金快讯"));
+        assertTrue(t.contains("公募基金规模再创新高"));
+
+        assertTrue(AppDriver.tap(home, "搜索基金名称/代码"));
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertNotNull(search);
+        assertTrue(search.toUri(0), search.toUri(0).contains("SearchTabFragments"));
+    }
+
+    @Test
+    public void marketListsFundsByDayRateAndSortsByAColumn() throws Exception {
+        FundScreens.signIn("market1");
+        Activity shell = FundScreens.shell();
+        MyTiaoUtil.goFundMarket(shell, 0);
+        Activity market = AppDriver.next(shell);
+        // the list loads through its footer
+        assertTrue(AppDriver.tap(market, "查看更多"));
+        List<String> t = FundScreens.texts(market);
+        assertTrue(t.toString(), t.indexOf("招商中证白酒指数") < t.indexOf("华夏成长混合"));
+        assertTrue(t.indexOf("华夏成长混合") < t.indexOf("易方达消费行业股票"));
+
+        assertTrue(AppDriver.tap(market, "近一年"));
+        t = FundScreens.texts(market);
+        assertTrue(t.toString(), t.indexOf("华安黄金易ETF联接A") < t.indexOf("华夏成长混合"));
+        assertTrue(t.indexOf("华夏现金增利货币A") < t.indexOf("招商中证白酒指数"));
+    }
+}
