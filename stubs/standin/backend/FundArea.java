@@ -419,6 +419,13 @@ public final class FundArea implements Area {
         return (Map<String, Object>) s.store().computeIfAbsent("fund.remind." + kind + "." + u + "." + code, k -> new LinkedHashMap<String, Object>());
     }
 
+    /** the stored alert, empty when none was saved (nothing is created) */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> savedReminds(BackendState s, String u, String kind, String code) {
+        Object o = s.store().get("fund.remind." + kind + "." + u + "." + code);
+        return o == null ? Collections.<String, Object>emptyMap() : (Map<String, Object>) o;
+    }
+
     static List<String> codes(StandInRequest r) {
         List<String> out = new ArrayList<>();
         for (String c : r.param("fundcodes", "").split(",")) {
@@ -481,7 +488,7 @@ public final class FundArea implements Area {
             m.put("day_change_rate", str(f, "dayrate"));
             m.put("day7profitrate", str(f, "qiri"));
             m.put("profitrate", str(f, "dayrate"));
-            Map<String, Object> rem = reminds(s, u, "rise", code);
+            Map<String, Object> rem = savedReminds(s, u, "rise", code);
             m.put("isremind", "1".equals(String.valueOf(rem.get("day_rise_switch"))) || "1".equals(String.valueOf(rem.get("total_rise_switch")))
                     || "1".equals(String.valueOf(rem.get("total_decline_switch"))) ? 1 : 0);
             m.put("ishold", 0);
@@ -571,7 +578,7 @@ public final class FundArea implements Area {
             info.put("income_rate", num(f, "yearrate"));
         }
         d.put("fund", info);
-        Map<String, Object> rem = reminds(s, u, kind, code);
+        Map<String, Object> rem = savedReminds(s, u, kind, code);
         d.put("list", rem.isEmpty() ? new ArrayList<>() : Collections.singletonList(rem));
         return Reply.ok(d);
     }

@@ -1,0 +1,38 @@
+package com.zenvivik.ylb.ui.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zenvivik.ylb.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AwkwardnessListTest {
+
+    private static List<String> holdings(String code) throws Exception {
+        Activity shell = FundScreens.shell();
+        Bundle b = new Bundle();
+        b.putString("fundcode", code);
+        AwkwardnessListFragment.launch(shell, b);
+        return FundScreens.texts(AppDriver.next(shell));
+    }
+
+    @Test
+    public void holdingsOfTheFundAreListedWithTheirShare() throws Exception {
+        FundScreens.signIn("awk1");
+        List<String> t = holdings("161725");
+        assertTrue(t.toString(), t.contains("贵州茅台"));
+        assertTrue(t.contains("15.30%"));
+        assertFalse(t.contains("伊利股份"));
+    }
+}
