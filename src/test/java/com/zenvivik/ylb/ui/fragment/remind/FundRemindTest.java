@@ -66,8 +66,10 @@ public class FundRemindTest {
         totalRise.setText("1000");                      // above 999: refused
         assertEquals("", totalRise.getText().toString());
         EditText dayRise = (EditText) a.findViewById(R.id.remind_day_rise_et);
-        dayRise.setText("1.234");                       // two decimals at most
-        assertTrue(dayRise.getText().length() < 5);
+        for (char c : "1.234".toCharArray()) {          // typed: two decimals at most
+            dayRise.append(String.valueOf(c));
+        }
+        assertEquals("1.23", dayRise.getText().toString());
     }
 
     @Test
