@@ -22,7 +22,8 @@ import java.util.Map;
  * - /mapi/yqb/fund/hotSearch: funds by this year's rate; /api/fund/code key=K: funds whose code or
  *   name contains K (empty K: retcode -1);
  * - /mapi/app/fund/fundInfo, fundExtInfo, fundStockHlder, fundNavIncomeTrend, fundAccumNav,
- *   fundMnyIncm, /mapi/yqb/fund/fundAppraisement: one fund (unknown code: retcode -1);
+ *   fundMnyIncm, fundSummary, fundMng, fundNoticeList, /mapi/cms/article/fundNewsList,
+ *   /mapi/yqb/fund/fundAppraisement: one fund (unknown code: retcode -1);
  * - /mapi/user/fund/...: the session user's follow list (save, delete, list, codes, sort), browse
  *   history (saveMyBrowseAndShowMyCollect records one, list, delete, truncate) and alerts per fund
  *   (rise/fall of a followed fund, profit of a held one). No live session: retcode -401;
@@ -46,6 +47,10 @@ public final class FundArea implements Area {
                 at("/mapi/app/fund/fundMnyIncm", (r, s) -> withFund(r, s, f -> trend(r, f, true))),
                 at("/mapi/yqb/fund/fundAppraisement", (r, s) -> withFund(r, s, FundArea::valuation)),
                 at("/mapi/cms/config.action", FundArea::newsConfig),
+                at("/mapi/app/fund/fundSummary", (r, s) -> withFund(r, s, FundArea::summary)),
+                at("/mapi/app/fund/fundMng", (r, s) -> withFund(r, s, FundArea::managers)),
+                at("/mapi/app/fund/fundNoticeList", (r, s) -> withFund(r, s, f -> articles(s, "notices"))),
+                at("/mapi/cms/article/fundNewsList", (r, s) -> withFund(r, s, f -> articles(s, "news"))),
                 user("/mapi/user/fund/saveMyBrowseAndShowMyCollect", FundArea::browse),
                 user("/mapi/user/fund/saveMyCollect", FundArea::follow),
                 user("/mapi/user/fund/deleteMyCollect", FundArea::unfollow),
@@ -312,8 +317,10 @@ public final class FundArea implements Area {
             Map<String, Object> m = item(f);
             m.put("fundtype", String.valueOf(f.get("type").getAsInt()));
             m.put("funddesc", str(f, "fundtype"));
+            m.put("agent", 1);
             m.put("canbuy", 1);
             m.put("cansell", 1);
+            m.put("baseyearrate", Math.round((num(f, "totalnav") - 1) * 10000) / 100.0);
             m.put("buymin", 10.0);
             m.put("chargerate", 0.15);
             m.put("discount", 0.1);
@@ -375,6 +382,45 @@ public final class FundArea implements Area {
         m.put("valuation_unit_net", Math.round(nav * (1 + pct / 100) * 10000) / 10000.0);
         m.put("data", Arrays.asList(nav, nav * (1 + pct / 200), nav * (1 + pct / 100)));
         return m;
+    }
+
+    static Object summary(JsonObject f) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("fundcode", str(f, "fundcode"));
+        m.put("fundname", str(f, "fundname"));
+        m.put("fundtype", str(f, "fundtype"));
+        m.put("mana_name", str(f, "company"));
+        m.put("trup_name", "中国工商银行");
+        m.put("fnd_manager", str(f, "manager"));
+        m.put("risk_prof_char", str(f, "risklevel"));
+        m.put("risklevel", risk(f));
+        m.put("canbuy", 1);
+        m.put("cansell", 1);
+        return m;
+    }
+
+    static Object managers(JsonObject f) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("name", str(f, "manager"));
+        m.put("cp_rate", str(f, "yearrate"));
+        m.put("fnd_num", 1);
+        m.put("resume", str(f, "company") + "基金经理。");
+        return Collections.singletonList(m);
+    }
+
+    /** the notices or news of data.json as the fund's list (title, declare_date, source, url) */
+    static Object articles(BackendState s, String name) {
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : s.list(name)) {
+            JsonObject n = e.getAsJsonObject();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("title", str(n, "title"));
+            m.put("declare_date", str(n, "time"));
+            m.put("source", str(n, "source"));
+            m.put("url", n.has("url") ? str(n, "url") : "https://m.app.example/notice/" + str(n, "id") + ".html");
+            list.add(m);
+        }
+        return list;
     }
 
     static Reply newsConfig(StandInRequest r, BackendState s) {
@@ -482,12 +528,14 @@ public final class FundArea implements Area {
             m.put("fundcode", code);
             m.put("fundname", str(f, "fundname"));
             m.put("fundtype", f.get("type").getAsInt());
-            m.put("producttype", 1);
+            // 3: a net-value fund (net value and day change, alerts); money funds show their
+            // per-10k profit and 7-day yield
+            m.put("producttype", f.get("type").getAsInt() == 2 ? 1 : 3);
             m.put("lastnetvalue", str(f, "nav"));
             m.put("lastnetvalue_date", str(f, "navdate"));
             m.put("day_change_rate", str(f, "dayrate"));
             m.put("day7profitrate", str(f, "qiri"));
-            m.put("profitrate", str(f, "dayrate"));
+            m.put("profitrate", str(f, "wanfen"));
             Map<String, Object> rem = savedReminds(s, u, "rise", code);
             m.put("isremind", "1".equals(String.valueOf(rem.get("day_rise_switch"))) || "1".equals(String.valueOf(rem.get("total_rise_switch")))
                     || "1".equals(String.valueOf(rem.get("total_decline_switch"))) ? 1 : 0);

@@ -60,6 +60,12 @@ public final class FundScreens {
         return out;
     }
 
+    /** the user's follow list as the stand-in keeps it */
+    public static void seedFollows(String user, String... codes) {
+        BackendStandIn.state().store().put("fund.follow." + user,
+                java.util.Collections.synchronizedList(new ArrayList<>(Arrays.asList(codes))));
+    }
+
     public static EditText editText(View v) {
         if (v instanceof EditText && v.getVisibility() == View.VISIBLE) return (EditText) v;
         if (v instanceof ViewGroup) {
