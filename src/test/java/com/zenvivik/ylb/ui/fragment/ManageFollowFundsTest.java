@@ -49,7 +49,7 @@ public class ManageFollowFundsTest {
         FundScreens.seedFollows(user, "000001", "110022");
         Activity a = manage();
         tapInRow(a, 0, R.id.choose_delete);
-        assertTrue(AppDriver.tap(a, "删除"));          // asks first
+        assertTrue(AppDriver.tap(a, "删除(1)"));       // asks first
         assertEquals(2, FundScreens.backendList("follow", user).size());
         assertTrue(AppDriver.tap(a, "删除"));          // the dialog's button
         assertEquals(Arrays.asList("110022"), FundScreens.backendList("follow", user));
