@@ -322,8 +322,8 @@ public final class FundArea implements Area {
             m.put("cansell", 1);
             m.put("baseyearrate", Math.round((num(f, "totalnav") - 1) * 10000) / 100.0);
             m.put("buymin", 10.0);
-            m.put("chargerate", 0.15);
-            m.put("discount", 0.1);
+            m.put("chargerate", 0.015);
+            m.put("discount", 10.0);
             m.put("monetaryFund", f.get("type").getAsInt() == 2);
             m.put("now", today().substring(0, 10));
             m.put("status", "0");
@@ -365,6 +365,11 @@ public final class FundArea implements Area {
                 m.put("accum_unit_net_rate", Math.round(part * 100) / 100.0);
                 m.put("hs300_gr_rate", Math.round(part * 60) / 100.0);
                 m.put("net_avg_same_rate", Math.round(part * 80) / 100.0);
+                // net values ending at the fund's latest
+                double unit = num(f, "nav") * (1 - i * 0.002);
+                m.put("unit_net", Math.round(unit * 10000) / 10000.0);
+                m.put("accum_unit_net", Math.round((num(f, "totalnav") - num(f, "nav") + unit) * 10000) / 10000.0);
+                m.put("unit_net_chng_pct", i == 0 ? num(f, "dayrate") : 0.2);
             }
             list.add(m);
         }
