@@ -45,6 +45,17 @@ public class FundDetailFollowBrowseTest {
     }
 
     @Test
+    public void aFollowWithAnExpiredSessionIsSentAgainAfterTheSessionIsRenewed() throws Exception {
+        String user = FundScreens.signIn("detail3");
+        Activity d = detail("110022");
+        String old = com.zenvivik.ylb.module.account.UserInfo.getInstance().getYYSESSIONID();
+        standin.backend.BackendStandIn.state().expireSession(old);
+        assertTrue(AppDriver.tap(d, "加关注"));
+        assertEquals(Collections.singletonList("110022"), FundScreens.backendList("follow", user));
+        assertFalse(old.equals(com.zenvivik.ylb.module.account.UserInfo.getInstance().getYYSESSIONID()));
+    }
+
+    @Test
     public void aFundMissingFromTheLocalTableOpensNothing() throws Exception {
         FundScreens.signIn("detail2");
         assertNull(detail("999999"));
