@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zenvivik.ylb.AppDriver;
-import com.zenvivik.ylb.utils.MyTiaoUtil;
 import com.zenvivik.ylb.utils.MyUriTiaoUtil;
 
 import org.junit.Test;
@@ -26,7 +25,8 @@ public class FundHomeAndMarketTest {
     public void fundHomeShowsHotFundsAndNewsAndOpensSearch() throws Exception {
         FundScreens.signIn("home1");
         Activity shell = FundScreens.shell();
-        MyUriTiaoUtil.goFundHome(shell);
+        // the link the home menu and web pages use
+        assertTrue(MyUriTiaoUtil.processMyScheme(shell, "yyrich://fund_homepage", false));
         Activity home = AppDriver.next(shell);
         List<String> t = FundScreens.texts(home);
         assertTrue(t.toString(), t.contains("热销基金"));
@@ -44,7 +44,7 @@ public class FundHomeAndMarketTest {
     public void marketListsFundsByDayRateAndSortsByAColumn() throws Exception {
         FundScreens.signIn("market1");
         Activity shell = FundScreens.shell();
-        MyTiaoUtil.goFundMarket(shell, 0);
+        assertTrue(MyUriTiaoUtil.processMyScheme(shell, "yyrich://fund_market", false));
         Activity market = AppDriver.next(shell);
         // the list loads through its footer
         assertTrue(AppDriver.tap(market, "查看更多"));
