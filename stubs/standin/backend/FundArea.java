@@ -22,7 +22,7 @@ import java.util.Map;
  * - /mapi/yqb/fund/hotSearch: funds by this year's rate; /api/fund/code key=K: funds whose code or
  *   name contains K (empty K: retcode -1);
  * - /mapi/app/fund/fundInfo, fundExtInfo, fundStockHlder, fundNavIncomeTrend, fundAccumNav,
- *   fundMnyIncm, fundSummary, fundMng, fundNoticeList, /mapi/cms/article/fundNewsList,
+ *   fundMnyIncm, fundSummary, fundMng, fundCompany, companyFundList (the funds of its company), fundNoticeList, /mapi/cms/article/fundNewsList,
  *   /mapi/yqb/fund/fundAppraisement: one fund (unknown code: retcode -1);
  * - /mapi/user/fund/...: the session user's follow list (save, delete, list, codes, sort), browse
  *   history (saveMyBrowseAndShowMyCollect records one, list, delete, truncate) and alerts per fund
@@ -49,6 +49,8 @@ public final class FundArea implements Area {
                 at("/mapi/cms/config.action", FundArea::newsConfig),
                 at("/mapi/app/fund/fundSummary", (r, s) -> withFund(r, s, FundArea::summary)),
                 at("/mapi/app/fund/fundMng", (r, s) -> withFund(r, s, FundArea::managers)),
+                at("/mapi/app/fund/fundCompany", (r, s) -> withFund(r, s, f -> company(s, f))),
+                at("/mapi/app/fund/companyFundList", (r, s) -> withFund(r, s, f -> companyFunds(s, f))),
                 at("/mapi/app/fund/fundNoticeList", (r, s) -> withFund(r, s, f -> articles(s, "notices"))),
                 at("/mapi/cms/article/fundNewsList", (r, s) -> withFund(r, s, f -> articles(s, "news"))),
                 user("/mapi/user/fund/saveMyBrowseAndShowMyCollect", FundArea::browse),
@@ -411,6 +413,39 @@ public final class FundArea implements Area {
         m.put("fnd_num", 1);
         m.put("resume", str(f, "company") + "基金经理。");
         return Collections.singletonList(m);
+    }
+
+    static List<Object> companyFunds(BackendState s, JsonObject of) {
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : s.list("funds")) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "company").equals(str(of, "company"))) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("fundcode", str(f, "fundcode"));
+                m.put("fundname", str(f, "fundname"));
+                m.put("fundtype", str(f, "fundtype"));
+                m.put("yearrate1", str(f, "yearrate"));
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    static Object company(BackendState s, JsonObject f) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("mana_name", str(f, "company"));
+        m.put("fund_num", String.valueOf(companyFunds(s, f).size()));
+        m.put("mng_num", String.valueOf(companyFunds(s, f).size()));
+        // its rank by assets among the companies of data.json
+        java.util.Set<String> companies = new java.util.TreeSet<>();
+        for (JsonElement e : s.list("funds")) {
+            companies.add(str(e.getAsJsonObject(), "company"));
+        }
+        m.put("mana_num", String.valueOf(companies.size()));
+        m.put("fundasset_rank", String.valueOf(new ArrayList<>(companies).indexOf(str(f, "company")) + 1));
+        m.put("fundasset", "1200.50");
+        m.put("build_date", "1998-04-09");
+        return m;
     }
 
     /** the notices or news of data.json as the fund's list (title, declare_date, source, url) */

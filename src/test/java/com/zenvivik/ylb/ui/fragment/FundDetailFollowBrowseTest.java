@@ -56,6 +56,16 @@ public class FundDetailFollowBrowseTest {
     }
 
     @Test
+    public void theCompanyTabListsItsFundsAndOpensTheirDetail() throws Exception {
+        FundScreens.signIn("detail4");
+        Activity d = detail("003003");
+        assertTrue(AppDriver.tap(d, "基金公司"));
+        assertTrue(FundScreens.texts(d).toString(), AppDriver.tap(d, "华夏成长混合"));
+        Activity other = AppDriver.next(d);
+        assertTrue(FundScreens.texts(other).contains("000001(混合型)"));
+    }
+
+    @Test
     public void aFundMissingFromTheLocalTableOpensNothing() throws Exception {
         FundScreens.signIn("detail2");
         assertNull(detail("999999"));
