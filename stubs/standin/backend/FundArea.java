@@ -48,7 +48,7 @@ public final class FundArea implements Area {
                 at("/mapi/yqb/fund/fundAppraisement", (r, s) -> withFund(r, s, FundArea::valuation)),
                 at("/mapi/cms/config.action", FundArea::newsConfig),
                 at("/mapi/app/fund/fundSummary", (r, s) -> withFund(r, s, FundArea::summary)),
-                at("/mapi/app/fund/fundMng", (r, s) -> withFund(r, s, FundArea::managers)),
+                at("/mapi/app/fund/fundMng", (r, s) -> withFund(r, s, f -> managers(s, f))),
                 at("/mapi/app/fund/fundCompany", (r, s) -> withFund(r, s, f -> company(s, f))),
                 at("/mapi/app/fund/companyFundList", (r, s) -> withFund(r, s, f -> companyFunds(s, f))),
                 at("/mapi/app/fund/fundNoticeList", (r, s) -> withFund(r, s, f -> articles(s, "notices"))),
@@ -406,13 +406,33 @@ public final class FundArea implements Area {
         return m;
     }
 
-    static Object managers(JsonObject f) {
+    static Object managers(BackendState s, JsonObject f) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("name", str(f, "manager"));
         m.put("cp_rate", str(f, "yearrate"));
         m.put("fnd_num", 1);
         m.put("resume", str(f, "company") + "基金经理。");
+        m.put("startdate", "2020-01-02");
+        m.put("termlist", managedFunds(s, f));
         return Collections.singletonList(m);
+    }
+
+    /** the funds of data.json with the same manager, as a manager's term list */
+    static List<Object> managedFunds(BackendState s, JsonObject of) {
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : s.list("funds")) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "manager").equals(str(of, "manager"))) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("fundcode", str(f, "fundcode"));
+                m.put("fundname", str(f, "fundname"));
+                m.put("startdate", "2020-01-02");
+                m.put("cp_rate", num(f, "yearrate"));
+                m.put("agent", 1);
+                list.add(m);
+            }
+        }
+        return list;
     }
 
     static List<Object> companyFunds(BackendState s, JsonObject of) {

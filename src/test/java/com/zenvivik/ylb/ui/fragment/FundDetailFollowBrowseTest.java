@@ -60,9 +60,19 @@ public class FundDetailFollowBrowseTest {
         FundScreens.signIn("detail4");
         Activity d = detail("003003");
         assertTrue(AppDriver.tap(d, "基金公司"));
-        assertTrue(FundScreens.texts(d).toString(), AppDriver.tap(d, "华夏成长混合"));
+        assertTrue(FundScreens.tapRow(d.getWindow().getDecorView(), com.zenvivik.ylb.R.id.fd_company_root_layout, "华夏成长混合"));
         Activity other = AppDriver.next(d);
         assertTrue(FundScreens.texts(other).contains("000001(混合型)"));
+    }
+
+    @Test
+    public void theManagerTabListsTheManagersFundsAndOpensTheirDetail() throws Exception {
+        FundScreens.signIn("detail5");
+        Activity d = detail("003003");
+        assertTrue(AppDriver.tap(d, "基金经理"));
+        assertTrue(FundScreens.texts(d).contains("王明"));
+        assertTrue(FundScreens.tapRow(d.getWindow().getDecorView(), com.zenvivik.ylb.R.id.fd_nowm_list_content_root, "华夏成长混合"));
+        assertTrue(FundScreens.texts(AppDriver.next(d)).contains("000001(混合型)"));
     }
 
     @Test

@@ -66,6 +66,22 @@ public final class FundScreens {
                 java.util.Collections.synchronizedList(new ArrayList<>(Arrays.asList(codes))));
     }
 
+    /** taps the row (a view with this id) that shows the text; false when none */
+    public static boolean tapRow(View v, int rowId, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v.getId() == rowId && AppDriver.find(v, text) != null) {
+            v.performClick();
+            AppDriver.settle();
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tapRow(((ViewGroup) v).getChildAt(i), rowId, text)) return true;
+            }
+        }
+        return false;
+    }
+
     public static EditText editText(View v) {
         if (v instanceof EditText && v.getVisibility() == View.VISIBLE) return (EditText) v;
         if (v instanceof ViewGroup) {
