@@ -22,7 +22,7 @@ import java.util.Map;
  * - /mapi/yqb/fund/hotSearch: funds by this year's rate; /api/fund/code key=K: funds whose code or
  *   name contains K (empty K: retcode -1);
  * - /mapi/app/fund/fundInfo, fundExtInfo, fundStockHlder, fundNavIncomeTrend, fundAccumNav,
- *   fundMnyIncm, fundSummary, fundMng, fundCompany, companyFundList (the funds of its company), fundNoticeList, /mapi/cms/article/fundNewsList,
+ *   fundMnyIncm, fundInduHlder (assets and stocks), fundSummary, fundMng, fundCompany, companyFundList (the funds of its company), fundNoticeList, /mapi/cms/article/fundNewsList,
  *   /mapi/yqb/fund/fundAppraisement: one fund (unknown code: retcode -1);
  * - /mapi/user/fund/...: the session user's follow list (save, delete, list, codes, sort), browse
  *   history (saveMyBrowseAndShowMyCollect records one, list, delete, truncate) and alerts per fund
@@ -42,6 +42,7 @@ public final class FundArea implements Area {
                 at("/mapi/app/fund/fundInfo", FundArea::fundInfo),
                 at("/mapi/app/fund/fundExtInfo", (r, s) -> withFund(r, s, f -> new JsonObject())),
                 at("/mapi/app/fund/fundStockHlder", FundArea::stocks),
+                at("/mapi/app/fund/fundInduHlder", (r, s) -> withFund(r, s, FundArea::holdings)),
                 at("/mapi/app/fund/fundNavIncomeTrend", (r, s) -> withFund(r, s, f -> trend(r, f, false))),
                 at("/mapi/app/fund/fundAccumNav", (r, s) -> withFund(r, s, f -> trend(r, f, false))),
                 at("/mapi/app/fund/fundMnyIncm", (r, s) -> withFund(r, s, f -> trend(r, f, true))),
@@ -350,6 +351,48 @@ public final class FundArea implements Area {
             }
             return list;
         });
+    }
+
+    /** the holdings tab: assets split into stocks (the fund's stocks) and cash, and the stock list */
+    static Object holdings(JsonObject f) {
+        List<Object> stocks = new ArrayList<>();
+        double total = 0;
+        if (f.has("stocks")) {
+            for (JsonElement e : f.getAsJsonArray("stocks")) {
+                JsonArray a = e.getAsJsonArray();
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("stock_code", a.get(0).getAsString());
+                m.put("stock_name", a.get(1).getAsString());
+                m.put("hold_net_prc", a.get(2).getAsString());
+                m.put("chng_prc_day", "0.00");
+                stocks.add(m);
+                total += a.get(2).getAsDouble();
+            }
+        }
+        String date = str(f, "navdate");
+        Map<String, Object> stockConf = new LinkedHashMap<>();
+        stockConf.put("end_date", date);
+        stockConf.put("end_date_desc", date);
+        stockConf.put("total_prc", String.format(Locale.ROOT, "%.2f", total));
+        stockConf.put("list", stocks);
+        List<Object> assets = new ArrayList<>();
+        String[][] parts = {{"股票", String.valueOf(total)}, {"现金", String.valueOf(100 - total)}};
+        for (String[] part : parts) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("asset_type", part[0]);
+            m.put("asset_prc", Double.parseDouble(part[1]));
+            m.put("asset_val", Double.parseDouble(part[1]));
+            assets.add(m);
+        }
+        Map<String, Object> indu = new LinkedHashMap<>();
+        indu.put("end_date", date);
+        indu.put("end_date_desc", date);
+        indu.put("list", new ArrayList<>());
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("asset_conf", assets);
+        d.put("stock_config", stockConf);
+        d.put("indu_conf", indu);
+        return d;
     }
 
     /** 20 daily points ending at the fund's nav date, rising towards its rates */
