@@ -22,6 +22,7 @@ public final class Areas {
                 new AccountArea(),
                 new MeArea(),
                 new WebArea(),
+                new FundArea(),
                 // keep last: it answers any path ending in an image extension, .html or .do
                 new StaticFilesArea()
         );
