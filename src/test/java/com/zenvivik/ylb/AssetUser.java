@@ -32,6 +32,7 @@ public final class AssetUser {
         u.setUserId(userId);
         u.setPassportId(userId);
         u.setLoginToken("token-" + userId);
+        u.setMobile("13800010001");
         u.setYYSESSIONID(BackendStandIn.state().issueSession(userId));
         UserInfoOverviewBean o = new UserInfoOverviewBean();
         o.setIdchecked(true);
