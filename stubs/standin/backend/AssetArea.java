@@ -33,6 +33,9 @@ import java.util.Map;
  * relative to today.
  * - api.wealth.example /api/asset/total (AssetInfo): totals, yesterday's income, the wallet, and
  *   the products grouped by section; without a session data.login = false and no products;
+ * - /mapi/yqb/asset/appTotalAsset (IAssetsPresenter): the same as /api/asset/total plus each product's
+ *   amount under its key (yqb_total, wyb_total, qrb_total, fund_total, fintech_total, dingqi_total,
+ *   parent_total by product id 1..7);
  * - /mapi/yqb/asset/total (ZcTotalItemNetResult): total and each product's amount;
  * - /mapi/yqb/asset/history and /mapi/yqb/walletInfo (ZcItemNetResult) with type 0 (yesterday's
  *   income, the default) or 1 (total income): totalincome, each product's income, and the daily
@@ -65,6 +68,7 @@ public final class AssetArea implements Area {
     public List<Endpoint> endpoints() {
         return Arrays.<Endpoint>asList(
                 on("/api/asset/total", AssetArea::assetInfo),
+                on("/mapi/yqb/asset/appTotalAsset", (r, s) -> withUser(r, s, AssetArea::appTotalAsset)),
                 on("/mapi/yqb/asset/total", (r, s) -> withUser(r, s, AssetArea::zcTotal)),
                 on("/mapi/yqb/asset/history", (r, s) -> withUser(r, s, AssetArea::history)),
                 on("/mapi/yqb/walletInfo", (r, s) -> withUser(r, s, AssetArea::history)),
@@ -208,6 +212,29 @@ public final class AssetArea implements Area {
             details.add(sec);
         }
         d.put("details", details);
+        return Reply.ok(d);
+    }
+
+    static final String[] TOTAL_KEYS = {"", "yqb_total", "wyb_total", "qrb_total", "fund_total", "fintech_total",
+            "dingqi_total", "parent_total"};
+
+    static Reply appTotalAsset(StandInRequest r, JsonObject account) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("login", true);
+        d.put("yesterday", LocalDate.now().minusDays(1).format(DAY));
+        double total = 0, income = 0;
+        for (JsonObject p : products(account)) {
+            total += num(p, "amount");
+            income += num(p, "income");
+            int id = (int) num(p, "productid");
+            if (id > 1 && id < TOTAL_KEYS.length) d.put(TOTAL_KEYS[id], num(p, "amount"));
+        }
+        d.put("total", round2(total));
+        d.put("total_transit", num(account, "transit"));
+        d.put("lastincome", dailyTotal(account));
+        d.put("total_income", round2(income));
+        d.put("yqb_total", num(account.getAsJsonObject("yqb"), "total"));
+        d.put("yqb_aval", num(account.getAsJsonObject("yqb"), "aval"));
         return Reply.ok(d);
     }
 
