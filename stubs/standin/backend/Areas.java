@@ -23,6 +23,7 @@ public final class Areas {
                 new MeArea(),
                 new WebArea(),
                 new FundArea(),
+                new AssetArea(),
                 // keep last: it answers any path ending in an image extension, .html or .do
                 new StaticFilesArea()
         );
