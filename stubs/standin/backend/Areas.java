@@ -17,6 +17,7 @@ public final class Areas {
         return Arrays.<Area>asList(
                 new StartArea(),
                 new AccountTokenArea(),
+                new BankArea(),
                 // keep last: it answers any path ending in an image extension, .html or .do
                 new StaticFilesArea()
         );

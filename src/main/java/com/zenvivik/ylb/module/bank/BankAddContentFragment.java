@@ -108,6 +108,9 @@ public class BankAddContentFragment extends BaseFragment implements AddressPicke
                 return;
             }
             int len=str.replace(" ", "").length();
+            if (len >= 16 && mIBankCheckCodePresenter != null) {
+                mIBankCheckCodePresenter.sendGetBankKaihuDiRequest(str.replace(" ", ""));
+            }
         }
     }
 
