@@ -111,6 +111,22 @@ public final class BankArea implements Area {
         }
     }
 
+    /** binds a card for the user as a finished add-card flow would; returns its card id */
+    public static String addCard(BackendState state, String userId, String channelId, String account, String mobile) {
+        UserBank ub = of(state, userId);
+        Map<String, Object> card = bank(bankById(channelId));
+        card.put("cardid", "C" + userId + "-" + (ub.cards.size() + 1));
+        card.put("id", card.get("cardid"));
+        card.put("tailno", account.substring(account.length() - 4));
+        card.put("depositaccount", account);
+        card.put("mobileno", mobile);
+        card.put("channelstatus", 1);
+        card.put("identifystatus", 1);
+        card.put("quicksign", 1);
+        ub.cards.add(card);
+        return (String) card.get("cardid");
+    }
+
     /** the user's bound cards as the list answers them */
     public static List<Map<String, Object>> cards(BackendState state, String userId) {
         return of(state, userId).cards;

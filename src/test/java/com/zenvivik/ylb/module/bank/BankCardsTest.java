@@ -20,6 +20,8 @@ import static com.zenvivik.ylb.AppDriver.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BankCardsTest {
 
     static Activity started() throws Exception {
@@ -27,7 +29,17 @@ public class BankCardsTest {
         return launch(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
     }
 
-    static void show(String what, Activity a) {
+    static void shot(String name, Activity a) throws Exception {
+        android.view.View root = a.getWindow().getDecorView();
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bmp));
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream("target/a11-" + name + ".png")) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, f);
+        }
+    }
+
+    static void show(String what, Activity a) throws Exception {
+        if (a != null) shot(what, a);
         System.out.println("== " + what + " " + (a == null ? null : a.getClass().getSimpleName()) + ": " + (a == null ? "" : texts(a.getWindow().getDecorView())) + " toast=" + ShadowToast.getTextOfLatestToast());
     }
 
@@ -58,6 +70,15 @@ public class BankCardsTest {
         com.zenvivik.ylb.AppDriver.settle();
         show("code2", code);
         show("list2", list);
+        String card = (String) standin.backend.BankArea.cards(state, "u1").get(0).get("cardid");
+        standin.backend.BankArea.setCardStatus(state, "u1", card, 2, 1);
+        com.zenvivik.ylb.setting.MyBroadcastManager.refreshBankMyListFragment(list);
+        com.zenvivik.ylb.AppDriver.settle();
+        show("list3", list);
+        tap(list, "更换通道");
+        Activity web = started();
+        show("web", web);
+        System.out.println(web.getIntent().getExtras());
         System.out.println(state.requests());
     }
 }
