@@ -85,9 +85,7 @@ public class AllowanceTest {
         show("saved", set);
         Activity write = started();
         show("write", write);
-        System.out.println(state.requests());
-        new ParentAllowancePresenter((com.zenvivik.ylb.common.base.interfaces.BaseViewImpl) host).getStatusInfo(host);
-        settle();
+        FmLicaiWriteAccountFragment.launch(host, true, "13700001111");
         Activity write2 = started();
         show("write2", write2);
         ((EditText) write2.findViewById(R.id.fm_licai_realname_et)).setText("李秀兰");
@@ -96,6 +94,30 @@ public class AllowanceTest {
         tap(write2, "下一步");
         Activity addBank = started();
         show("addbank", addBank);
+        tap(addBank, "银行");
+        Activity pick = started();
+        show("pick", pick);
+        tap(pick, "招商银行");
+        show("addbank2", addBank);
+        tap(addBank, "开户城市");
+        show("city", addBank);
+        tap(addBank, "确定");
+        ((EditText) addBank.findViewById(R.id.bank_add_cardid_et)).setText("6214830000001111");
+        ((EditText) addBank.findViewById(R.id.bank_add_tel_et)).setText("13700001111");
+        ((android.widget.CheckBox) addBank.findViewById(R.id.agreement_check)).setChecked(true);
+        show("addbank3", addBank);
+        tap(addBank, "下一步");
+        Activity code = started();
+        show("code", code);
+        ((EditText) code.findViewById(R.id.edit_yzm)).setText(BankArea.sentCode(state, "p1"));
+        tap(code, "确定");
+        Activity ok = started();
+        show("ok", ok);
+        new ParentAllowancePresenter((com.zenvivik.ylb.common.base.interfaces.BaseViewImpl) host).getStatusInfo(host);
+        settle();
+        Activity again = started();
+        show("again", again);
+        System.out.println(state.requests());
         System.out.println(state.requests());
     }
 }
