@@ -127,6 +127,18 @@ public final class BankArea implements Area {
         return (String) card.get("cardid");
     }
 
+    /**
+     * the parent confirms the account on the parent's own phone (outside this app): the allowance
+     * becomes active (parentstatus 6) and the plan starts; false when the parent card is not bound yet
+     */
+    public static boolean parentActivated(BackendState state, String userId) {
+        UserBank ub = of(state, userId);
+        if (ub.parentCard == null || ub.planCardId == null) return false;
+        ub.parentStatus = 6;
+        if (ub.planStatus == 0) ub.planStatus = 1;
+        return true;
+    }
+
     /** the user's bound cards as the list answers them */
     public static List<Map<String, Object>> cards(BackendState state, String userId) {
         return of(state, userId).cards;

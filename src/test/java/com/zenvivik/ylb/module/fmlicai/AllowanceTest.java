@@ -52,6 +52,7 @@ public class AllowanceTest {
 
     @Test
     public void explore() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         BackendState state = SignedIn.as("p1");
         BankArea.setTradePassword(state, "p1", "123456");
         BankArea.addCard(state, "p1", "9002", "6217000000000012345", "13800000000");
@@ -117,6 +118,33 @@ public class AllowanceTest {
         settle();
         Activity again = started();
         show("again", again);
+        BankArea.parentActivated(state, "p1");
+        new ParentAllowancePresenter((com.zenvivik.ylb.common.base.interfaces.BaseViewImpl) host).getStatusInfo(host);
+        settle();
+        Activity info = started();
+        show("info", info);
+        tap(info, "终止补贴");
+        show("stop", info);
+        tap(info, "确定");
+        android.view.View pd = AppDriver.dialog();
+        show("stop2", info);
+        ((EditText) pd.findViewById(R.id.password_et)).setText("123456");
+        pd.findViewById(R.id.confrim).performClick();
+        settle();
+        show("stopped", info);
+        tap(info, "重新开启补贴");
+        Activity modify = started();
+        show("modify", modify);
+        tap(modify, "确认修改");
+        show("modify2", modify);
+        android.view.View md = AppDriver.dialog();
+        if (md != null && md.findViewById(R.id.password_et) != null) {
+            ((EditText) md.findViewById(R.id.password_et)).setText("123456");
+            md.findViewById(R.id.confrim).performClick();
+            settle();
+        }
+        show("modified", modify);
+        show("info2", info);
         System.out.println(state.requests());
         System.out.println(state.requests());
     }
