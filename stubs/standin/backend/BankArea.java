@@ -139,6 +139,29 @@ public final class BankArea implements Area {
         return true;
     }
 
+    /** an active allowance as the whole open-account flow leaves it (parent card bound and activated) */
+    public static void allowanceActive(BackendState state, String userId, int parentType, String parentName,
+                                       String parentMobile, String cardId, int amount, int day) {
+        UserBank ub = of(state, userId);
+        ub.parentType = parentType;
+        ub.parentName = parentName;
+        ub.parentMobile = parentMobile;
+        ub.parentCard = bank(BANKS[0]);
+        ub.planCardId = cardId;
+        ub.amount = amount;
+        ub.debitTime = day;
+        ub.planStatus = 1;
+        ub.parentStatus = 6;
+    }
+
+    public static int planStatus(BackendState state, String userId) {
+        return of(state, userId).planStatus;
+    }
+
+    public static int parentStatus(BackendState state, String userId) {
+        return of(state, userId).parentStatus;
+    }
+
     /** the user's bound cards as the list answers them */
     public static List<Map<String, Object>> cards(BackendState state, String userId) {
         return of(state, userId).cards;
