@@ -163,4 +163,24 @@ public class BankCardsTest {
         assertEquals("该银行卡已绑定", ShadowToast.getTextOfLatestToast());
         assertEquals(1, BankArea.cards(state, "b4").size());
     }
+
+    @Test
+    public void theBindCardLinkReturnsToItsPageAndSignedOutUsersLogInFirst() throws Exception {
+        SignedIn.as("b5");
+        com.zenvivik.ylb.utils.MyUriTiaoUtil.processJrjylb(RuntimeEnvironment.getApplication(),
+                "jrjylb://bind_bankcard?backUrl=https%3A%2F%2Fm.app.example%2Fm%2Ffund%2Fbuy.do", false, null);
+        Activity banks = started();
+        assertTrue(shown(banks).contains("选择支付银行卡"));
+        com.zenvivik.ylb.setting.MyBroadcastManager.closeBankSelectListFragment(banks);
+        settle();
+        assertTrue(banks.isFinishing());
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString().contains("https://m.app.example/m/fund/buy.do"));
+
+        com.zenvivik.ylb.module.account.UserInfo.getInstance().setLoginToken("");
+        BankMyListFragment.launch(RuntimeEnvironment.getApplication());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next.getExtras().toString(), next.getExtras().toString().contains("LoginFragment"));
+    }
 }
