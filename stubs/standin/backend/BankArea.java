@@ -443,7 +443,9 @@ public final class BankArea implements Area {
         p.put("cardid", ub.planCardId);
         p.put("cardinfo", card == null ? "" : card.get("sname") + "【" + card.get("tailno") + "】");
         p.put("amount", ub.amount);
-        p.put("withholdamount", ub.amount);
+        double paid = 0;
+        for (Map<String, Object> pay : ub.payList) paid += ((Number) pay.get("amount")).doubleValue();
+        p.put("withholdamount", paid);
         p.put("debittime", ub.debitTime);
         p.put("planstatus", ub.planStatus);
         p.put("bindstatus", ub.parentCard != null ? 1 : 0);
