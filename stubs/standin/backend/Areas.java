@@ -24,6 +24,7 @@ public final class Areas {
                 new WebArea(),
                 new FundArea(),
                 new AssetArea(),
+                new BankArea(),
                 // keep last: it answers any path ending in an image extension, .html or .do
                 new StaticFilesArea()
         );
