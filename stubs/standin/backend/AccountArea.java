@@ -35,7 +35,8 @@ import javax.crypto.Cipher;
  * mobileLogin (registered: status 1 and logged in, binding unionid if given; new: status 0),
  * setLoginPwd (creates the user and logs in): data is the login (loginToken, userid,
  * YYSESSIONID...);</li>
- * <li>with a session (YYSESSIONID): userinfooverview, settradepassword, checktradepassword,
+ * <li>with a session (YYSESSIONID): userinfooverview (the user's fields; risklevel, risklevelDesc,
+ * couponamount, cardamount, taxesStatus from the user's state when it has them), settradepassword, checktradepassword,
  * modifytradepassword, resettradepassword, resetLoginPwd, modifymobile,
  * identityverify (name, 18-digit id with its check digit), sendemailcode/emailverify (email RSA-encrypted), saveHeadPic;
  * a request without a live session gets retcode -401;</li>
@@ -364,6 +365,10 @@ public final class AccountArea implements Area {
         d.put("couponamount", 0);
         d.put("cardamount", 0);
         d.put("invitecode", "YL" + str(u, "userid"));
+        // what the user's state holds (risk test done, coupons, tax residence) over the defaults
+        for (String k : Arrays.asList("risklevel", "risklevelDesc", "couponamount", "cardamount", "taxesStatus")) {
+            if (u.containsKey(k)) d.put(k, u.get(k));
+        }
         return d;
     }
 

@@ -76,8 +76,9 @@ public final class MeArea implements Area {
         return sb.toString();
     }
 
+    /** the message switch kept per userId (or "device:" + deviceToken): 0 open, 1 closed */
     @SuppressWarnings("unchecked")
-    static Map<String, Integer> switches(BackendState state) {
+    public static Map<String, Integer> switches(BackendState state) {
         return (Map<String, Integer>) state.store().computeIfAbsent(SWITCHES,
                 k -> new java.util.concurrent.ConcurrentHashMap<String, Integer>());
     }

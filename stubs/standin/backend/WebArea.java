@@ -24,9 +24,9 @@ import java.util.Map;
  *   answers the number received; an empty log gives retcode -1;
  * - /mapi/cms/data.action key=FUNDINFO, hash: the fund-name table {HASH, FUNDINFO [{c, t, pt}]}
  *   from data.json's funds (t = type code of fundtype); the same hash as the client's gets no rows;
- * - push-service /xinge/{openApp,login,logout,switchList,switchModify}.jspa (deviceToken, userId,
- *   switchType): the device's binding and message switch, {ret 0, items [{switchOpen}]}; no
- *   deviceToken gives ret -1.
+ * - push-service /xinge/{openApp,login,logout}.jspa (deviceToken, userId): the device's binding
+ *   (store "pushUser": token -> userId), {ret 0}; no deviceToken gives ret -1. The message switch
+ *   (switchList, switchModify) is MeArea's.
  */
 public final class WebArea implements Area {
 
@@ -180,7 +180,7 @@ public final class WebArea implements Area {
     static final class Push implements Endpoint {
         @Override
         public boolean handles(String path) {
-            return path.startsWith("/xinge/") && path.endsWith(".jspa");
+            return path.equals("/xinge/openApp.jspa") || path.equals("/xinge/login.jspa") || path.equals("/xinge/logout.jspa");
         }
 
         @Override
@@ -193,24 +193,14 @@ public final class WebArea implements Area {
                 return Reply.json(m);
             }
             Map<String, String> bound = stored(state, "pushUser", new java.util.concurrent.ConcurrentHashMap<String, String>());
-            Map<String, Integer> switches = stored(state, "pushSwitch", new java.util.concurrent.ConcurrentHashMap<String, Integer>());
             String userId = request.param("userId", "");
             String action = request.path().substring("/xinge/".length()).replace(".jspa", "");
             if ("login".equals(action) && !userId.isEmpty()) {
                 bound.put(token, userId);
             } else if ("logout".equals(action)) {
                 bound.remove(token);
-            } else if ("switchModify".equals(action)) {
-                switches.put(token + "|" + userId, "1".equals(request.param("switchType")) ? 1 : 0);
             }
             m.put("ret", 0);
-            if ("switchList".equals(action) || "switchModify".equals(action)) {
-                Integer open = switches.get(token + "|" + userId);
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("msgType", 21);
-                item.put("switchOpen", open == null ? 0 : open);
-                m.put("items", Collections.singletonList(item));
-            }
             return Reply.json(m);
         }
     }

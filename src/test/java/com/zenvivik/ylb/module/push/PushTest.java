@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import standin.backend.BackendStandIn;
+import standin.backend.MeArea;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,7 +120,7 @@ public class PushTest {
         toggle.performClick();                                 // off
         AppDriver.settle();
         assertFalse(PushMsgSetting.isOpen(settings));
-        assertEquals(1, ((java.util.Map<?, ?>) BackendStandIn.state().store().get("pushSwitch")).get("tok-1|p9"));
+        assertEquals(Integer.valueOf(1), MeArea.switches(BackendStandIn.state()).get("p9"));
 
         // the service's switch wins over the one kept on the device
         PushMsgSetting.setPushMsg(settings, true);

@@ -15,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
+import standin.backend.AccountArea;
 import standin.backend.BackendStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +28,23 @@ public final class MeLogin {
     private MeLogin() {
     }
 
-    /** logs user u1 in as the app keeps it (UserInfo), with a session the stand-in issued */
+    /**
+     * logs user u1 in as the app keeps it (UserInfo), with a session the stand-in issued; u1 is
+     * registered in the stand-in's accounts, so the session's requests (the user overview the
+     * pages load) are answered for it rather than with -401 and a logout
+     */
     public static UserInfo logIn() {
         AppDriver.backend();
         Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> account = AccountArea.addUser(BackendStandIn.state(), "13800001111", "abc123456");
+        account.put("userid", "u1");
+        account.put("realname", "张三");
+        account.put("idchecked", true);
+        account.put("tradePwd", "e10adc3949ba59abbe56e057f20f883e");
+        account.put("couponamount", 3);
+        account.put("cardamount", 1);
+        account.put("risklevelDesc", "稳健型");
+        account.put("taxesStatus", 1);
         UserInfo u = UserInfo.getInstance();
         u.setUserId("u1");
         u.setPassportId("u1");
