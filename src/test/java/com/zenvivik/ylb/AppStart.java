@@ -59,6 +59,14 @@ public class AppStart {
         for (String step : System.getProperty("tap", "").split(";")) {
             if (step.trim().isEmpty()) continue;
             typeInputs();
+            if (step.trim().equals("swipe")) {
+                android.support.v4.view.ViewPager pager = pager(current.getWindow().getDecorView());
+                System.out.println("== swipe" + (pager == null ? ": no pager on screen" : ""));
+                if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1);
+                settle();
+                report();
+                continue;
+            }
             View v = null;
             if (dialog() != null) v = find(dialog(), step.trim());
             if (v == null) v = find(current.getWindow().getDecorView(), step.trim());
@@ -168,6 +176,18 @@ public class AppStart {
 
     private static View find(View v, String text) {
         return AppDriver.find(v, text);
+    }
+
+    private static android.support.v4.view.ViewPager pager(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof android.support.v4.view.ViewPager) return (android.support.v4.view.ViewPager) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.support.v4.view.ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
     }
 
     private static View clickable(View v) {
