@@ -224,7 +224,11 @@ public final class HomeArea implements Area {
         }
 
         @Override
-        public Reply answer(StandInRequest request, BackendState state) {
+        public Reply answer(StandInRequest request, BackendState state) throws Exception {
+            // the same path with a type (0 yesterday's income, 1 total income) is the assets' income history
+            if (request.param("type") != null) {
+                return AssetArea.withUser(request, state, AssetArea::history);
+            }
             return Reply.ok(walletData(state));
         }
     }

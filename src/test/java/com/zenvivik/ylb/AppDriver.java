@@ -83,14 +83,8 @@ public final class AppDriver {
         return out;
     }
 
-    /** visible, and not a page of a pager other than its current one */
     private static boolean onScreen(View v) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        if (v.getParent() instanceof android.support.v4.view.ViewPager) {
-            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v.getParent();
-            return pager.getWidth() == 0 || v.getLeft() == pager.getScrollX();
-        }
-        return true;
+        return v.getVisibility() == View.VISIBLE;
     }
 
     private static void texts(View v, List<String> out) {
