@@ -2,6 +2,7 @@ package com.zenvivik.ylb.module.home.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.zenvivik.ylb.AppDriver;
 import com.zenvivik.ylb.R;
@@ -63,11 +64,16 @@ public class HomeNewFragmentTest {
         MainActivity a = openMain();
         List<String> texts = AppDriver.texts(homeView(a));
         for (String s : new String[]{"稳盈宝", "智能投顾", "邀请有礼", "热门产品", "招财宝银行理财90天", "3.85%",
-                "优选理财", "安心信托1号", "理财资讯", "央行开展逆回购操作 维护流动性合理充裕", "查看更多资讯"}) {
+                "优选理财", "安心信托1号", "理财资讯", "央行开展逆回购操作 维护流动性合理充裕"}) {
             assertTrue(s + " in " + texts, texts.contains(s));
         }
         // articles newest first
         assertTrue(texts.indexOf("央行开展逆回购操作 维护流动性合理充裕") < texts.indexOf("公募基金规模再创新高"));
+        // the "more" row closes the articles, at the end of the list
+        ListView list = (ListView) homeView(a).findViewById(R.id.fragment_new_home_listView);
+        list.setSelection(list.getCount() - 1);
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(list).contains("查看更多资讯"));
         // the floating ad shows while its image loads (and hides if it fails); its link is set
         homeView(a).findViewById(R.id.home_xuanfu_ads_iv).performClick();
         Intent web = shadowOf(a).getNextStartedActivity();
