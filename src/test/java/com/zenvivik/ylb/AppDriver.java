@@ -38,6 +38,18 @@ public final class AppDriver {
     }
 
     /**
+     * a real-named user with a trade password (123456), known to the stand-in's accounts so that the
+     * app's own overview request is answered; callers add the other stored fields they need
+     */
+    public static java.util.Map<String, Object> registeredUser(String userId, String mobile) {
+        java.util.Map<String, Object> account = standin.backend.AccountArea.addUser(BackendStandIn.state(), mobile, "abc123456");
+        account.put("userid", userId);
+        account.put("idchecked", true);
+        account.put("tradePwd", "e10adc3949ba59abbe56e057f20f883e");
+        return account;
+    }
+
+    /**
      * runs queued main-thread work and delays (20 s of the main looper's clock at least), and goes on
      * while the backend stand-in is still being asked, so that its answers reach the main thread
      */

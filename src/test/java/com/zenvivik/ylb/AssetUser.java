@@ -29,10 +29,7 @@ public final class AssetUser {
         AppDriver.backend();
         UserInfo.clearUserInfo(RuntimeEnvironment.getApplication());
         // the stand-in's accounts know the user, so the app's own overview request is answered
-        java.util.Map<String, Object> account = standin.backend.AccountArea.addUser(BackendStandIn.state(), "13800010001", "abc123456");
-        account.put("userid", userId);
-        account.put("idchecked", true);
-        account.put("tradePwd", "e10adc3949ba59abbe56e057f20f883e");
+        AppDriver.registeredUser(userId, "13800010001");
         UserInfo u = UserInfo.getInstance();
         u.setUserId(userId);
         u.setPassportId(userId);

@@ -18,11 +18,7 @@ public final class SignedIn {
         AppDriver.backend();
         BackendState state = BackendStandIn.state();
         // the stand-in's accounts know the user, so the app's own overview request is answered
-        java.util.Map<String, Object> account = standin.backend.AccountArea.addUser(state, "13800000000", "abc123456");
-        account.put("userid", userId);
-        account.put("realname", "张小明");
-        account.put("idchecked", true);
-        account.put("tradePwd", "e10adc3949ba59abbe56e057f20f883e");
+        AppDriver.registeredUser(userId, "13800000000").put("realname", "张小明");
         UserInfo u = UserInfo.getInstance();
         u.setUserId(userId);
         u.setPassportId("P" + userId);

@@ -17,7 +17,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-import standin.backend.AccountArea;
 import standin.backend.BackendStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +35,8 @@ public final class MeLogin {
     public static UserInfo logIn() {
         AppDriver.backend();
         Application app = RuntimeEnvironment.getApplication();
-        Map<String, Object> account = AccountArea.addUser(BackendStandIn.state(), "13800001111", "abc123456");
-        account.put("userid", "u1");
+        Map<String, Object> account = AppDriver.registeredUser("u1", "13800001111");
         account.put("realname", "张三");
-        account.put("idchecked", true);
-        account.put("tradePwd", "e10adc3949ba59abbe56e057f20f883e");
         account.put("couponamount", 3);
         account.put("cardamount", 1);
         account.put("risklevelDesc", "稳健型");
