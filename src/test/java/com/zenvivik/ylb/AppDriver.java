@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenvivik.ylb.module.account.UserInfo;
+import com.zenvivik.ylb.module.account.UserInfoOverviewBean;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,6 +51,29 @@ public final class AppDriver {
         account.put("idchecked", true);
         account.put("tradePwd", "e10adc3949ba59abbe56e057f20f883e");
         return account;
+    }
+
+    /**
+     * signs a {@link #registeredUser} in as a finished login leaves the app: a session the stand-in
+     * issued and the user's overview (real-named, trade password set, account opened) in UserInfo, saved
+     */
+    public static UserInfo signIn(String userId, String mobile) {
+        backend();
+        registeredUser(userId, mobile);
+        UserInfo u = UserInfo.getInstance();
+        u.setUserId(userId);
+        u.setPassportId(userId);
+        u.setLoginToken("LT-" + userId);
+        u.setMobile(mobile);
+        u.setYYSESSIONID(BackendStandIn.state().issueSession(userId));
+        UserInfoOverviewBean b = new UserInfoOverviewBean();
+        b.setIdchecked(true);
+        b.setTranspwdsetting(true);
+        b.setAccountopened(true);
+        b.setMobileno(mobile);
+        u.setUserInfoOverviewBean(b);
+        UserInfo.saveUserInfo(RuntimeEnvironment.getApplication(), u);
+        return u;
     }
 
     /**

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zenvivik.ylb.module.account.UserInfo;
-import com.zenvivik.ylb.module.account.UserInfoOverviewBean;
 
 import org.robolectric.RuntimeEnvironment;
-
-import standin.backend.BackendStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,19 +25,7 @@ public final class AssetUser {
     public static void login(String userId) {
         AppDriver.backend();
         UserInfo.clearUserInfo(RuntimeEnvironment.getApplication());
-        // the stand-in's accounts know the user, so the app's own overview request is answered
-        AppDriver.registeredUser(userId, "13800010001");
-        UserInfo u = UserInfo.getInstance();
-        u.setUserId(userId);
-        u.setPassportId(userId);
-        u.setLoginToken("token-" + userId);
-        u.setMobile("13800010001");
-        u.setYYSESSIONID(BackendStandIn.state().issueSession(userId));
-        UserInfoOverviewBean o = new UserInfoOverviewBean();
-        o.setIdchecked(true);
-        o.setTranspwdsetting(true);
-        u.setUserInfoOverviewBean(o);
-        UserInfo.saveUserInfo(RuntimeEnvironment.getApplication(), u);
+        AppDriver.signIn(userId, "13800010001");
     }
 
     public static void logout() {

@@ -1,7 +1,6 @@
 package com.zenvivik.ylb.ui.fragment;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,33 +32,21 @@ public final class MeLogin {
      * pages load) are answered for it rather than with -401 and a logout
      */
     public static UserInfo logIn() {
-        AppDriver.backend();
-        Application app = RuntimeEnvironment.getApplication();
-        Map<String, Object> account = AppDriver.registeredUser("u1", "13800001111");
+        UserInfo u = AppDriver.signIn("u1", "13800001111");
+        Map<String, Object> account = standin.backend.AccountArea.user(BackendStandIn.state(), "13800001111");
         account.put("realname", "张三");
         account.put("couponamount", 3);
         account.put("cardamount", 1);
         account.put("risklevelDesc", "稳健型");
         account.put("taxesStatus", 1);
-        UserInfo u = UserInfo.getInstance();
-        u.setUserId("u1");
-        u.setPassportId("u1");
         u.setUserName("zhangsan");
-        u.setMobile("13800001111");
-        u.setLoginToken("LT-u1");
-        u.setYYSESSIONID(BackendStandIn.state().issueSession("u1"));
-        UserInfoOverviewBean bean = new UserInfoOverviewBean();
-        bean.setIdchecked(true);
+        UserInfoOverviewBean bean = u.getUserInfoOverviewBean();
         bean.setRealname("张三");
-        bean.setMobileno("13800001111");
-        bean.setAccountopened(true);
-        bean.setTranspwdsetting(true);
         bean.setCouponamount(3);
         bean.setCardamount(1);
         bean.setRisklevelDesc("稳健型");
         bean.setTaxesStatus(1);
-        u.setUserInfoOverviewBean(bean);
-        UserInfo.saveUserInfo(app, u);
+        UserInfo.saveUserInfo(RuntimeEnvironment.getApplication(), u);
         return u;
     }
 
