@@ -28,7 +28,14 @@ import java.util.Map;
  *   history (saveMyBrowseAndShowMyCollect records one, list, delete, truncate) and alerts per fund
  *   (rise/fall of a followed fund, profit of a held one). No live session: retcode -401;
  * - /mapi/cms/config.action functionId=article@fund (and the other news parts): the news of data.json;
- * - CMS sections for /api/cms/app/config (see {@link #cmsSection}): the fund home and hot_search.
+ * - CMS sections for /api/cms/app/config (see {@link #cmsSection}): the fund home and hot_search;
+ * - /mapi/yqb/fund/fundTradeHistory fundcode, period: the session user's successful buys (trade_type 1)
+ *   and sells (2) of the fund, from the user's trades that AssetArea keeps (fund trades name the fund);
+ * - /mapi/app/fund/fundEvent fundcode, period, page, pageSize: the fund's events and chance/risk spans
+ *   ("fund_events", "fund_chances" of data.json); a period ends at the fund's nav date (1, 3, 6, 12
+ *   months; 5: since founding);
+ * - quote.example /?i=codes&c=columns: "var fwhq={HqData:[[...]]};", a row per requested stock code with
+ *   the requested columns (code, np price, pl change %), prices derived from the code.
  */
 public final class FundArea implements Area {
 
@@ -70,7 +77,10 @@ public final class FundArea implements Area {
                 user("/mapi/user/fund/myCollectRemindSetting", (r, s, u) -> remind(r, s, u, "rise")),
                 user("/mapi/user/fund/saveMyCollectRemindSetting", (r, s, u) -> saveRemind(r, s, u, "rise")),
                 user("/mapi/user/fund/myHoldRemindSettingAndIncomeInfo", (r, s, u) -> remind(r, s, u, "profit")),
-                user("/mapi/user/fund/saveMyHoldRemindSetting", (r, s, u) -> saveRemind(r, s, u, "profit")));
+                user("/mapi/user/fund/saveMyHoldRemindSetting", (r, s, u) -> saveRemind(r, s, u, "profit")),
+                user("/mapi/yqb/fund/fundTradeHistory", FundArea::tradeHistory),
+                at("/mapi/app/fund/fundEvent", FundArea::fundEvent),
+                at("/", FundArea::quotes));
     }
 
     // ---- plumbing ----
@@ -757,5 +767,95 @@ public final class FundArea implements Area {
             stored.putAll(rem);
         }
         return Reply.ok(null);
+    }
+
+    // ---- the user's trades of a fund, the fund's events, stock quotes ----
+
+    /** the first day of a period ending at the fund's nav date; null for since founding */
+    static java.time.LocalDate periodStart(JsonObject f, String period) {
+        int[] months = {0, 1, 3, 6, 12};
+        int i = "1234".indexOf(period == null || period.length() != 1 ? "x" : period) + 1;
+        return i == 0 ? null : java.time.LocalDate.parse(str(f, "navdate")).minusMonths(months[i]);
+    }
+
+    static Reply tradeHistory(StandInRequest r, BackendState s, String u) {
+        JsonObject f = fund(s, r.param("fundcode", ""));
+        if (f == null) {
+            return Reply.fail(-1, "基金不存在");
+        }
+        java.time.LocalDate from = periodStart(f, r.param("period"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : AssetArea.account(s, u).getAsJsonArray("trades")) {
+            JsonObject t = e.getAsJsonObject();
+            int type = (int) AssetArea.num(t, "tradeType");
+            java.time.LocalDate day = java.time.LocalDate.now().minusDays((long) AssetArea.num(t, "daysAgo"));
+            if ((int) AssetArea.num(t, "productType") != 4 || (int) AssetArea.num(t, "bizStatus") != 2
+                    || (type != 401 && type != 402) || !str(f, "fundname").equals(AssetArea.str(t, "name"))
+                    || (from != null && day.isBefore(from))) {
+                continue;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("trade_date", day.toString());
+            m.put("trade_type", type == 401 ? 1 : 2);
+            list.add(m);
+        }
+        list.sort(Comparator.comparing(m -> (String) m.get("trade_date")));
+        return Reply.ok(list);
+    }
+
+    static Reply fundEvent(StandInRequest r, BackendState s) {
+        return withFund(r, s, f -> {
+            java.time.LocalDate from = periodStart(f, r.param("period"));
+            String start = from == null ? "" : from.toString();
+            List<Object> events = new ArrayList<>();
+            for (JsonElement e : s.list("fund_events")) {
+                JsonObject ev = e.getAsJsonObject();
+                if (str(ev, "fundcode").equals(str(f, "fundcode")) && str(ev, "event_date").compareTo(start) >= 0) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("event_date", str(ev, "event_date"));
+                    m.put("event_name", str(ev, "event_name"));
+                    events.add(m);
+                }
+            }
+            List<Object> chances = new ArrayList<>();
+            for (JsonElement e : s.list("fund_chances")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "fundcode").equals(str(f, "fundcode")) && str(c, "out_date").compareTo(start) >= 0) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("status", (int) num(c, "status"));
+                    m.put("out_date", str(c, "out_date"));
+                    m.put("code", str(c, "code"));
+                    m.put("date", str(c, "date"));
+                    chances.add(m);
+                }
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("chancelist", chances);
+            d.put("eventlist", page(events, r.intParam("page", 1), r.intParam("pageSize", 10)).get("list"));
+            return d;
+        });
+    }
+
+    /** quote.example: the requested columns of each requested stock code; other hosts' "/" is not answered */
+    static Reply quotes(StandInRequest r, BackendState s) {
+        if (!"quote.example".equals(r.host())) {
+            return Reply.httpError(404, "no stand-in endpoint for " + r.host() + r.path());
+        }
+        List<Object> rows = new ArrayList<>();
+        for (String code : r.param("i", "").split(",")) {
+            if (code.trim().isEmpty()) continue;
+            int h = code.trim().hashCode();
+            List<String> row = new ArrayList<>();
+            for (String col : r.param("c", "code,np,pl").split(",")) {
+                row.add("code".equals(col) ? code.trim()
+                        : "np".equals(col) ? String.format(Locale.ROOT, "%.2f", 5 + Math.floorMod(h, 30000) / 100.0)
+                        : "pl".equals(col) ? String.format(Locale.ROOT, "%.2f", (Math.floorMod(h / 7, 2001) - 1000) / 100.0) : "");
+            }
+            rows.add(row);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("HqData", rows);
+        return new Reply(200, "application/javascript; charset=utf-8",
+                ("var " + r.param("n", "fwhq") + "=" + Reply.GSON.toJson(d) + ";").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

@@ -96,6 +96,7 @@ public class NetManager {
         if (!"http".equals(scheme) && !"https".equals(scheme)) {
             return url;
         }
-        return backend + "/" + u.substring(i + 3);
+        // "|" (the quote service's q=cn|s) is not allowed in a URI; the local server refuses it raw
+        return backend + "/" + u.substring(i + 3).replace("|", "%7C");
     }
 }

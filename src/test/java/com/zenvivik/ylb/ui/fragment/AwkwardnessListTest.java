@@ -33,6 +33,9 @@ public class AwkwardnessListTest {
         List<String> t = holdings("161725");
         assertTrue(t.toString(), t.contains("贵州茅台"));
         assertTrue(t.contains("15.30%"));
+        // the stock's latest price and change from the quote service
+        int i = t.indexOf("贵州茅台");
+        assertTrue(t.toString(), t.get(i + 1).matches("\\d+\\.\\d{2}") && t.get(i + 2).matches("[+-]?\\d+\\.\\d{2}%"));
         assertFalse(t.contains("伊利股份"));
     }
 }
