@@ -24,6 +24,8 @@ import java.util.Map;
  * - /mapi/app/fund/fundInfo, fundExtInfo, fundStockHlder, fundNavIncomeTrend, fundAccumNav,
  *   fundMnyIncm, fundInduHlder (assets and stocks), fundSummary, fundMng, fundCompany, companyFundList (the funds of its company), fundNoticeList, /mapi/cms/article/fundNewsList,
  *   /mapi/yqb/fund/fundAppraisement: one fund (unknown code: retcode -1);
+ * - /mapi/app/fund/investStyle, achievement, fundMngChngList: the 特色 tab's style box and 1/3/6-month
+ *   figures, and the manager changes ("manager_history" of data.json, then the present manager);
  * - /mapi/user/fund/...: the session user's follow list (save, delete, list, codes, sort), browse
  *   history (saveMyBrowseAndShowMyCollect records one, list, delete, truncate) and alerts per fund
  *   (rise/fall of a followed fund, profit of a held one). No live session: retcode -401;
@@ -48,8 +50,11 @@ public final class FundArea implements Area {
                 at("/mapi/app/fund/fundMnyIncm", (r, s) -> withFund(r, s, f -> trend(r, f, true))),
                 at("/mapi/yqb/fund/fundAppraisement", (r, s) -> withFund(r, s, FundArea::valuation)),
                 at("/mapi/cms/config.action", FundArea::newsConfig),
-                at("/mapi/app/fund/fundSummary", (r, s) -> withFund(r, s, FundArea::summary)),
+                at("/mapi/app/fund/fundSummary", (r, s) -> withFund(r, s, f -> summary(s, f))),
                 at("/mapi/app/fund/fundMng", (r, s) -> withFund(r, s, f -> managers(s, f))),
+                at("/mapi/app/fund/fundMngChngList", FundArea::managerChanges),
+                at("/mapi/app/fund/investStyle", (r, s) -> withFund(r, s, FundArea::investStyle)),
+                at("/mapi/app/fund/achievement", (r, s) -> withFund(r, s, f -> achievement(s, f))),
                 at("/mapi/app/fund/fundCompany", (r, s) -> withFund(r, s, f -> company(s, f))),
                 at("/mapi/app/fund/companyFundList", (r, s) -> withFund(r, s, f -> companyFunds(s, f))),
                 at("/mapi/app/fund/fundNoticeList", (r, s) -> withFund(r, s, f -> articles(s, "notices"))),
@@ -434,11 +439,18 @@ public final class FundArea implements Area {
         return m;
     }
 
-    static Object summary(JsonObject f) {
+    static Object summary(BackendState s, JsonObject f) {
         Map<String, Object> m = new LinkedHashMap<>();
+        // its founding date, size (in 10k yuan), benchmark and scope: "fund_profiles" of data.json
+        JsonObject p = s.object("fund_profiles").has(str(f, "fundcode")) ? s.object("fund_profiles").getAsJsonObject(str(f, "fundcode")) : new JsonObject();
+        for (String k : new String[]{"estab_date", "tot_asset", "perform_bench", "invst_orient"}) {
+            m.put(k, str(p, k));
+        }
+        m.put("tot_asset_enddate", str(f, "navdate"));
+        m.put("fundstatus", 0);
         m.put("fundcode", str(f, "fundcode"));
         m.put("fundname", str(f, "fundname"));
-        m.put("fundtype", str(f, "fundtype"));
+        m.put("fundtype", String.valueOf(f.get("type").getAsInt()));
         m.put("mana_name", str(f, "company"));
         m.put("trup_name", "中国工商银行");
         m.put("fnd_manager", str(f, "manager"));
@@ -757,5 +769,136 @@ public final class FundArea implements Area {
             stored.putAll(rem);
         }
         return Reply.ok(null);
+    }
+
+    // ---- the 特色 tab and the manager changes ----
+
+    /**
+     * the style box: the fund's stocks by weight, each in the row of its board (60: large caps, 000/001:
+     * mid caps, others small) and the column of the fund's kind (股票型 growth, 混合型 balanced, others
+     * value); Beta0..8 = small value .. large growth. Stability sds lies between sds_high 1 and sds_low 4:
+     * 1 when all is in one cell, more the more it is spread (0: no stocks, no figure)
+     */
+    static Object investStyle(JsonObject f) {
+        double[] beta = new double[9];
+        double total = 0;
+        int type = f.get("type").getAsInt();
+        int column = type == 0 ? 2 : type == 3 ? 1 : 0;
+        for (JsonElement e : f.has("stocks") ? f.getAsJsonArray("stocks") : new JsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            String code = a.get(0).getAsString();
+            int row = code.startsWith("60") ? 2 : code.startsWith("000") || code.startsWith("001") ? 1 : 0;
+            beta[row * 3 + column] += a.get(2).getAsDouble();
+            total += a.get(2).getAsDouble();
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", str(f, "fundcode"));
+        double largest = 0;
+        for (int i = 0; i < 9; i++) {
+            beta[i] = total > 0 ? Math.round(beta[i] / total * 10000) / 10000.0 : 0;
+            largest = Math.max(largest, beta[i]);
+            m.put("Beta" + i, beta[i]);
+        }
+        m.put("sds", total > 0 ? Math.round((1 + 3 * (1 - largest)) * 100) / 100.0 : 0);
+        m.put("sds_high", 1.0);
+        m.put("sds_hm", 2.0);
+        m.put("sds_ml", 3.0);
+        m.put("sds_low", 4.0);
+        m.put("start_date", java.time.LocalDate.parse(str(f, "navdate")).minusYears(1).toString());
+        m.put("end_date", str(f, "navdate"));
+        return m;
+    }
+
+    static final String[] CYCLE_RATES = {"monthrate1", "quartzrate1", "halfyearrate"};
+
+    /**
+     * one cycle (1, 2, 3: 1, 3, 6 months) of a fund: return, volatility (day rate over the cycle's
+     * trading days), Sharpe ratio (over 1.5% a year; NaN without volatility) and drawdown (the worst
+     * loss of the week, month, .. up to the cycle), all as fractions
+     */
+    static double[] performance(JsonObject f, int cycle) {
+        double r = num(f, CYCLE_RATES[cycle - 1]) / 100;
+        double vol = Math.abs(num(f, "dayrate")) / 100 * Math.sqrt(new int[]{21, 63, 126}[cycle - 1]);
+        double worst = num(f, "weekrate1");
+        for (int i = 0; i < cycle; i++) {
+            worst = Math.min(worst, num(f, CYCLE_RATES[i]));
+        }
+        return new double[]{r, vol, vol > 0 ? (r - 0.015 * new double[]{1 / 12.0, 0.25, 0.5}[cycle - 1]) / vol : Double.NaN, Math.max(0, -worst / 100)};
+    }
+
+    /** the three cycles of the fund, its excess return over the mean of data.json's funds and its ranks among them */
+    static Object achievement(BackendState s, JsonObject f) {
+        List<Object> list = new ArrayList<>();
+        for (int cycle = 1; cycle <= 3; cycle++) {
+            double[] p = performance(f, cycle);
+            double sum = 0;
+            int n = 0;
+            int[] before = new int[4];
+            for (JsonElement e : s.list("funds")) {
+                double[] o = performance(e.getAsJsonObject(), cycle);
+                sum += o[0];
+                n++;
+                before[0] += o[0] > p[0] ? 1 : 0;
+                before[1] += o[1] < p[1] ? 1 : 0;
+                before[2] += o[2] > p[2] ? 1 : 0;
+                before[3] += o[3] < p[3] ? 1 : 0;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("fnd_code", str(f, "fundcode"));
+            m.put("cycle", cycle);
+            m.put("return", String.format(Locale.ROOT, "%.4f", p[0]));
+            m.put("excess", String.format(Locale.ROOT, "%.4f", p[0] - sum / n));
+            m.put("volatility", Math.round(p[1] * 10000) / 10000.0);
+            m.put("sharpe", Double.isNaN(p[2]) ? "" : String.format(Locale.ROOT, "%.2f", p[2]));
+            m.put("drawdown", String.format(Locale.ROOT, "%.4f", p[3]));
+            m.put("rank_number", n);
+            m.put("return_rank", before[0] + 1);
+            m.put("excess_rank", before[0] + 1);
+            m.put("volatility_rank", before[1] + 1);
+            m.put("sharpe_rank", before[2] + 1);
+            m.put("drawdown_rank", before[3] + 1);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /**
+     * the fund's managers, newest first: the present one (as fundMng: since 2020-01-02, its year rate)
+     * and the earlier ones of "manager_history" (fundcode, name, start, end, rate in %); term days and
+     * yearly rate computed; paged with page/pagesize beside the list
+     */
+    static Reply managerChanges(StandInRequest r, BackendState s) {
+        JsonObject f = fund(s, r.param("fundcode", ""));
+        if (f == null) {
+            return Reply.fail(-1, "基金不存在");
+        }
+        List<String[]> terms = new ArrayList<>();
+        terms.add(new String[]{str(f, "manager"), "2020-01-02", "", str(f, "yearrate")});
+        for (JsonElement e : s.list("manager_history")) {
+            JsonObject h = e.getAsJsonObject();
+            if (str(h, "fundcode").equals(str(f, "fundcode"))) {
+                terms.add(new String[]{str(h, "name"), str(h, "start"), str(h, "end"), str(h, "rate")});
+            }
+        }
+        terms.sort((a, b) -> b[1].compareTo(a[1]));
+        List<Object> list = new ArrayList<>();
+        for (String[] t : terms) {
+            String end = t[2].isEmpty() ? str(f, "navdate") : t[2];
+            long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(t[1]), java.time.LocalDate.parse(end));
+            double rate = Double.parseDouble(t[3]);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("mng_name", t[0]);
+            m.put("startdate", t[1]);
+            m.put("enddate", t[2]);
+            m.put("cp_term", days);
+            m.put("cp_rate", t[3]);
+            m.put("cp_year_rate", String.format(Locale.ROOT, "%.2f", (Math.pow(1 + rate / 100, 365.0 / Math.max(1, days)) - 1) * 100));
+            list.add(m);
+        }
+        Map<String, Object> paged = page(list, r.intParam("page", 1), r.intParam("pagesize", 20));
+        Map<String, Object> out = Reply.envelope(0, "success");
+        out.put("data", paged.remove("list"));
+        out.putAll(paged);
+        return Reply.json(out);
     }
 }
