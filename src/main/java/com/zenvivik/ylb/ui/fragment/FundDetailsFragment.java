@@ -347,12 +347,12 @@ public class FundDetailsFragment extends BaseFragment implements View.OnClickLis
         // in timer.
         timer = new Timer();
         // First run is after 60 s, then every 60 s. This runs on the timer thread. Holdings and
-        // valuation refresh only for share funds while chart tab 2 is shown.
+        // valuation refresh only for share funds while chart tab 3 (净值估算) is shown.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (mFundType == TYPE_SHARES) {
-                    if (lineChartShowIndex == 2) {
+                    if (lineChartShowIndex == 3) {
                         presenter.getFundHoldShares(fundCode);
                         presenter.getFundAppraisement(fundCode, false);
                     }
@@ -1051,9 +1051,9 @@ public class FundDetailsFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case R.id.more_data:
-                // The holdings list opens only while chart tab 2 is shown and holdings exist.
+                // The holdings list opens only while chart tab 3 (净值估算) is shown and holdings exist.
                 // Otherwise this opens the NAV history page.
-                if (lineChartShowIndex == 2 && holdSharesAdapter != null && holdSharesAdapter.getCount() > 0) {
+                if (lineChartShowIndex == 3 && holdSharesAdapter != null && holdSharesAdapter.getCount() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("fundcode", fundCode);
                     AwkwardnessListFragment.launch(getActivity(), bundle);
@@ -1337,10 +1337,10 @@ public class FundDetailsFragment extends BaseFragment implements View.OnClickLis
                         }
                     }
                     // The adapter is rebuilt on every quote result, including the 60-second
-                    // refresh. It is attached right away only while chart tab 2 is shown.
+                    // refresh. It is attached right away only while chart tab 3 (净值估算) is shown.
                     holdSharesAdapter = new FundHoldSharesAdapter(getContext(), holdeSharesDatas, false);
 
-                    if (lineChartShowIndex == 2 && holdSharesAdapter != null && holdSharesAdapter.getCount() > 0) {
+                    if (lineChartShowIndex == 3 && holdSharesAdapter != null && holdSharesAdapter.getCount() > 0) {
                         historyIncomeContainer.setVisibility(View.VISIBLE);
                         historyIncome.setAdapter(holdSharesAdapter);
                     }

@@ -2,6 +2,8 @@ package com.zenvivik.ylb.ui.fragment;
 
 import android.app.Activity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenvivik.ylb.AppDriver;
 import com.zenvivik.ylb.R;
@@ -61,5 +63,32 @@ public class FundDetailChartTest {
         assertTrue(AppDriver.tap(d, "业绩排行"));
         assertEquals("https://wealth.example/m/archives/fund/000001/pct",
                 shadowOf(d).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL));
+    }
+
+    @Test
+    public void theMoreRowUnderTheChartOpensTheListOfTheShownTab() throws Exception {
+        FundScreens.signIn("chart2");
+        for (JsonElement e : BackendStandIn.state().list("funds")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("fundcode").getAsString().equals("000001")) {
+                for (String[] stock : new String[][]{{"600036", "招商银行", "5.10"}, {"601318", "中国平安", "4.70"}}) {
+                    JsonArray a = new JsonArray();
+                    for (String v : stock) a.add(v);
+                    f.getAsJsonArray("stocks").add(a);
+                }
+            }
+        }
+        Activity shell = FundScreens.shell();
+        MyUriTiaoUtil.openFundDetails(shell, "000001");
+        Activity d = AppDriver.next(shell);
+
+        assertTrue(AppDriver.tap(d, "收益走势"));
+        assertTrue(AppDriver.tap(d, "查看更多历史净值"));
+        assertEquals("https://wealth.example/m/archives/fund/000001/nav",
+                shadowOf(d).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL));
+
+        assertTrue(AppDriver.tap(d, "净值估算"));
+        assertTrue(AppDriver.tap(d, "查看更多持仓明细"));
+        assertTrue(FundScreens.texts(AppDriver.next(d)).contains("中国平安"));
     }
 }
