@@ -24,6 +24,8 @@ import java.util.Map;
  * - /mapi/app/fund/fundInfo, fundExtInfo, fundStockHlder, fundNavIncomeTrend, fundAccumNav,
  *   fundMnyIncm, fundInduHlder (assets and stocks), fundSummary, fundMng, fundCompany, companyFundList (the funds of its company), fundNoticeList, /mapi/cms/article/fundNewsList,
  *   /mapi/yqb/fund/fundAppraisement: one fund (unknown code: retcode -1);
+ * - /mapi/app/fund/fundUnitChng, fundMainHlder, fundDivList, fundSplitList: a fund's shares by
+ *   quarter, its holders, dividends and splits, from the "fund_reports" of data.json (see {@link #scale});
  * - /mapi/user/fund/...: the session user's follow list (save, delete, list, codes, sort), browse
  *   history (saveMyBrowseAndShowMyCollect records one, list, delete, truncate) and alerts per fund
  *   (rise/fall of a followed fund, profit of a held one). No live session: retcode -401;
@@ -70,7 +72,11 @@ public final class FundArea implements Area {
                 user("/mapi/user/fund/myCollectRemindSetting", (r, s, u) -> remind(r, s, u, "rise")),
                 user("/mapi/user/fund/saveMyCollectRemindSetting", (r, s, u) -> saveRemind(r, s, u, "rise")),
                 user("/mapi/user/fund/myHoldRemindSettingAndIncomeInfo", (r, s, u) -> remind(r, s, u, "profit")),
-                user("/mapi/user/fund/saveMyHoldRemindSetting", (r, s, u) -> saveRemind(r, s, u, "profit")));
+                user("/mapi/user/fund/saveMyHoldRemindSetting", (r, s, u) -> saveRemind(r, s, u, "profit")),
+                at("/mapi/app/fund/fundUnitChng", (r, s) -> withFund(r, s, f -> scale(s, f))),
+                at("/mapi/app/fund/fundMainHlder", (r, s) -> withFund(r, s, f -> holders(s, f))),
+                at("/mapi/app/fund/fundDivList", (r, s) -> reportPage(r, s, "dividends")),
+                at("/mapi/app/fund/fundSplitList", (r, s) -> reportPage(r, s, "splits")));
     }
 
     // ---- plumbing ----
@@ -511,14 +517,20 @@ public final class FundArea implements Area {
         return m;
     }
 
-    /** the notices or news of data.json as the fund's list (title, declare_date, source, url) */
+    /**
+     * the notices (the announcements, not the activities or personal messages of a type) or news of
+     * data.json as the fund's list (title, declare_date, source, url); a notice's declare_date is
+     * its day (yyyy-MM-dd), a news item's its time in epoch milliseconds
+     */
     static Object articles(BackendState s, String name) {
         List<Object> list = new ArrayList<>();
         for (JsonElement e : s.list(name)) {
             JsonObject n = e.getAsJsonObject();
+            if (n.has("type") && "notices".equals(name)) continue;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("title", str(n, "title"));
-            m.put("declare_date", str(n, "time"));
+            m.put("declare_date", "notices".equals(name) ? str(n, "time").substring(0, 10)
+                    : String.valueOf(java.time.LocalDateTime.parse(str(n, "time").replace(' ', 'T')).atZone(java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli()));
             m.put("source", str(n, "source"));
             m.put("url", n.has("url") ? str(n, "url") : "https://m.app.example/notice/" + str(n, "id") + ".html");
             list.add(m);
@@ -757,5 +769,103 @@ public final class FundArea implements Area {
             stored.putAll(rem);
         }
         return Reply.ok(null);
+    }
+
+    // ---- the scale, holders, dividends and splits tabs (the "fund_reports" of data.json) ----
+
+    static JsonArray reports(BackendState s, JsonObject f, String kind) {
+        JsonElement e = s.object("fund_reports").get(str(f, "fundcode"));
+        return e != null && e.getAsJsonObject().has(kind) ? e.getAsJsonObject().getAsJsonArray(kind) : new JsonArray();
+    }
+
+    static double round2(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /**
+     * fundUnitChng: share_chng, one row per quarter after the first (newest first): shares at its
+     * start and end (100 million), their change and its rate in percent, and the net assets
+     * (shares x the fund's nav, 100 million yuan); scale_chng: the net assets of the same quarters
+     * (oldest first), labelled like 2026Q3
+     */
+    static Object scale(BackendState s, JsonObject f) {
+        JsonArray q = reports(s, f, "quarters");
+        List<Object> shares = new ArrayList<>();
+        List<Object> scales = new ArrayList<>();
+        for (int i = 1; i < q.size(); i++) {
+            JsonObject o = q.get(i).getAsJsonObject();
+            String end = str(o, "end_date");
+            double share = num(o, "share");
+            double assets = round2(share * num(f, "nav"));
+            Map<String, Object> sc = new LinkedHashMap<>();
+            sc.put("period", end.substring(0, 4) + "Q" + (Integer.parseInt(end.substring(5, 7)) + 2) / 3);
+            sc.put("declare_date", java.time.LocalDate.parse(end).plusDays(21).toString());
+            sc.put("chng", assets);
+            scales.add(sc);
+            double start = num(q.get(i - 1).getAsJsonObject(), "share");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("end_date", end);
+            m.put("start_share", start);
+            m.put("end_share", share);
+            m.put("chng_share", round2(share - start));
+            m.put("chng_rate", round2((share - start) / start * 100));
+            m.put("tot_asset_val", assets);
+            m.put("tot_asset_tot", assets);
+            shares.add(0, m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("share_chng", shares);
+        d.put("scale_chng", scales);
+        return d;
+    }
+
+    /** fundMainHlder: the half-year reports' holders in percent (oldest first); individuals hold the rest */
+    static Object holders(BackendState s, JsonObject f) {
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : reports(s, f, "quarters")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.has("org")) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("end_date", str(o, "end_date"));
+            m.put("declare_date", java.time.LocalDate.parse(str(o, "end_date")).plusMonths(2).toString());
+            m.put("org_hld_pct", num(o, "org"));
+            m.put("indi_hld_pct", round2(100 - num(o, "org") - num(o, "inner")));
+            m.put("undef_vol_pct", num(o, "inner"));
+            list.add(m);
+        }
+        return list;
+    }
+
+    /**
+     * fundDivList (record_date, pay_date, div per 10 shares, div_cls 1 = cash) and fundSplitList
+     * (split_date, spporp = new shares per old share, sptype 1), newest first and paged, the paging
+     * fields beside data
+     */
+    static Reply reportPage(StandInRequest r, BackendState s, String kind) {
+        JsonObject f = fund(s, r.param("fundcode", ""));
+        if (f == null) {
+            return Reply.fail(-1, "基金不存在");
+        }
+        List<Object> all = new ArrayList<>();
+        for (JsonElement e : reports(s, f, kind)) {
+            JsonObject o = e.getAsJsonObject();
+            Map<String, Object> m = new LinkedHashMap<>();
+            if ("dividends".equals(kind)) {
+                m.put("record_date", str(o, "record_date"));
+                m.put("pay_date", str(o, "pay_date"));
+                m.put("div", str(o, "div"));
+                m.put("div_cls", 1);
+            } else {
+                m.put("split_date", str(o, "split_date"));
+                m.put("spporp", str(o, "ratio"));
+                m.put("sptype", 1);
+            }
+            all.add(0, m);
+        }
+        Map<String, Object> p = page(all, r.intParam("page", 1), r.intParam("pagesize", 20));
+        Map<String, Object> m = Reply.envelope(0, "success");
+        m.put("data", p.remove("list"));
+        m.putAll(p);
+        return Reply.json(m);
     }
 }
