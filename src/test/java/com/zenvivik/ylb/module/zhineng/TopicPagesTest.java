@@ -94,4 +94,50 @@ public class TopicPagesTest {
         assertFalse(texts.toString(), texts.contains("稳健增值组合"));
         assertFalse(texts.contains("购买"));
     }
+
+    /** the 灵犀智投 page: the groups' home rows (two groups each), the risk test button, a row opens its topic */
+    @Test
+    public void lingxiPageListsTheTopicsAndOpensTheRiskTestAndATopic() throws Exception {
+        Activity a = hostAlone(ZnZhuanLxFragment.class);
+        List<String> texts = AppDriver.texts(a.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("稳健组合专题") && texts.contains("均衡配置组合") && texts.contains("8.15"));
+        assertFalse("only two groups per row", texts.contains("积极成长组合"));
+        assertFalse("rule notice never reported published", texts.contains("合规信息公示"));
+        assertTrue(AppDriver.tap(a, "开始测评"));
+        assertEquals("https://app.example/m/fintech/risk_init.do",
+                shadowOf(a).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL));
+        assertTrue(AppDriver.tap(a, "稳健组合专题"));
+        assertTrue(AppDriver.texts(AppDriver.next(a).getWindow().getDecorView()).contains("积极成长组合"));
+    }
+
+    /** the target page asks a placeholder address ("url") that nothing answers: header only, no rows */
+    @Test
+    public void targetPageShowsItsHeaderAndNoTargets() {
+        Activity a = hostAlone(SmartTargetFragment.class);
+        List<String> texts = AppDriver.texts(a.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("目标投资") && texts.contains("定制我的目标"));
+        android.widget.ListView list = (android.widget.ListView) a.findViewById(com.zenvivik.ylb.R.id.listView);
+        assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /** the rebalance dialog: its buttons only report to the listener; any dismiss reports too */
+    @Test
+    public void rebalanceDialogButtonsReportAndDismissReports() {
+        final List<String> calls = new java.util.ArrayList<>();
+        TiaoCangDialog d = new TiaoCangDialog(host());
+        d.setTiaoCangDialogClickListener(new TiaoCangDialog.TiaoCangDialogClickListener() {
+            public void positiveClickListener() { calls.add("ok"); }
+            public void cancleClickListener() { calls.add("cancel"); }
+            public void tiaoCangDismiss() { calls.add("dismiss"); }
+        });
+        d.show();
+        d.setContents("稳健增值组合的持仓已更新，是否按新配置调仓？");
+        assertTrue(AppDriver.texts(AppDriver.dialog()).contains("稳健增值组合的持仓已更新，是否按新配置调仓？"));
+        AppDriver.find(AppDriver.dialog(), "立即调仓").performClick();
+        AppDriver.find(AppDriver.dialog(), "暂不调仓").performClick();
+        assertTrue(d.isShowing());
+        d.onBackPressed();
+        assertFalse(d.isShowing());
+        assertEquals(java.util.Arrays.asList("ok", "cancel", "dismiss"), calls);
+    }
 }
