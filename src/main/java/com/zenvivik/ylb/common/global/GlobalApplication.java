@@ -18,14 +18,18 @@ import android.text.TextUtils;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.zenvivik.ylb.common.base.CommonHandler;
 import com.zenvivik.ylb.common.log.Logger;
+import com.zenvivik.ylb.common.net.NetManager;
 import com.zenvivik.ylb.module.account.UserInfo;
 import com.zenvivik.ylb.module.fingerprint.FingerPrintSetting;
 import com.zenvivik.ylb.module.gesturePassword.GesturePassUtil;
 import com.zenvivik.ylb.setting.DadianSetting;
 import com.zenvivik.ylb.setting.PushNetSetting;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -120,6 +124,13 @@ public class GlobalApplication extends JRJAppApplication implements CommonHandle
             .memoryCache(new LruMemoryCache((int) (Runtime.getRuntime().maxMemory()/3)))//内存缓存大小为最大内存的1/3
             .memoryCacheSizePercentage(90)
             .memoryCacheExtraOptions(400, 300)
+            .imageDownloader(new BaseImageDownloader(context) {
+                // 网络图片地址和其他请求一样经过 NetManager.routeUrl
+                @Override
+                protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                    return super.getStreamFromNetwork(NetManager.routeUrl(imageUri), extra);
+                }
+            })
             .build();//开始构建
         ImageLoader.getInstance().init(config);
     }

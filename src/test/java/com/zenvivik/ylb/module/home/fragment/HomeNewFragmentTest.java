@@ -74,8 +74,11 @@ public class HomeNewFragmentTest {
         list.setSelection(list.getCount() - 1);
         AppDriver.settle();
         assertTrue(AppDriver.texts(list).contains("查看更多资讯"));
-        // the floating ad shows while its image loads (and hides if it fails); its link is set
-        homeView(a).findViewById(R.id.home_xuanfu_ads_iv).performClick();
+        // the floating ad's image loads from the stand-in (it would hide on a failed load); its link is set
+        View ad = homeView(a).findViewById(R.id.home_xuanfu_ads_iv);
+        assertTrue(BackendStandIn.state().requests().toString(), BackendStandIn.state().count("/img/float_ad.png") >= 1);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        ad.performClick();
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://m.app.example/act/float.html", web.getStringExtra(WebViewActivity.BUNDLE_URL));
