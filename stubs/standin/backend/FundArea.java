@@ -22,7 +22,7 @@ import java.util.Map;
  * - /mapi/yqb/fund/hotSearch: funds by this year's rate; /api/fund/code key=K: funds whose code or
  *   name contains K (empty K: retcode -1);
  * - /mapi/app/fund/fundInfo, fundExtInfo, fundStockHlder, fundNavIncomeTrend, fundAccumNav,
- *   fundMnyIncm, fundInduHlder (assets and stocks), fundSummary, fundMng, fundCompany, companyFundList (the funds of its company), fundNoticeList, /mapi/cms/article/fundNewsList,
+ *   fundMnyIncm, fundInduHlder (assets, stocks and their industries), fundSummary, fundMng, fundCompany, companyFundList (the funds of its company), fundNoticeList (of a notice_type), /mapi/cms/article/fundNewsList,
  *   /mapi/yqb/fund/fundAppraisement: one fund (unknown code: retcode -1);
  * - /mapi/app/fund/fundUnitChng, fundMainHlder, fundDivList, fundSplitList: a fund's shares by
  *   quarter, its holders, dividends and splits, from the "fund_reports" of data.json (see {@link #scale});
@@ -51,9 +51,9 @@ public final class FundArea implements Area {
                 at("/mapi/yqb/fund/hotSearch", FundArea::hotSearch),
                 at("/api/fund/code", FundArea::search),
                 at("/mapi/app/fund/fundInfo", FundArea::fundInfo),
-                at("/mapi/app/fund/fundExtInfo", (r, s) -> withFund(r, s, f -> new JsonObject())),
+                at("/mapi/app/fund/fundExtInfo", (r, s) -> withFund(r, s, FundArea::fundExt)),
                 at("/mapi/app/fund/fundStockHlder", FundArea::stocks),
-                at("/mapi/app/fund/fundInduHlder", (r, s) -> withFund(r, s, FundArea::holdings)),
+                at("/mapi/app/fund/fundInduHlder", (r, s) -> withFund(r, s, f -> holdings(s, f))),
                 at("/mapi/app/fund/fundNavIncomeTrend", (r, s) -> withFund(r, s, f -> trend(r, f, false))),
                 at("/mapi/app/fund/fundAccumNav", (r, s) -> withFund(r, s, f -> trend(r, f, false))),
                 at("/mapi/app/fund/fundMnyIncm", (r, s) -> withFund(r, s, f -> trend(r, f, true))),
@@ -66,7 +66,7 @@ public final class FundArea implements Area {
                 at("/mapi/app/fund/achievement", (r, s) -> withFund(r, s, f -> achievement(s, f))),
                 at("/mapi/app/fund/fundCompany", (r, s) -> withFund(r, s, f -> company(s, f))),
                 at("/mapi/app/fund/companyFundList", (r, s) -> withFund(r, s, f -> companyFunds(s, f))),
-                at("/mapi/app/fund/fundNoticeList", (r, s) -> withFund(r, s, f -> articles(s, "notices"))),
+                at("/mapi/app/fund/fundNoticeList", (r, s) -> withFund(r, s, f -> notices(r, s))),
                 at("/mapi/cms/article/fundNewsList", (r, s) -> withFund(r, s, f -> articles(s, "news"))),
                 user("/mapi/user/fund/saveMyBrowseAndShowMyCollect", FundArea::browse),
                 user("/mapi/user/fund/saveMyCollect", FundArea::follow),
@@ -374,8 +374,12 @@ public final class FundArea implements Area {
         });
     }
 
-    /** the holdings tab: assets split into stocks (the fund's stocks) and cash, and the stock list */
-    static Object holdings(JsonObject f) {
+    /**
+     * the holdings tab: assets split into stocks (the fund's stocks) and cash, the stock list, and
+     * the industries of its stocks ("stock_industries" of data.json, 其他 for a stock not there) by
+     * share of net value, largest first, with their value in 10k yuan out of the fund's size
+     */
+    static Object holdings(BackendState s, JsonObject f) {
         List<Object> stocks = new ArrayList<>();
         double total = 0;
         if (f.has("stocks")) {
@@ -408,7 +412,25 @@ public final class FundArea implements Area {
         Map<String, Object> indu = new LinkedHashMap<>();
         indu.put("end_date", date);
         indu.put("end_date_desc", date);
-        indu.put("list", new ArrayList<>());
+        Map<String, Double> byIndustry = new LinkedHashMap<>();
+        JsonObject industries = s.object("stock_industries");
+        for (JsonElement e : f.has("stocks") ? f.getAsJsonArray("stocks") : new JsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            String name = industries.has(a.get(0).getAsString()) ? industries.get(a.get(0).getAsString()).getAsString() : "其他";
+            byIndustry.merge(name, a.get(2).getAsDouble(), Double::sum);
+        }
+        List<Map.Entry<String, Double>> ranked = new ArrayList<>(byIndustry.entrySet());
+        ranked.sort((x, y) -> Double.compare(y.getValue(), x.getValue()));
+        JsonObject profile = s.object("fund_profiles").has(str(f, "fundcode")) ? s.object("fund_profiles").getAsJsonObject(str(f, "fundcode")) : new JsonObject();
+        List<Object> induList = new ArrayList<>();
+        for (Map.Entry<String, Double> e : ranked) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("indu_name", e.getKey());
+            m.put("sect_val_prop", String.format(Locale.ROOT, "%.2f", e.getValue()));
+            m.put("sect_val", String.format(Locale.ROOT, "%.2f", num(profile, "tot_asset") * e.getValue() / 100));
+            induList.add(m);
+        }
+        indu.put("list", induList);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("asset_conf", assets);
         d.put("stock_config", stockConf);
@@ -442,6 +464,7 @@ public final class FundArea implements Area {
         return list;
     }
 
+    /** the intraday estimate of the fund's net value (see {@link #intraday}) */
     static Object valuation(JsonObject f) {
         Map<String, Object> m = new LinkedHashMap<>();
         double nav = num(f, "nav");
@@ -451,7 +474,7 @@ public final class FundArea implements Area {
         m.put("now_unit_net", nav);
         m.put("valuation_chng_pct", pct);
         m.put("valuation_unit_net", Math.round(nav * (1 + pct / 100) * 10000) / 10000.0);
-        m.put("data", Arrays.asList(nav, nav * (1 + pct / 200), nav * (1 + pct / 100)));
+        m.put("data", intraday(f, pct));
         return m;
     }
 
@@ -1110,5 +1133,73 @@ public final class FundArea implements Area {
         m.put("data", p.remove("list"));
         m.putAll(p);
         return Reply.json(m);
+    }
+
+    /**
+     * the page's 投资风格 / 业绩稳定 row from the style box of {@link #investStyle}: its largest cell
+     * (大盘/中盘/小盘 + 价值/平衡/成长) and the band of its stability sds (高 up to sds_hm, 中 up to
+     * sds_ml, else 低); empty without stocks. Trade rule: a buy counts from the trading day after the
+     * nav date, shares are confirmed the day after and earnings show the day after that; the charge
+     * on 10000 yuan at the discounted rate of fundInfo
+     */
+    static Object fundExt(JsonObject f) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> style = (Map<String, Object>) investStyle(f);
+        int largest = 0;
+        for (int i = 1; i < 9; i++) {
+            if ((Double) style.get("Beta" + i) > (Double) style.get("Beta" + largest)) largest = i;
+        }
+        double sds = (Double) style.get("sds");
+        Map<String, Object> evaluation = new LinkedHashMap<>();
+        evaluation.put("invest_style", sds > 0 ? new String[]{"小盘", "中盘", "大盘"}[largest / 3] + new String[]{"价值", "平衡", "成长"}[largest % 3] : "");
+        evaluation.put("stable_info", sds <= 0 ? "" : sds <= (Double) style.get("sds_hm") ? "高" : sds <= (Double) style.get("sds_ml") ? "中" : "低");
+        Map<String, Object> rule = new LinkedHashMap<>();
+        java.time.LocalDate day = java.time.LocalDate.parse(str(f, "navdate"));
+        String[] keys = {"commit_date", "confirm_date", "show_income_date"};
+        for (String k : keys) {
+            do {
+                day = day.plusDays(1);
+            } while (day.getDayOfWeek().getValue() > 5);
+            rule.put(k, day.toString().substring(5));
+        }
+        rule.put("tt_charge", 10000 * 0.015 / 10.0);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("performance_evaluation", evaluation);
+        m.put("trade_rule", rule);
+        return m;
+    }
+
+    /**
+     * the fund's notices of the notice_type asked (1 发行运作, 2 定期报告, 3 其他公告, as "notice_types" of
+     * data.json gives each notice; 0 or none: all)
+     */
+    static Object notices(StandInRequest r, BackendState s) {
+        String type = r.param("notice_type", "0");
+        JsonObject types = s.object("notice_types");
+        List<Object> list = new ArrayList<>();
+        @SuppressWarnings("unchecked")
+        List<Object> all = (List<Object>) articles(s, "notices");
+        int i = 0;
+        for (JsonElement e : s.list("notices")) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.has("type")) continue;
+            Object item = all.get(i++);
+            if (type.equals("0") || types.has(str(n, "id")) && types.get(str(n, "id")).getAsString().equals(type)) list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * the estimate of a trading day: the change in % from the last nav, a point a minute from 9:30 to
+     * 11:30 and 13:01 to 15:00 (241, as the chart's x steps), from 0 to the day's change with a swing
+     * that depends on the code
+     */
+    static List<Double> intraday(JsonObject f, double pct) {
+        List<Double> points = new ArrayList<>();
+        double swing = 0.1 + (str(f, "fundcode").charAt(5) - '0') / 20.0;
+        for (int i = 0; i <= 240; i++) {
+            points.add(Math.round((pct * i / 240 + swing * Math.sin(i * Math.PI / 80)) * 100) / 100.0);
+        }
+        return points;
     }
 }

@@ -72,8 +72,10 @@ public class FundDetailTabsProfileTest {
         }
         JsonElement stocks = fund.remove("stocks");
         try {
-            List<String> t = page(detailTab("110022", "特色"));
+            Activity d = detailTab("110022", "特色");
+            List<String> t = page(d);
             assertTrue(t.toString(), t.containsAll(Arrays.asList("暂无数据", "暂无信息")));
+            assertEquals(View.GONE, d.findViewById(R.id.performance_evaluation).getVisibility());
             assertFalse(t.toString(), t.contains("时间：2025-12-11至2026-12-11"));
             int m = t.indexOf("近6月");
             assertEquals("0.97%", t.get(m + 1));

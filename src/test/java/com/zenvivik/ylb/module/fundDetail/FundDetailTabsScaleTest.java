@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -93,6 +94,10 @@ public class FundDetailTabsScaleTest {
         assertTrue(AppDriver.tap(d, "持仓"));
         List<String> t = shown(d);
         assertTrue(t.toString(), t.containsAll(Arrays.asList("股票 14.52%", "现金 85.48%", "贵州茅台（600519)", "8.12%", "总占比14.52%")));
+        // both stocks are 食品饮料: 14.52% of the fund's 356000 (10k yuan)
+        int food = t.indexOf("食品饮料");
+        assertEquals(Arrays.asList("51691.20", "14.52%"), t.subList(food + 1, food + 3));
+        assertFalse(t.contains("暂无数据"));
     }
 
     @Test
@@ -103,6 +108,19 @@ public class FundDetailTabsScaleTest {
         assertTrue(t.toString(), t.containsAll(Arrays.asList("2026", "12-10", "关于元旦假期暂停交易的公告", "11-20")));
         // the activities and personal messages of the message centre are no fund notices
         assertFalse(t.contains("交易确认"));
+    }
+
+    @Test
+    public void theNoticeSubTabsListTheNoticesOfTheirType() throws Exception {
+        Activity d = detail("notice2", "000001");
+        assertTrue(AppDriver.tap(d, "公告"));
+        assertTrue(AppDriver.tap(d, "定期报告"));
+        assertTrue(shown(d).toString(), shown(d).contains("暂无数据"));
+
+        assertTrue(AppDriver.tap(d, "其他公告"));
+        List<String> t = shown(d);
+        assertTrue(t.toString(), t.containsAll(Arrays.asList("系统升级公告", "关于防范电信诈骗的提示")));
+        assertFalse(t.contains("关于元旦假期暂停交易的公告"));
     }
 
     @Test

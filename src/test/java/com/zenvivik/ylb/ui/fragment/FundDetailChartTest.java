@@ -88,6 +88,10 @@ public class FundDetailChartTest {
                 shadowOf(d).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL));
 
         assertTrue(AppDriver.tap(d, "净值估算"));
+        // the estimate: a point a trading minute (the chart's 241 x steps) up to the day's 0.85%
+        List<List<ChartEntity>> estimate = ReflectionHelpers.getField(d.findViewById(R.id.fund_line_chart), "lineData");
+        assertEquals(241, estimate.get(0).size());
+        assertEquals(0.85, estimate.get(0).get(240).getValue(), 1e-9);
         assertTrue(AppDriver.tap(d, "查看更多持仓明细"));
         assertTrue(FundScreens.texts(AppDriver.next(d)).contains("中国平安"));
     }

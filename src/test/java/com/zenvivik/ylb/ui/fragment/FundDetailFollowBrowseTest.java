@@ -1,8 +1,11 @@
 package com.zenvivik.ylb.ui.fragment;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zenvivik.ylb.AppDriver;
+import com.zenvivik.ylb.R;
 import com.zenvivik.ylb.utils.MyUriTiaoUtil;
 
 import org.junit.Test;
@@ -36,6 +39,10 @@ public class FundDetailFollowBrowseTest {
         List<String> t = FundScreens.texts(d);
         assertTrue(t.toString(), t.contains("华夏成长混合"));
         assertTrue(t.contains("000001(混合型)"));
+        // the style box's largest cell (大盘平衡 55.92%) and its stability 2.32 on 1 to 4
+        assertEquals("大盘平衡", ((TextView) d.findViewById(R.id.touzi_fenge_value)).getText().toString());
+        assertEquals("中", ((TextView) d.findViewById(R.id.risk_level_value)).getText().toString());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.performance_evaluation).getVisibility());
         assertEquals(Collections.singletonList("000001"), FundScreens.backendList("browse", user));
 
         assertTrue(AppDriver.tap(d, "加关注"));
