@@ -43,6 +43,12 @@ import java.util.Locale;
  *   "fintechCategories" entry {categoryid, title, subtitle, subgrouplist = its groups}}, paged;
  * - /mapi/yqb/home/wybAndFund: data {wyblist = the WYB contracts on sale (status 0), fundlist = the
  *   funds of data.json with their rates}.
+ * - /mapi/yqb/home/hotProduct (older home page): data {recommend {title, list = the products with
+ *   home as {name, growthrate, interadd, growthratedesc, link}}, hot {title, list = the products with
+ *   hot as {cate (their type's group title), name, desc (tag), growthrate, interadd, growthratedesc,
+ *   link}}};
+ * - /mapi/yqb/home/core (older home page): data {will {title, list = the fintechCategories as
+ *   {piclink (picpath), category (id)}}, fund {title, list = the fund products as {piclink, link}}}.
  */
 public final class HomeArea implements Area {
 
@@ -51,7 +57,8 @@ public final class HomeArea implements Area {
         return Arrays.<Endpoint>asList(new Search(), new WalletInfo(), new MyWallet(),
                 new Topic("/mapi/yqb/fintech/category", "fintechCategories", "categoryid"),
                 new Topic("/cms/channel/topic", "subjects", "subjectid"),
-                new ContractList(), new NewContracts(), new AdvertList(), new WybAndFund(), new FintechIndex());
+                new ContractList(), new NewContracts(), new AdvertList(), new WybAndFund(), new FintechIndex(),
+                new HotProduct(), new HomeCore());
     }
 
     static JsonObject home(BackendState state) {
@@ -515,6 +522,76 @@ public final class HomeArea implements Area {
         public Reply answer(StandInRequest request, BackendState state) {
             JsonObject s = home(state).has("search") ? home(state).getAsJsonObject("search") : new JsonObject();
             return Reply.ok(s);
+        }
+    }
+
+    static final class HotProduct implements Endpoint {
+        @Override
+        public boolean handles(String path) {
+            return path.equals("/mapi/yqb/home/hotProduct");
+        }
+
+        @Override
+        public Reply answer(StandInRequest request, BackendState state) {
+            JsonObject d = new JsonObject();
+            String[] groups = {"home", "hot"};
+            for (String g : groups) {
+                JsonArray list = new JsonArray();
+                for (JsonObject p : products(state, g, null)) {
+                    JsonObject i = new JsonObject();
+                    if (g.equals("hot")) {
+                        i.addProperty("cate", groupTitle(state, StartArea.str(p, "type")));
+                        i.addProperty("desc", StartArea.str(p, "tag"));
+                    }
+                    i.addProperty("name", StartArea.str(p, "name"));
+                    i.addProperty("growthrate", StartArea.str(p, "rate") + "%");
+                    i.addProperty("interadd", "");
+                    i.addProperty("growthratedesc", StartArea.str(p, "rateTxt"));
+                    i.addProperty("link", StartArea.str(p, "link"));
+                    list.add(i);
+                }
+                JsonObject part = new JsonObject();
+                part.addProperty("title", groupTitle(state, g));
+                part.add("list", list);
+                d.add(g.equals("home") ? "recommend" : "hot", part);
+            }
+            return Reply.ok(d);
+        }
+    }
+
+    static final class HomeCore implements Endpoint {
+        @Override
+        public boolean handles(String path) {
+            return path.equals("/mapi/yqb/home/core");
+        }
+
+        @Override
+        public Reply answer(StandInRequest request, BackendState state) {
+            JsonObject cats = home(state).has("fintechCategories") ? home(state).getAsJsonObject("fintechCategories") : new JsonObject();
+            JsonArray will = new JsonArray();
+            for (java.util.Map.Entry<String, JsonElement> e : cats.entrySet()) {
+                JsonObject i = new JsonObject();
+                i.addProperty("piclink", StartArea.str(e.getValue().getAsJsonObject(), "picpath"));
+                i.addProperty("category", e.getKey());
+                will.add(i);
+            }
+            JsonArray fund = new JsonArray();
+            for (JsonObject p : products(state, null, "fund")) {
+                JsonObject i = new JsonObject();
+                i.addProperty("piclink", StartArea.str(p, "image"));
+                i.addProperty("link", StartArea.str(p, "link"));
+                fund.add(i);
+            }
+            JsonObject d = new JsonObject();
+            JsonObject w = new JsonObject();
+            w.addProperty("title", "心愿能实现");
+            w.add("list", will);
+            d.add("will", w);
+            JsonObject f = new JsonObject();
+            f.addProperty("title", groupTitle(state, "fund"));
+            f.add("list", fund);
+            d.add("fund", f);
+            return Reply.ok(d);
         }
     }
 }
