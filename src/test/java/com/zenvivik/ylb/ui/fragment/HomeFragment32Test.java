@@ -2,6 +2,7 @@ package com.zenvivik.ylb.ui.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 
 import com.zenvivik.ylb.AppDriver;
 import com.zenvivik.ylb.R;
@@ -54,5 +55,18 @@ public class HomeFragment32Test {
         AppDriver.settle();
         assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL)
                 .endsWith("/act/back.html"));
+    }
+
+    /** a hot-product row shows its type, name and rate; a tap opens the product's link */
+    @Test
+    public void hotProductRowShowsTheProductAndOpensItsLink() {
+        FragmentActivity a = open();
+        ListView hot = (ListView) a.findViewById(R.id.hot_prouct);
+        assertEquals("[3.85, %, 业绩比较基准, 招财宝银行理财90天, 银行理财, 稳健]",
+                AppDriver.texts(hot.getChildAt(0)).toString());
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        AppDriver.settle();
+        assertEquals("https://m.app.example/m/licai/bank_p1.do",
+                shadowOf(a).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL));
     }
 }

@@ -77,4 +77,16 @@ public class HomeFragmentTest {
         assertTrue(MsgEntityDaoUtil.getInstance().getIsReaded(id));
         assertFalse(MsgEntityDaoUtil.getInstance().getIsReaded(4 - id));
     }
+
+    /** the hot-fund grid has four slots: a row shows the fund's name and this year's rate and opens the fund */
+    @Test
+    public void hotFundRowShowsNameAndRateAndOpensTheFund() {
+        Activity a = open();
+        List<String> texts = AppDriver.texts(a.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("8.77"));
+        assertFalse("a fifth fund has no slot", texts.contains("华安黄金易ETF联接A"));
+        assertTrue(AppDriver.tap(a, "易方达消费行业股票"));
+        assertEquals("https://app.example/m/archives/fund/110022",
+                shadowOf(a).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL));
+    }
 }
