@@ -18,7 +18,8 @@ import java.util.Map;
 /**
  * Fund endpoints, computed from the "funds" of data.json and per-user state:
  * - /mapi/cms/data.action key=FUNDINFO: the fund table {HASH, FUNDINFO: [{t: type code, pt, c: code}]};
- * - /api/fund/fundList: funds of fundtype (empty = all), sorted by sortfield/sortorder, paged;
+ * - /api/fund/fundList: funds of fundtype (empty = all) and risktype, sorted by sortfield (default
+ *   thisyearrate, named back as defaultrate) / sortorder, paged, with the list's fee rates;
  * - /mapi/yqb/fund/hotSearch: funds by this year's rate; /api/fund/code key=K: funds whose code or
  *   name contains K (empty K: retcode -1);
  * - /mapi/app/fund/fundInfo, fundExtInfo, fundStockHlder, fundNavIncomeTrend, fundAccumNav,
@@ -282,18 +283,31 @@ public final class FundArea implements Area {
         if ("2".equals(r.param("producttype"))) {
             return Reply.ok(page(new ArrayList<>(), 1, 20));
         }
+        // risktype L / M / H: risklevel up to 2 (低, unknown), 3 (中), 4 and up (中高, 高); A or none: all
+        String risk = r.param("risktype", "A");
         List<Map<String, Object>> funds = new ArrayList<>();
         for (JsonElement e : s.list("funds")) {
             Map<String, Object> m = item(e.getAsJsonObject());
+            int level = (Integer) m.get("risklevel");
+            if (("L".equals(risk) && level > 2) || ("M".equals(risk) && level != 3) || ("H".equals(risk) && level < 4)) {
+                continue;
+            }
             if (type.isEmpty() || type.equals(String.valueOf(m.get("fundtype")))) {
+                // the list's fee: fundInfo's chargerate 0.015 at its discount 10 (1折), the full rate struck through
+                m.put("chargerate", 0.0015);
+                m.put("benchmarkrates", 0.015);
                 funds.add(m);
             }
         }
-        final String field = r.param("sortfield", "dayrate1");
+        // no sortfield: this year's rate, the column the list shows first, named back as defaultrate
+        String asked = r.param("sortfield", "");
+        final String field = asked.isEmpty() ? "thisyearrate" : asked;
         Comparator<Map<String, Object>> c = Comparator.comparingDouble(
                 m -> m.get(field) instanceof Double ? (Double) m.get(field) : 0d);
         funds.sort("asc".equalsIgnoreCase(r.param("sortorder")) ? c : c.reversed());
-        return Reply.ok(page(new ArrayList<Object>(funds), r.intParam("page", 1), r.intParam("pagesize", 20)));
+        Map<String, Object> d = page(new ArrayList<Object>(funds), r.intParam("page", 1), r.intParam("pagesize", 20));
+        d.put("defaultrate", field);
+        return Reply.ok(d);
     }
 
     static Reply hotSearch(StandInRequest r, BackendState s) {

@@ -8,6 +8,7 @@ import com.zenvivik.ylb.AppDriver;
 import com.zenvivik.ylb.R;
 import com.zenvivik.ylb.common.base.ui.SingleFragmentActivity;
 import com.zenvivik.ylb.common.base.ui.WebViewActivity;
+import com.zenvivik.ylb.module.barcode.QRCodeCaptureActivity;
 import com.zenvivik.ylb.module.tan.AdsTanDialogFragment;
 
 import org.junit.Test;
@@ -68,5 +69,15 @@ public class HomeFragment32Test {
         AppDriver.settle();
         assertEquals("https://m.app.example/m/licai/bank_p1.do",
                 shadowOf(a).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL));
+    }
+
+    /** with no one signed in, the scan icon opens the barcode scanner and the message icon the message centre */
+    @Test
+    public void scanAndMessageIconsOpenTheScannerAndTheMessageCentre() {
+        FragmentActivity a = open();
+        assertTrue(AppDriver.tap(a, "#home_sao_iv"));
+        assertEquals(QRCodeCaptureActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppDriver.tap(a, "#home_msg_iv"));
+        assertEquals(MessageCenterFragment.class, shadowOf(a).getNextStartedActivity().getSerializableExtra("extra.fragcls"));
     }
 }
