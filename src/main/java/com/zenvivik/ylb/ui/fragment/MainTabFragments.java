@@ -30,8 +30,10 @@ import com.zenvivik.ylb.presenter.IMainTabPresenter.MainTabsConfigNetResult;
 import com.zenvivik.ylb.presenter.IMainTabPresenter.MainTabsConfigNetResult.MainTabsConfig;
 import com.zenvivik.ylb.setting.MyBroadcastManager;
 import com.zenvivik.ylb.ui.fragment.account.AccountFragment;
+import com.zenvivik.ylb.ui.listener.OnMessageListener;
 import com.zenvivik.ylb.utils.MyTimeUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,6 +110,7 @@ public class MainTabFragments extends TabFragments {
         filter.addAction(BROADCAST_ACTION_REFRESH_TITLE_TIP);
         filter.addAction(BROADCAST_ACTION_REFRESH_GONGGAO_TIP);
         filter.addAction(BROADCAST_ACTION_TAB_CONFIG_EXPIRED);
+        filter.addAction(MessageCenterFragment.ACTION_UNREAD_MSG);
         mReceiverContext = getActivity().getApplicationContext();
         mReceiverContext.registerReceiver(mReceiver, filter);
     }
@@ -336,6 +339,24 @@ public class MainTabFragments extends TabFragments {
         bottomIndicator.setTabInfos(beans);
     }
 
+    /**
+     * The home pages' message dot (OnMessageListener): on while any kind of message is unread, from
+     * the unread count a home page broadcasts.
+     */
+    private void showMessageTips(Serializable info) {
+        MessageCenterFragment.MessageCenterBean.DataBeanX d = info instanceof MessageCenterFragment.MessageCenterBean
+                ? ((MessageCenterFragment.MessageCenterBean) info).getData() : null;
+        boolean unread = d != null && d.getNoticenum() + d.getActivitynum() + d.getSysnum() > 0;
+        if (mTabs == null) {
+            return;
+        }
+        for (TabInfo tab : mTabs) {
+            if (tab.getFragment() instanceof OnMessageListener) {
+                ((OnMessageListener) tab.getFragment()).showMessageTips(unread);
+            }
+        }
+    }
+
     private BaseBroadcastReceiver mReceiver = new BaseBroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -365,6 +386,8 @@ public class MainTabFragments extends TabFragments {
                 refreshGonggaoTip();
             } else if (BROADCAST_ACTION_TAB_CONFIG_EXPIRED.equals(action)) {
                 requestMainTabsConfig();
+            } else if (MessageCenterFragment.ACTION_UNREAD_MSG.equals(action)) {
+                showMessageTips(intent.getSerializableExtra("msgInfo"));
             }
         }
     };

@@ -69,6 +69,8 @@ public class HomeNewFragmentTest {
         }
         // articles newest first
         assertTrue(texts.indexOf("央行开展逆回购操作 维护流动性合理充裕") < texts.indexOf("公募基金规模再创新高"));
+        // the new user has unread messages: the message icon shows its dot
+        assertEquals(View.VISIBLE, homeView(a).findViewById(R.id.home_msg_tip_iv).getVisibility());
         // the "more" row closes the articles, at the end of the list
         ListView list = (ListView) homeView(a).findViewById(R.id.fragment_new_home_listView);
         list.setSelection(list.getCount() - 1);
