@@ -85,17 +85,7 @@ public final class AssetArea implements Area {
     }
 
     static Endpoint on(final String path, final Answer a) {
-        return new Endpoint() {
-            @Override
-            public boolean handles(String p) {
-                return p.equals(path) || p.equals(path + "/");
-            }
-
-            @Override
-            public Reply answer(StandInRequest request, BackendState state) throws Exception {
-                return a.answer(request, state);
-            }
-        };
+        return Endpoint.at(path, a::answer);
     }
 
     static Reply withUser(StandInRequest r, BackendState s, UserAnswer a) throws Exception {

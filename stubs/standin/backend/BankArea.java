@@ -377,21 +377,13 @@ public final class BankArea implements Area {
 
     /** an endpoint for one path (any host) that needs a logged-in user */
     static Endpoint at(final String path, final Handler h) {
-        return new Endpoint() {
-            @Override
-            public boolean handles(String p) {
-                return p.equals(path) || p.equals(path + "/");
+        return Endpoint.at(path, (request, state) -> {
+            String user = state.sessionUser(request.header("YYSESSIONID"));
+            if (user == null || user.isEmpty()) return Reply.fail(-1, "请先登录");
+            synchronized (of(state, user)) {
+                return h.answer(request, state, user);
             }
-
-            @Override
-            public Reply answer(StandInRequest request, BackendState state) throws Exception {
-                String user = state.sessionUser(request.header("YYSESSIONID"));
-                if (user == null || user.isEmpty()) return Reply.fail(-1, "请先登录");
-                synchronized (of(state, user)) {
-                    return h.answer(request, state, user);
-                }
-            }
-        };
+        });
     }
 
     static Reply changePage(StandInRequest r, BackendState s, String u, boolean mobile) {

@@ -16,4 +16,24 @@ public interface Endpoint {
      * Returns the reply. Throwing makes the server answer HTTP 500 with the exception message.
      */
     Reply answer(StandInRequest request, BackendState state) throws Exception;
+
+    /** what one path's endpoint computes */
+    interface Answer {
+        Reply answer(StandInRequest request, BackendState state) throws Exception;
+    }
+
+    /** the endpoint of one path, with or without a trailing slash */
+    static Endpoint at(final String path, final Answer a) {
+        return new Endpoint() {
+            @Override
+            public boolean handles(String p) {
+                return p.equals(path) || p.equals(path + "/");
+            }
+
+            @Override
+            public Reply answer(StandInRequest request, BackendState state) throws Exception {
+                return a.answer(request, state);
+            }
+        };
+    }
 }

@@ -110,17 +110,7 @@ public final class FundArea implements Area {
     }
 
     static Endpoint at(final String path, final Answer a) {
-        return new Endpoint() {
-            @Override
-            public boolean handles(String p) {
-                return p.equals(path) || p.equals(path + "/");
-            }
-
-            @Override
-            public Reply answer(StandInRequest request, BackendState state) throws Exception {
-                return a.answer(request, state);
-            }
-        };
+        return Endpoint.at(path, a::answer);
     }
 
     static Endpoint user(String path, final UserAnswer a) {

@@ -53,17 +53,7 @@ public final class NewsArea implements Area {
     }
 
     static Endpoint endpoint(final String path, final Handler h) {
-        return new Endpoint() {
-            @Override
-            public boolean handles(String p) {
-                return p.equals(path) || p.equals(path + "/");
-            }
-
-            @Override
-            public Reply answer(StandInRequest request, BackendState state) throws Exception {
-                return h.answer(request, state);
-            }
-        };
+        return Endpoint.at(path, h::answer);
     }
 
     // ---- news ----
