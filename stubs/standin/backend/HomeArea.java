@@ -41,8 +41,8 @@ import java.util.Locale;
  *   isbuyfintech (0: the stand-in keeps no risk test or holdings), income_unit/rate 1-3 = the
  *   lowest, middle and highest group return, list = one row per
  *   "fintechCategories" entry {categoryid, title, subtitle, subgrouplist = its groups}}, paged;
- * - /mapi/yqb/home/wybAndFund: data {wyblist = the WYB contracts on sale (status 0), fundlist = the
- *   funds of data.json with their rates}.
+ * - /mapi/yqb/home/wybAndFund: data {wyblist = the WYB contracts on sale (status 0) with url = their
+ *   plink, fundlist = the funds of data.json with their rates}.
  * - /mapi/yqb/home/hotProduct (older home page): data {recommend {title, list = the products with
  *   home as {name, growthrate, interadd, growthratedesc, link}}, hot {title, list = the products with
  *   hot as {cate (their type's group title), name, desc (tag), growthrate, interadd, growthratedesc,
@@ -432,7 +432,9 @@ public final class HomeArea implements Area {
                 for (JsonElement e : all.getAsJsonArray()) {
                     JsonObject c = e.getAsJsonObject();
                     if ("WYB".equals(StartArea.str(c, "channelType")) && c.has("status") && c.get("status").getAsInt() == 0) {
-                        wyb.add(c);
+                        JsonObject w = c.deepCopy();
+                        w.addProperty("url", StartArea.str(c, "plink"));
+                        wyb.add(w);
                     }
                 }
             }

@@ -40,8 +40,8 @@ public class IZnZhuanPresenter extends IXListViewPresenter
 	}
 
 	/**
-	 * Shared by the list request and the head refresh request. Each put overwrites the previous
-	 * paging values, so a request built later changes the map an earlier request was given.
+	 * The list request's params. Each put overwrites the previous paging values, so a request built
+	 * later changes the map an earlier request was given.
 	 */
 	Map<String, String> params = new HashMap<String, String>();
 
@@ -212,12 +212,8 @@ public class IZnZhuanPresenter extends IXListViewPresenter
 	 */
 	public void sendHeadRefreshRequest()
 	{
-		// Reuses the shared params map, so after this call a later list request starts with
-		// pageNum 1 and defaultSize 1 until it puts its own values again.
-		if (params == null)
-		{
-			params = new HashMap<String, String>();
-		}
+		// Its own map: the list request may not have built its body from the shared one yet.
+		Map<String, String> params = new HashMap<String, String>();
 		// Asks for page 1 with a single item, because only the header part of the response is
 		// used.
 		params.put("pageNum", 1 + "");

@@ -176,12 +176,10 @@ public class FundListFragment extends XListViewFragment implements
 					public void onMyClick(View v) {
 						int id = v.getId();
 						switch (id) {
-						// Both buttons pass true, so the buy branch in onMyListItemClicked is
-						// never taken from these clicks.
 						case R.id.fund_item_submit_btn:// 立即购买
 							onMyListItemClicked(
 									(BaseBean) getItem(getPosition()),
-									getPosition(), true);
+									getPosition(), false);
 							break;
 						case R.id.fund_item_layout:// 详情页
 							onMyListItemClicked(

@@ -75,10 +75,15 @@ public class TopicPagesTest {
     /** the smart-investing pages nothing in the app starts any more, hosted as single pages */
     @Test
     public void smartHomeListsTheTopicsAndTheSmartPageStartsTheRiskTest() {
+        AppDriver.backend();
+        com.google.gson.JsonObject topics = standin.backend.BackendStandIn.state().object("home").getAsJsonObject("fintechCategories");
+        com.google.gson.JsonObject second = topics.getAsJsonObject("c1").deepCopy();
+        second.addProperty("title", "第二专题");
+        topics.add("c2", second);
         List<String> texts = AppDriver.texts(hostAlone(ZnZhuanFragment.class).getWindow().getDecorView());
-        // header: lowest, middle and highest group return; then the topic with its groups
+        // header: lowest, middle and highest group return; then each topic with its groups
         assertTrue(texts.toString(), texts.contains("-2.37%") && texts.contains("5.62%") && texts.contains("8.15%"));
-        assertTrue(texts.contains("稳健组合专题") && texts.contains("稳健增值组合"));
+        assertTrue(texts.toString(), texts.contains("稳健组合专题") && texts.contains("稳健增值组合") && texts.contains("第二专题"));
 
         Activity smart = hostAlone(SmartFragment.class);
         assertTrue(AppDriver.tap(smart, "开始测评"));

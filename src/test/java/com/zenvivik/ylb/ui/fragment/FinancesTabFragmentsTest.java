@@ -83,4 +83,14 @@ public class FinancesTabFragmentsTest {
         choose(a, "基金类型", "混合型");
         assertEquals(Arrays.asList("000001"), codes(a));
     }
+
+    @Test
+    public void fundListBuyButtonOpensTheBuyPage() {
+        AppDriver.signIn("u2101", "13800002101");
+        FragmentActivity a = open();
+        assertTrue(AppDriver.tap(a, "基金理财"));
+        assertTrue(AppDriver.tap(a, "购买"));
+        assertEquals("https://wealth.example/m/yqb/pay/fund_pay.do?__fundBuyBackUrl__=app_licai_fund&fundcode=000216",
+                shadowOf(a).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL));
+    }
 }

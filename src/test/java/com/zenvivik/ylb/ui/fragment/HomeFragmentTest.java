@@ -46,7 +46,8 @@ public class HomeFragmentTest {
 
     @Test
     public void showsContractsOnSaleAndFundsAndAsksItsAdverts() {
-        List<String> texts = AppDriver.texts(open().getWindow().getDecorView());
+        Activity a = open();
+        List<String> texts = AppDriver.texts(a.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("稳盈宝90天A"));
         // sold out and interest-bearing contracts are not on sale
         assertFalse(texts.contains("稳盈宝180天B"));
@@ -54,6 +55,10 @@ public class HomeFragmentTest {
         assertTrue(texts.contains("华夏成长混合"));
         assertTrue(BackendStandIn.state().requests().toString(),
                 BackendStandIn.state().count("/cms/advert/list") >= 3);
+        // a contract on sale opens its page
+        assertTrue(AppDriver.tap(a, "稳盈宝90天A"));
+        assertEquals("https://m.app.example/m/wyb/contract/detail.do?encryptId=W90A",
+                shadowOf(a).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL));
     }
 
     /** the ticker flips through the home-page notices; a tap opens the one showing and stores it as read */
