@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * with the backend stand-in on this machine. It runs the delays, follows each activity that is started,
  * prints which activity and fragments show and their visible texts, and writes target/screen-N.png.
  * -Dtap="text1;text2" taps the visible views with those texts in turn (input of one's own);
- * -Dtype="id_name=text" types into an EditText first.
+ * -Dtype="id_name=text" types into an EditText first; the step "restart" closes every screen and starts the app again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +46,7 @@ public class AppStart {
 
     private int shot;
     private Activity current;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -59,6 +60,13 @@ public class AppStart {
         for (String step : System.getProperty("tap", "").split(";")) {
             if (step.trim().isEmpty()) continue;
             typeInputs();
+            if (step.trim().equals("restart")) {   // the app closed and started again, in the same process
+                System.out.println("== restart");
+                for (ActivityController<? extends Activity> c : started) if (!c.get().isDestroyed()) c.destroy();
+                started.clear();
+                follow(launch);
+                continue;
+            }
             if (step.trim().equals("swipe")) {
                 android.support.v4.view.ViewPager pager = pager(current.getWindow().getDecorView());
                 System.out.println("== swipe" + (pager == null ? ": no pager on screen" : ""));
@@ -85,6 +93,7 @@ public class AppStart {
         while (intent != null) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            started.add(c);
             current = c.get();
             settle();
             report();

@@ -79,7 +79,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstRunFetchesTheStartDataAndShowsTheGuideThenTheLaunchAd() {
+    public void firstRunFetchesTheStartDataAndShowsTheGuideThenTheLaunchAd() throws Exception {
         SplashActivity s = splash();
         assertTrue("the phone permission is asked on the first run", agree(s));
         assertTrue(BackendStandIn.state().requests().contains("GET static.app.example/switches/app_config_switch.json"));
@@ -90,7 +90,10 @@ public class SplashActivityTest {
         SplashActivity again = splash();
         assertNull(AppDriver.dialog());
         assertNull(shadowOf(again).getLastRequestedPermission());
-        assertEquals(".ui.activity.AdsActivity", nextActivity(again));
+        Activity ad = AppDriver.next(again);
+        assertTrue(ad instanceof AdsActivity);
+        assertTrue(AppDriver.texts(ad.getWindow().getDecorView()).contains("跳过"));
+        assertEquals("the ad closes after its countdown", ".ui.activity.MainActivity", nextActivity(ad));
     }
 
     @Test
