@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.zenvivik.ylb.common.base.BaseApplication;
+import com.zenvivik.ylb.common.log.LogUpdate;
 import com.zenvivik.ylb.db.greendao.DaoMaster;
 import com.zenvivik.ylb.db.greendao.DaoSession;
 import com.zenvivik.ylb.module.gesturePassword.GesturePassUtil;
@@ -39,6 +40,7 @@ public class MyApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        LogUpdate.init(this);
         // 前台弹窗 / 后台通知栏 的推送展示，只在主进程生效（setMyNotifactionCallback 内部判断）
         MyPushController.getInstance().setMyNotifactionCallback(this);
         // 从后台回到前台时验证手势密码 / 指纹：回到前台的第一个页面 resume 时（此时页面已可以显示对话框）；

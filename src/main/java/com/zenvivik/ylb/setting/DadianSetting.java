@@ -2,6 +2,7 @@ package com.zenvivik.ylb.setting;
 
 import android.text.TextUtils;
 
+import com.zenvivik.ylb.common.log.LogUpdate;
 import com.zenvivik.ylb.db.greendao.DadianEntity;
 import com.zenvivik.ylb.db.greendao.utils.DadianEntityDaoUtil;
 
@@ -283,6 +284,7 @@ public class DadianSetting {
         // The write goes through the shared DAO helper instance on the calling thread; this method
         // adds no batching or retry, so any failure from the save reaches the caller.
         DadianEntityDaoUtil.getInstance().saveDadianEntity(dadianEntity);
+        LogUpdate.getInstance().addPointLog(name);
 
     }
 

@@ -11,6 +11,7 @@ import com.zenvivik.ylb.db.greendao.FundInfoEntity;
 import com.zenvivik.ylb.db.greendao.utils.DadianEntityDaoUtil;
 import com.zenvivik.ylb.db.greendao.utils.FundInfoDaoUtils;
 import com.zenvivik.ylb.module.account.UserInfo;
+import com.zenvivik.ylb.ui.activity.MainActivity;
 import com.zenvivik.ylb.ui.activity.SplashActivity;
 import com.zenvivik.ylb.utils.AppInfoWithOutUserUtils;
 import com.zenvivik.ylb.utils.MyUriTiaoUtil;
@@ -81,6 +82,15 @@ public class EventLogTest {
         assertTrue(got.toString(), got.size() >= 2 && got.get(got.size() - 2).startsWith("stat:click_hq,0,")
                 && got.get(got.size() - 1).startsWith("stat:click_wd_dl,2,"));
         assertEquals("", LogUpdate.getInstance().readFromFile().trim());
+    }
+
+    @Test
+    public void eventsTheAppRecordsReachTheStandInWhenTheMainScreenStarts() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        AppDriver.tap(AppDriver.launch(MainActivity.class, start), "#indicator_two1");   // records ylb_click_zn
+        AppDriver.launch(MainActivity.class, start);                                    // the next start posts the log
+        String got = String.valueOf(BackendStandIn.state().store().get("eventLog"));
+        assertTrue(got, got.contains("stat:ylb_click_zn,0,"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.zenvivik.ylb.R;
 import com.zenvivik.ylb.common.base.ui.BaseActivity;
 import com.zenvivik.ylb.common.base.ui.BaseBroadcastReceiver;
 import com.zenvivik.ylb.common.bean.SwitchBean;
+import com.zenvivik.ylb.common.log.LogUpdate;
 import com.zenvivik.ylb.common.log.Logger;
 import com.zenvivik.ylb.common.widget.SystemUpdateDialog;
 import com.zenvivik.ylb.module.dialog.fragment.AdsDialogFragment;
@@ -131,6 +132,7 @@ public class MainActivity extends BaseActivity {
             MyApplication.getInstance().initHoutaiTime();
             GesturePassUtil.lauchVerifyGesture(this, null, -1, false, false);
             UpdateHelper.appLauchedCheckUpdate(this, null);
+            LogUpdate.getInstance().postLog(this, this);
         }
 
         MyPushController.getInstance().startPush(this);
