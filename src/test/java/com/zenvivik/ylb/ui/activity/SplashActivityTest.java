@@ -115,6 +115,7 @@ public class SplashActivityTest {
         agree(splash());
         assertTrue(SystemUpdateDialog.isShowing);
         assertTrue(AppDriver.texts(AppDriver.dialog()).toString(), AppDriver.texts(AppDriver.dialog()).toString().contains("系统维护中"));
+        assertTrue("its exit button is labelled", AppDriver.texts(AppDriver.dialog()).contains("退出"));
     }
 
     @Test
