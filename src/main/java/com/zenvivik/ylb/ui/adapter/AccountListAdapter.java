@@ -242,12 +242,10 @@ public class AccountListAdapter extends BaseAdapter {
             return;
         }
         ViewMenuListHolder viewMenuListHolder = (ViewMenuListHolder) holder;
-        // The list must be set before the flag and listener. setListData pushes its own current
-        // flag into the inner adapter, so a recycled holder redraws once with the flag from its
-        // previous row; the new flag is then stored, and the inner adapter only picks it up on the
-        // next setListData.
-        viewMenuListHolder.setListData(data.getItemList());
+        // The flag is set before the list: setListData pushes the holder's current flag into the
+        // inner adapter.
         viewMenuListHolder.setAssetFlag(data.getAssetFlag());
+        viewMenuListHolder.setListData(data.getItemList());
         viewMenuListHolder.setListener(listener);
     }
 

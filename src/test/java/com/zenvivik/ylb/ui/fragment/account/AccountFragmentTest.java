@@ -71,6 +71,14 @@ public class AccountFragmentTest {
     }
 
     @Test
+    public void everyProductSectionShowsItsAmountOnFirstDisplay() throws Exception {
+        AssetUser.login(AssetUser.DEMO);
+        List<String> t = texts(open());
+        // the later sections' grids are new rows, bound for the first time
+        assertTrue(t.toString(), t.contains("20,000.00") && t.contains("8,650.40"));
+    }
+
+    @Test
     public void refreshShowsTheActivityBannerAndCouponsOpen() throws Exception {
         AssetUser.login(AssetUser.DEMO);
         Activity a = open();
