@@ -200,11 +200,13 @@ public class PublishMessageListFragment extends XListViewFragment {
                     //数据加载完成,没有更多了
                     return;
                 }
-                // Keeps the first and last items of the latest batch as the page edges. A refresh
-                // overwrites the last edge too, even though the rest of the list lies further
-                // down.
-                requestFristMessage = list.get(0);
-                requestEndMessage = list.get(list.size() - 1);
+                // A refresh moves the newest edge, a load more the oldest; the first batch sets both.
+                if (loadType == 1) {
+                    requestFristMessage = list.get(0);
+                }
+                if (loadType != 1 || requestEndMessage == null) {
+                    requestEndMessage = list.get(list.size() - 1);
+                }
                 if (loadType == 1) {
                     // A refresh puts new items in front of the existing ones instead of replacing
                     // them.

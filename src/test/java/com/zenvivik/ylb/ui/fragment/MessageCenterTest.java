@@ -3,7 +3,9 @@ package com.zenvivik.ylb.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -164,6 +166,29 @@ public class MessageCenterTest {
         assertEquals(15, rows(a));
         assertEquals("到账通知11", PublishMessageListFragment.requestEndMessage.getTitle());
         assertEquals(null, AppDriver.find(list, "查看更多"));
+    }
+
+    @Test
+    public void pullToRefreshAfterLoadMoreAddsNoOldRows() throws Exception {
+        addSysMessages(12);
+        Activity host = AppDriver.launch(Activity.class, new Intent());
+        PublishMessageListFragment.launch(host, 2);
+        Activity a = AppDriver.next(host);
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        AppDriver.settle();
+        View more = AppDriver.find(list, "查看更多");
+        while (!more.isClickable()) more = (View) more.getParent();
+        more.performClick();
+        AppDriver.settle();
+        list.setSelection(0);
+        AppDriver.settle();
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 20; y <= 600; y += 20) list.onTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        AppDriver.settle();
+        assertEquals(15, rows(a));
     }
 
     @Test
