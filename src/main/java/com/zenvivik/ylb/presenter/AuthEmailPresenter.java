@@ -40,8 +40,7 @@ public class AuthEmailPresenter extends IBasePresenter {
 
             @Override
             public void onFailure(String s, int errCode, String msg, Object o) {
-                super.onFailure(s, errCode, msg, o);
-                // The toast shows the failure message after the base listener has handled it.
+                // The toast is shown here alone; the base listener's onFailure would toast it too.
                 showToast(msg);
             }
 
@@ -81,7 +80,6 @@ public class AuthEmailPresenter extends IBasePresenter {
 
             @Override
             public void onFailure(String s, int errCode, String msg, Object o) {
-                super.onFailure(s, errCode, msg, o);
                 showToast(msg);
             }
 
