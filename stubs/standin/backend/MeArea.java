@@ -10,7 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The "me" area: feedback, the version check with its package download, and the push switch.
+ * The "me" area: feedback, the version check with its package download, the push switch and the
+ * app activity.
  * <ul>
  * <li>/api/cms/feedback (content, contactType): an empty content gets retcode -1; otherwise the
  * feedback is kept (see {@link #feedback(BackendState)}) and retcode 0 answers.</li>
@@ -22,6 +23,8 @@ import java.util.Map;
  * the MD5 no longer matches.</li>
  * <li>/xinge/switchList.jspa and /xinge/switchModify.jspa: the message switch of the userId
  * (or deviceToken); switchType 0 opens, 1 closes; items[0].switchOpen answers 0 for open.</li>
+ * <li>/cms/act/appAct: data = the "appAct" object of data.json {name, desc, url}, the activity the
+ * "me" page's invite row opens.</li>
  * </ul>
  */
 public final class MeArea implements Area {
@@ -32,7 +35,8 @@ public final class MeArea implements Area {
 
     @Override
     public List<Endpoint> endpoints() {
-        return Arrays.asList(new Feedback(), new CheckVersion(), new Download(), new SwitchList(), new SwitchModify());
+        return Arrays.asList(new Feedback(), new CheckVersion(), new Download(), new SwitchList(), new SwitchModify(),
+                Endpoint.at("/cms/act/appAct", (request, state) -> Reply.ok(state.object("appAct"))));
     }
 
     /** feedback kept so far, oldest first: {content, contactType, user} */

@@ -139,8 +139,8 @@ public class MeFragment extends BaseFragment {
 
         @Override
         public void onGetAppActSuccess(IUserPresenter.AppActResult.AppActBean bean) {
-            // The bean is only stored here; the invite row is updated solely by setAppActView.
             mAppActBean = bean;
+            setAppActView();
         }
     };
 
@@ -257,6 +257,7 @@ public class MeFragment extends BaseFragment {
         me_bankcard_tip_tv.setText("");
         me_risktest_tip_tv.setText("");
         me_idcard_tip_tv.setText("");
+        iUserPresenter.sendGetAppActRequest();
 
         if (UserInfo.getInstance().isLogin()) {
             me_risktest_line.setVisibility(View.VISIBLE);
