@@ -36,7 +36,8 @@ import javax.crypto.Cipher;
  * setLoginPwd (creates the user and logs in): data is the login (loginToken, userid,
  * YYSESSIONID...);</li>
  * <li>with a session (YYSESSIONID): userinfooverview (the user's fields; risklevel, risklevelDesc,
- * couponamount, cardamount, taxesStatus from the user's state when it has them), settradepassword, checktradepassword,
+ * couponamount, taxesStatus from the user's state when it has them; cardamount = the cards the
+ * user bound in {@link BankArea}), settradepassword, checktradepassword,
  * modifytradepassword, resettradepassword, resetLoginPwd, modifymobile,
  * identityverify (name, 18-digit id with its check digit), sendemailcode/emailverify (email RSA-encrypted), saveHeadPic;
  * a request without a live session gets retcode -401;</li>
@@ -160,7 +161,7 @@ public final class AccountArea implements Area {
             return fail(-401, "登录已过期，请重新登录");
         }
         switch (name) {
-            case "userinfooverview": return Reply.ok(overview(u));
+            case "userinfooverview": return Reply.ok(overview(s, u));
             case "settradepassword": {
                 if (!Boolean.TRUE.equals(u.get("idchecked"))) return fail(-1, "请先完成实名认证");
                 if (u.containsKey("tradePwd")) return fail(-1, "交易密码已设置");
@@ -345,7 +346,7 @@ public final class AccountArea implements Area {
         return d;
     }
 
-    private static Map<String, Object> overview(Map<String, Object> u) {
+    private static Map<String, Object> overview(BackendState s, Map<String, Object> u) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("userid", str(u, "userid"));
         d.put("mobileno", str(u, "mobile"));
@@ -363,10 +364,10 @@ public final class AccountArea implements Area {
         d.put("risklevel", 0);
         d.put("risklevelDesc", "未测评");
         d.put("couponamount", 0);
-        d.put("cardamount", 0);
+        d.put("cardamount", BankArea.cards(s, str(u, "userid")).size());
         d.put("invitecode", "YL" + str(u, "userid"));
         // what the user's state holds (risk test done, coupons, tax residence) over the defaults
-        for (String k : Arrays.asList("risklevel", "risklevelDesc", "couponamount", "cardamount", "taxesStatus")) {
+        for (String k : Arrays.asList("risklevel", "risklevelDesc", "couponamount", "taxesStatus")) {
             if (u.containsKey(k)) d.put(k, u.get(k));
         }
         return d;

@@ -36,7 +36,9 @@ public final class MeLogin {
         Map<String, Object> account = standin.backend.AccountArea.user(BackendStandIn.state(), "13800001111");
         account.put("realname", "张三");
         account.put("couponamount", 3);
-        account.put("cardamount", 1);
+        if (standin.backend.BankArea.cards(BackendStandIn.state(), "u1").isEmpty()) {
+            standin.backend.BankArea.addCard(BackendStandIn.state(), "u1", "9001", "6222020000001111", "13800001111");
+        }
         account.put("risklevelDesc", "稳健型");
         account.put("taxesStatus", 1);
         u.setUserName("zhangsan");
