@@ -23,10 +23,12 @@ import java.util.Set;
  * - /api/cms/article/list: chnum "000" all news, else the news of class cls; page (from 1), size;
  *   rows {title, image, link, infosource, makedate (seconds)};
  * - /mapi/cms/article/list: type 1 (理财攻略) or 2 (快讯), page, size; rows {title, image, link};
- * - /mapi/cms/config.action: functionId "article@home" / "article@fund" (news of type 1 / 2) or
- *   "banner@articles" ({banner: the banner_article banners});
+ * - /mapi/cms/config.action: functionId "article@home" / "article@fund" (news of type 1 / 2, with
+ *   the banners at the position of that functionId) or "banner@articles" ({banner: the
+ *   banner_article banners});
  * - /api/cms/notice/last: per message type (0 公告, 1 活动, 2 系统通知) the reader's unread count and
- *   newest message; the reader is passportId, else the session user, else devicetoken;
+ *   newest message; the reader is the user (passportId, which is the user id, else the session
+ *   user: one key), else devicetoken;
  * - /api/cms/notice/list: notice_type; page/size, or the cursor id with direct 1 (older) or 0
  *   (newer), page_size; the messages answered count as read for that reader;
  * - /cms/notice/historyList: the 公告 (homepage=1: only those for the home page), page, pagesize.
@@ -71,7 +73,7 @@ public final class NewsArea implements Area {
         if (id.equals("banner_article")) {
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("title", "资讯头图");
-            entry.put("details", banners(s));
+            entry.put("details", banners(s, "banner_article"));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("banner_article", entry);
             return Reply.ok(data);
@@ -79,9 +81,9 @@ public final class NewsArea implements Area {
         return new StartArea.CmsConfig().answer(r, s);
     }
 
-    static JsonArray banners(BackendState s) {
+    static JsonArray banners(BackendState s, String position) {
         JsonArray out = new JsonArray();
-        for (JsonObject b : StartArea.bannersAt(s, "banner_article")) {
+        for (JsonObject b : StartArea.bannersAt(s, position)) {
             JsonObject d = new JsonObject();
             d.addProperty("title", StartArea.str(b, "title"));
             d.addProperty("image", StartArea.str(b, "image"));
@@ -161,11 +163,11 @@ public final class NewsArea implements Area {
             if (id.equals("article@home") || id.equals("article@fund")) {
                 part.put("title", id.equals("article@home") ? "理财攻略" : "基金快讯");
                 part.put("list", shortNews(page(newsOfType(s, id.equals("article@home") ? "1" : "2"), 1, 3)));
-                part.put("banner", new JsonArray());
+                part.put("banner", banners(s, id));
             } else if (id.equals("banner@articles")) {
                 part.put("title", "资讯头图");
                 part.put("list", new JsonArray());
-                part.put("banner", banners(s));
+                part.put("banner", banners(s, "banner_article"));
             } else {
                 continue;
             }
@@ -178,7 +180,7 @@ public final class NewsArea implements Area {
 
     static String reader(StandInRequest r, BackendState s) {
         String p = r.param("passportId", "");
-        if (!p.isEmpty()) return "p:" + p;
+        if (!p.isEmpty()) return "u:" + p;
         String u = s.sessionUser(r.header("YYSESSIONID"));
         if (u != null && !u.isEmpty()) return "u:" + u;
         return "d:" + r.param("devicetoken", "");
