@@ -39,7 +39,7 @@ import java.util.Map;
  * - /mapi/yqb/asset/total (ZcTotalItemNetResult): total and each product's amount;
  * - /mapi/yqb/asset/history and /mapi/yqb/walletInfo (ZcItemNetResult) with type 0 (yesterday's
  *   income, the default) or 1 (total income): totalincome, each product's income, and the daily
- *   income of the last 30 days;
+ *   income of each of the last 30 days from the amounts the user held that day (the trades);
  * - /mapi/yqb/asset/calendar with month=yyyyMM (MonthCalendarBean): currdate and the days of that
  *   month with events (successful trades, maturities); a month not of six digits gets retcode -1;
  * - /mapi/yqb/trade/tradeRecordList with page (from 1), pagesize, productType, tradeType,
@@ -53,6 +53,9 @@ public final class AssetArea implements Area {
     static final Map<Integer, String> TRADE_NAMES = new HashMap<>();
     /** trade types that take money out of the product account */
     static final List<Integer> OUTGOING = Arrays.asList(102, 201, 302, 401, 501, 601, 702);
+    /** trade types that add to / take from the amount held in the product */
+    static final List<Integer> HOLDING_IN = Arrays.asList(101, 201, 301, 401, 501, 601, 701);
+    static final List<Integer> HOLDING_OUT = Arrays.asList(102, 202, 302, 402, 502, 602, 702);
 
     static {
         String[][] t = {{"101", "充值"}, {"102", "提现"}, {"103", "收益"}, {"201", "买入"}, {"202", "回款"},
@@ -166,6 +169,25 @@ public final class AssetArea implements Area {
         return round2(sum);
     }
 
+    /**
+     * the income of the day daysAgo: each product's amount held then (today's amount less the
+     * successful trades since) x rate / 36500
+     */
+    static double dailyTotal(JsonObject account, int daysAgo) {
+        double sum = 0;
+        for (JsonObject p : products(account)) {
+            double amount = num(p, "amount");
+            for (JsonElement e : account.getAsJsonArray("trades")) {
+                JsonObject t = e.getAsJsonObject();
+                if (num(t, "productType") != num(p, "productid") || num(t, "bizStatus") != 2 || num(t, "daysAgo") >= daysAgo) continue;
+                if (HOLDING_IN.contains((int) num(t, "tradeType"))) amount -= num(t, "amount");
+                if (HOLDING_OUT.contains((int) num(t, "tradeType"))) amount += num(t, "amount");
+            }
+            sum += round2(Math.max(0, amount) * num(p, "rate") / 36500);
+        }
+        return round2(sum);
+    }
+
     // ---- answers ----
 
     static Reply assetInfo(StandInRequest r, BackendState s) {
@@ -263,11 +285,10 @@ public final class AssetArea implements Area {
         }
         LocalDate today = LocalDate.now();
         List<Map<String, Object>> curve = new ArrayList<>();
-        double day = dailyTotal(account);
         for (int i = 30; i >= 1 && !list.isEmpty(); i--) {
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("date", today.minusDays(i).toString());
-            c.put("profit", day);
+            c.put("profit", dailyTotal(account, i));
             curve.add(c);
         }
         Map<String, Object> d = new LinkedHashMap<>();
