@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * with the backend stand-in on this machine. It runs the delays, follows each activity that is started,
  * prints which activity and fragments show and their visible texts, and writes target/screen-N.png.
  * -Dtap="text1;text2" taps the visible views with those texts in turn (input of one's own);
- * -Dtype="id_name=text" types into an EditText first.
+ * -Dtype="id_name=text" types into an EditText first; "pull" pulls the list on screen down, "back" presses back;
+ * when the activity shown finishes, the one below it shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +50,8 @@ public class AppStart {
 
     private int shot;
     private Activity current;
+    /** the activities started so far, the one on top last */
+    private final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -67,6 +73,26 @@ public class AppStart {
                 report();
                 continue;
             }
+            if (step.trim().equals("pull")) {
+                ListView list = list(current.getWindow().getDecorView());
+                System.out.println("== pull" + (list == null ? ": no list on screen" : ""));
+                long t = SystemClock.uptimeMillis();
+                for (int y = 10; list != null && y <= 610; y += 20) {
+                    int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 610 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    list.onTouchEvent(MotionEvent.obtain(t, t + y, action, 100, y, 0));
+                }
+                settle();
+                report();
+                continue;
+            }
+            if (step.trim().equals("back")) {
+                System.out.println("== back");
+                current.onBackPressed();
+                settle();
+                Intent next = outside(shadowOf(current).getNextStartedActivity());
+                if (next != null) follow(next); else if (!returnBelow()) report();
+                continue;
+            }
             View v = null;
             if (dialog() != null) v = find(dialog(), step.trim());
             if (v == null) v = find(current.getWindow().getDecorView(), step.trim());
@@ -75,9 +101,22 @@ public class AppStart {
                 clickable(v).performClick();
                 settle();
                 Intent next = outside(shadowOf(current).getNextStartedActivity());
-                if (next != null) follow(next); else report();
+                if (next != null) follow(next); else if (!returnBelow()) report();
             }
         }
+    }
+
+    /** when the activity shown has finished, the one below it shows again (stopped, restarted, resumed) */
+    private boolean returnBelow() throws Exception {
+        if (!current.isFinishing()) return false;
+        while (!shown.isEmpty() && shown.get(shown.size() - 1).get().isFinishing()) shown.remove(shown.size() - 1);
+        if (shown.isEmpty()) return false;
+        ActivityController<? extends Activity> below = shown.get(shown.size() - 1);
+        below.pause().stop().restart().resume();
+        current = below.get();
+        settle();
+        report();
+        return true;
     }
 
     private void follow(Intent intent) throws Exception {
@@ -85,6 +124,7 @@ public class AppStart {
         while (intent != null) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            shown.add(c);
             current = c.get();
             settle();
             report();
@@ -185,6 +225,19 @@ public class AppStart {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 android.support.v4.view.ViewPager p = pager(((ViewGroup) v).getChildAt(i));
                 if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    /** the first list shown on screen */
+    private static ListView list(View v) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = list(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
             }
         }
         return null;
