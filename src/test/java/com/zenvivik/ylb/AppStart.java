@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,7 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
  * with the backend stand-in on this machine. It runs the delays, follows each activity that is started,
  * prints which activity and fragments show and their visible texts, and writes target/screen-N.png.
  * -Dtap="text1;text2" taps the visible views with those texts in turn (input of one's own);
- * -Dtype="id_name=text" types into an EditText first; the step "restart" closes every screen and starts the app again.
+ * -Dtype="id_name=text" types into an EditText first; "pull" pulls the list on screen down, "back" presses back,
+ * "restart" closes every screen and starts the app again; when the activity shown finishes, the one below it
+ * shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +51,8 @@ public class AppStart {
 
     private int shot;
     private Activity current;
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** the activities started so far, the one on top last */
+    private final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -60,19 +66,39 @@ public class AppStart {
         for (String step : System.getProperty("tap", "").split(";")) {
             if (step.trim().isEmpty()) continue;
             typeInputs();
-            if (step.trim().equals("restart")) {   // the app closed and started again, in the same process
-                System.out.println("== restart");
-                for (ActivityController<? extends Activity> c : started) if (!c.get().isDestroyed()) c.destroy();
-                started.clear();
-                follow(launch);
-                continue;
-            }
             if (step.trim().equals("swipe")) {
                 android.support.v4.view.ViewPager pager = pager(current.getWindow().getDecorView());
                 System.out.println("== swipe" + (pager == null ? ": no pager on screen" : ""));
                 if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1);
                 settle();
                 report();
+                continue;
+            }
+            if (step.trim().equals("restart")) {   // the app closed and started again, in the same process
+                System.out.println("== restart");
+                for (ActivityController<? extends Activity> c : shown) if (!c.get().isDestroyed()) c.destroy();
+                shown.clear();
+                follow(launch);
+                continue;
+            }
+            if (step.trim().equals("pull")) {
+                ListView list = list(current.getWindow().getDecorView());
+                System.out.println("== pull" + (list == null ? ": no list on screen" : ""));
+                long t = SystemClock.uptimeMillis();
+                for (int y = 10; list != null && y <= 610; y += 20) {
+                    int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 610 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    list.onTouchEvent(MotionEvent.obtain(t, t + y, action, 100, y, 0));
+                }
+                settle();
+                report();
+                continue;
+            }
+            if (step.trim().equals("back")) {
+                System.out.println("== back");
+                current.onBackPressed();
+                settle();
+                Intent next = outside(shadowOf(current).getNextStartedActivity());
+                if (next != null) follow(next); else if (!returnBelow()) report();
                 continue;
             }
             View v = null;
@@ -83,9 +109,22 @@ public class AppStart {
                 clickable(v).performClick();
                 settle();
                 Intent next = outside(shadowOf(current).getNextStartedActivity());
-                if (next != null) follow(next); else report();
+                if (next != null) follow(next); else if (!returnBelow()) report();
             }
         }
+    }
+
+    /** when the activity shown has finished, the one below it shows again (stopped, restarted, resumed) */
+    private boolean returnBelow() throws Exception {
+        if (!current.isFinishing()) return false;
+        while (!shown.isEmpty() && shown.get(shown.size() - 1).get().isFinishing()) shown.remove(shown.size() - 1);
+        if (shown.isEmpty()) return false;
+        ActivityController<? extends Activity> below = shown.get(shown.size() - 1);
+        below.pause().stop().restart().resume();
+        current = below.get();
+        settle();
+        report();
+        return true;
     }
 
     private void follow(Intent intent) throws Exception {
@@ -93,7 +132,7 @@ public class AppStart {
         while (intent != null) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            started.add(c);
+            shown.add(c);
             current = c.get();
             settle();
             report();
@@ -194,6 +233,19 @@ public class AppStart {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 android.support.v4.view.ViewPager p = pager(((ViewGroup) v).getChildAt(i));
                 if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    /** the first list shown on screen */
+    private static ListView list(View v) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = list(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
             }
         }
         return null;
