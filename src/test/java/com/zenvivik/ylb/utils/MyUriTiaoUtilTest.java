@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.zenvivik.ylb.AppDriver;
 import com.zenvivik.ylb.common.base.ui.WebViewActivity;
+import com.zenvivik.ylb.module.account.AccountTesting;
 import com.zenvivik.ylb.module.account.UserInfo;
 import com.zenvivik.ylb.db.greendao.DadianEntity;
 import com.zenvivik.ylb.db.greendao.utils.DadianEntityDaoUtil;
@@ -36,7 +37,8 @@ public class MyUriTiaoUtilTest {
     }
 
     /** the screen the link started: the fragment class of a SingleFragmentActivity, else the activity, plus the web url */
-    private String opened(String link) {
+    private String opened(String link) throws Exception {
+        AccountTesting.loginScreenClosed();
         assertTrue(link, MyUriTiaoUtil.processMyScheme(host, link, false));
         AppDriver.settle();
         return started();
@@ -65,7 +67,7 @@ public class MyUriTiaoUtilTest {
     }
 
     @Test
-    public void eachHostLeadsToItsScreen() {
+    public void eachHostLeadsToItsScreen() throws Exception {
         assertEquals("FundFragment", opened("yyrich://fund_homepage"));
         assertEquals("FundMarket", opened("yyrich://fund_market"));
         assertEquals(".common.base.ui.WebViewActivity https://portal.example/m/archives/fund/000001",
@@ -95,7 +97,7 @@ public class MyUriTiaoUtilTest {
     }
 
     @Test
-    public void pageLinksWithFunctionDataOpenTheirScreens() {
+    public void pageLinksWithFunctionDataOpenTheirScreens() throws Exception {
         assertEquals("FundMarket", opened(dl("{\"function\":\"fund_market\",\"params\":{\"typeIndex\":2}}")));
         assertEquals("MessageCenterFragment", opened(dl("{\"function\":\"user_msg_center\",\"params\":{}}")));
         assertEquals(".common.base.ui.WebViewActivity https://portal.example/m/wyb/contract/detail.do?encryptId=E1",

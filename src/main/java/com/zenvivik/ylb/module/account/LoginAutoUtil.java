@@ -17,10 +17,12 @@ import com.zenvivik.ylb.module.bank.BankMyListFragment;
 import com.zenvivik.ylb.module.bank.BankSelectPayListFragment;
 import com.zenvivik.ylb.module.push.MyPushController;
 import com.zenvivik.ylb.presenter.IUserPresenter;
+import com.zenvivik.ylb.setting.KeFuChatSettings;
 import com.zenvivik.ylb.setting.MyBroadcastManager;
 import com.zenvivik.ylb.setting.PushMsgSetting;
 import com.zenvivik.ylb.ui.fragment.AssetCalendarFragment;
 import com.zenvivik.ylb.ui.fragment.BrowseMyFragment;
+import com.zenvivik.ylb.ui.fragment.FollowFundFragment;
 import com.zenvivik.ylb.ui.fragment.MeFragment;
 import com.zenvivik.ylb.ui.fragment.TransactionDetails;
 import com.zenvivik.ylb.ui.fragment.account.AccountSafeFragment;
@@ -96,16 +98,17 @@ public class LoginAutoUtil {
             @Override
             public void onGetUserInfoOverviewSuccess(UserInfoOverviewBean bean) {
                 MyBroadcastManager.sendRefreshUserInfoOverview(appContext);
-                // 这两步要用到用户概况（是否实名、手机号），所以在概况返回后再继续
+                // 后面的页面要用到用户概况（是否实名、手机号、交易密码），所以在概况返回后再继续
                 if (UserNeedUtil.TypeGoRealName.equals(typeGo)) {
                     UserNeedUtil.isGoNeedRealName(appContext, null, null, false);
                 } else if (UserNeedUtil.TypeGoMobileBuquan.equals(typeGo)) {
                     UserNeedUtil.isGoNeedMobileBuquan(appContext);
+                } else {
+                    goTypeGo(context, typeGo, typeGoUrl, mBackData);
                 }
             }
         }.getUserInfoOverviewRequest();
 
-        goTypeGo(context, typeGo, typeGoUrl, mBackData);
         mActivity.finish();
     }
 
@@ -120,7 +123,9 @@ public class LoginAutoUtil {
             return;
         }
         if ("WebViewActivity".equals(typeGo)) {
-            if (!TextUtils.isEmpty(typeGoUrl)) {
+            // 基金专题（享受生活）和入口一样先要实名
+            if (!TextUtils.isEmpty(typeGoUrl) && !(typeGoUrl.contains("m/fundSpecial/product_list")
+                    && UserNeedUtil.isGoNeedRealName(context, "WebViewActivity", typeGoUrl, false))) {
                 WebViewActivity.gotoWebViewActivityForSingleTask(context, "", typeGoUrl, true);
             }
         } else if ("function_native".equals(typeGo)) {
@@ -151,6 +156,12 @@ public class LoginAutoUtil {
             AssetCalendarFragment.launch(context);
         } else if ("TransactionDetails".equals(typeGo)) {
             TransactionDetails.launch(context);
+        } else if ("FollowFundFragment".equals(typeGo)) {
+            FollowFundFragment.launch(context);
+        } else if (KeFuChatSettings.CHAT_TYPE.equals(typeGo)) {
+            KeFuChatSettings.goLogin((Activity) context, true, backData);
+        } else if (KeFuChatSettings.CHAT_VIP_TYPE.equals(typeGo)) {
+            KeFuChatSettings.goVipChat((Activity) context, true, backData);
         }
     }
 

@@ -142,6 +142,7 @@ public class LoginFragment extends BaseFragment {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+        isShowing = true;
     }
 
     /**

@@ -34,7 +34,7 @@ public final class AccountTesting {
     }
 
     /** the login screens a test left open were finished; a device would have destroyed them */
-    static void loginScreenClosed() throws Exception {
+    public static void loginScreenClosed() throws Exception {
         java.lang.reflect.Field f = LoginFragment.class.getDeclaredField("isShowing");
         f.setAccessible(true);
         f.set(null, false);

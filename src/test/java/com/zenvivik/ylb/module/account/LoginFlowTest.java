@@ -46,6 +46,23 @@ public class LoginFlowTest {
         assertFalse(UserNeedUtil.isGoNeedLogin(app(), null, null));
     }
 
+    /** a user who is not real-named logs in from the 享受生活 gate and goes on to the real-name page, as the gate does for a logged-in user */
+    @Test
+    public void loginFromTheEnjoyGateGoesOnToRealName() throws Exception {
+        register("13811110003", "pass1234");
+        com.zenvivik.ylb.ui.activity.MainActivity.launch(app(), true, -1);
+        Activity main = next(app());
+        click(main, R.id.indicator_enjoy);
+        Activity a = next(main);
+        assertEquals("LoginFragment", screen(a));
+        type(a, R.id.login_tel_et, "13811110003");
+        type(a, R.id.login_psw_et, "pass1234");
+        click(a, R.id.login_btn);
+        Activity go = null;
+        for (int i = 0; go == null && i < 5; i++) { AppDriver.settle(); go = next(a); }
+        assertEquals("RealnameVerifyFragment", screen(go));
+    }
+
     /** the login screen checks the phone and an empty password itself; a wrong password is refused; a failed request says so */
     @Test
     public void loginRefusals() throws Exception {
@@ -202,7 +219,7 @@ public class LoginFlowTest {
         assertTrue(waitFor(() -> AccountArea_md5("newpass2").equals(user("13944440002").get("pwd"))));
     }
 
-    /** "me" logs out; a session the backend no longer accepts logs out and opens the login screen */
+    /** "me" logs out; a session the backend no longer accepts logs out and opens one login screen for the requests it refused */
     @Test
     public void logoutAndForcedLogout() throws Exception {
         register("13955550001", "pass1234");
@@ -218,12 +235,15 @@ public class LoginFlowTest {
         loginScreenClosed();
         BackendStandIn.state().expireSession(UserInfo.getInstance().getYYSESSIONID());
         BackendStandIn.state().revokeLoginToken(UserInfo.getInstance().getLoginToken());
-        new com.zenvivik.ylb.presenter.IUserPresenter((com.zenvivik.ylb.common.base.interfaces.BaseViewImpl)
-                LoginAutoUtil.appNetContext(app())).getUserInfoOverviewRequest();
+        com.zenvivik.ylb.presenter.IUserPresenter p = new com.zenvivik.ylb.presenter.IUserPresenter(
+                (com.zenvivik.ylb.common.base.interfaces.BaseViewImpl) LoginAutoUtil.appNetContext(app()));
+        p.getUserInfoOverviewRequest();
+        p.getUserInfoOverviewRequest();
         assertTrue(waitFor(() -> !UserInfo.getInstance().isLogin()));
         Activity a = null;
         for (int i = 0; a == null && i < 5; i++) { AppDriver.settle(); a = next(app()); }
         assertEquals("LoginFragment", screen(a));
+        assertNull(next(app()));
     }
 
     static String AccountArea_md5(String s) {

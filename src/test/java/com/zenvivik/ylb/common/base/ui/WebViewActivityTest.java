@@ -47,9 +47,10 @@ public class WebViewActivityTest {
     static final String PAGE = "https://portal.corp.example/m/help/index.do";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppDriver.backend();
         UserInfo.getInstance().setLoginToken("");
+        com.zenvivik.ylb.module.account.AccountTesting.loginScreenClosed();
     }
 
     @After
