@@ -39,7 +39,7 @@ import javax.crypto.Cipher;
  * couponamount, cardamount, taxesStatus from the user's state when it has them), settradepassword, checktradepassword,
  * modifytradepassword, resettradepassword, resetLoginPwd, modifymobile,
  * identityverify (name, 18-digit id with its check digit), sendemailcode/emailverify (email RSA-encrypted), saveHeadPic;
- * a request without a live session gets retcode -401;</li>
+ * a request without a live session gets retcode -1 "请先登录";</li>
  * <li>/proxy/upfile/upload (multipart): {"flag":1,"filename":...}.</li>
  * </ul>
  * Failures of the password/phone requests carry "data":{} because the app reads data before retcode.
@@ -111,6 +111,11 @@ public final class AccountArea implements Area {
         return u;
     }
 
+    /** logs a registered user in as the login requests do (tests' starting state); returns the login data */
+    public static Map<String, Object> logIn(BackendState s, String mobile) {
+        return loginData(s, user(s, mobile), 1);
+    }
+
     private static Map<String, Object> newUser(String mobile, String pwdMd5) {
         Map<String, Object> u = new ConcurrentHashMap<>();
         u.put("userid", String.valueOf(10000 + RANDOM.nextInt(89999)));
@@ -120,7 +125,7 @@ public final class AccountArea implements Area {
         return u;
     }
 
-    private static Map<String, Object> byUserId(BackendState s, String userId) {
+    static Map<String, Object> byUserId(BackendState s, String userId) {
         if (userId == null) return null;
         for (Map<String, Object> u : users(s).values()) {
             if (userId.equals(u.get("userid"))) return u;
@@ -157,7 +162,7 @@ public final class AccountArea implements Area {
         }
         Map<String, Object> u = byUserId(s, s.sessionUser(r.header("YYSESSIONID")));
         if (u == null) {
-            return fail(-401, "登录已过期，请重新登录");
+            return fail(-1, "请先登录");
         }
         switch (name) {
             case "userinfooverview": return Reply.ok(overview(u));

@@ -6,9 +6,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The access-token refresh (/api/user/accessToken, any host): with loginToken and userid it issues
- * a new session and answers data.YYSESSIONID; an empty or revoked loginToken, or no userid, gets
- * retcode -1 (the app then logs the user out).
+ * The access-token refresh (/api/user/accessToken, any host): with the loginToken that the login
+ * issued to the user of userid ({@link AccountArea}) it issues a new session and answers
+ * data.YYSESSIONID; any other or a revoked loginToken, or no userid, gets retcode -1 (the app then
+ * logs the user out).
  */
 public final class AccountTokenArea implements Area {
 
@@ -28,7 +29,8 @@ public final class AccountTokenArea implements Area {
             public Reply answer(StandInRequest request, BackendState state) {
                 String loginToken = request.param("loginToken", "");
                 String userId = request.param("userid", "");
-                if (loginToken.isEmpty() || userId.isEmpty()) {
+                Map<String, Object> user = AccountArea.byUserId(state, userId);
+                if (loginToken.isEmpty() || user == null || !loginToken.equals(user.get("loginToken"))) {
                     return Reply.fail(-1, "登录凭证无效");
                 }
                 if (state.isRevoked(loginToken)) {

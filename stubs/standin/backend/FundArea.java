@@ -31,7 +31,7 @@ import java.util.Map;
  *   figures, and the manager changes ("manager_history" of data.json, then the present manager);
  * - /mapi/user/fund/...: the session user's follow list (save, delete, list, codes, sort), browse
  *   history (saveMyBrowseAndShowMyCollect records one, list, delete, truncate) and alerts per fund
- *   (rise/fall of a followed fund, profit of a held one). No live session: retcode -401;
+ *   (rise/fall of a followed fund, profit of a held one). No live session: retcode -1 "请先登录";
  * - /mapi/cms/config.action functionId=article@fund (and the other news parts): the news of data.json;
  * - CMS sections for /api/cms/app/config (see {@link #cmsSection}): the fund home and hot_search;
  * - /mapi/yqb/fund/fundTradeHistory fundcode, period: the session user's successful buys (trade_type 1)
@@ -116,7 +116,7 @@ public final class FundArea implements Area {
     static Endpoint user(String path, final UserAnswer a) {
         return at(path, (r, s) -> {
             String u = s.sessionUser(r.header("YYSESSIONID"));
-            return u == null || u.isEmpty() ? Reply.fail(-401, "请先登录") : a.answer(r, s, u);
+            return u == null || u.isEmpty() ? Reply.fail(-1, "请先登录") : a.answer(r, s, u);
         });
     }
 

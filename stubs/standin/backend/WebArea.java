@@ -18,8 +18,9 @@ import java.util.Map;
  * - crm.example /easemob/getEid.do (userId, app, nickname): the chat account of that passport id,
  *   {retCode 0, username "ylb" + userId, password derived from it}; no userId gives retCode -1;
  * - /api/user/faceUpload/?orgid=&productcode= (multipart: cookie "YYSESSIONID=..", file "face"):
- *   the face photo of a live session's user; retcode -401 without one, 1 when the file is not a
- *   JPEG/PNG photo, -1 without orgid; success is kept in store "face:USER" = orgid;
+ *   the face photo of a live session's user; retcode -1 "请先登录" without one (-401 for an expired
+ *   one), 1 when the file is not a JPEG/PNG photo, -1 without orgid; success is kept in store
+ *   "face:USER" = orgid;
  * - /log/point (log = lines "stat:event,level,time"): appends the lines to store "eventLog",
  *   answers the number received; an empty log gives retcode -1;
  * - /mapi/cms/data.action key=FUNDINFO, hash: the fund-name table {HASH, FUNDINFO [{c, t, pt}]}
@@ -87,7 +88,7 @@ public final class WebArea implements Area {
             String session = cookie.startsWith("YYSESSIONID=") ? cookie.substring(12) : request.header("YYSESSIONID");
             String user = state.sessionUser(session);
             if (user == null || user.isEmpty()) {
-                return Reply.fail(-401, "请先登录");
+                return Reply.fail(state.isExpired(session) ? -401 : -1, "请先登录");
             }
             String orgid = request.param("orgid", "");
             if (orgid.isEmpty()) {

@@ -60,12 +60,13 @@ public final class AppDriver {
     public static UserInfo signIn(String userId, String mobile) {
         backend();
         registeredUser(userId, mobile);
+        java.util.Map<String, Object> login = standin.backend.AccountArea.logIn(BackendStandIn.state(), mobile);
         UserInfo u = UserInfo.getInstance();
         u.setUserId(userId);
         u.setPassportId(userId);
-        u.setLoginToken("LT-" + userId);
+        u.setLoginToken((String) login.get("loginToken"));
         u.setMobile(mobile);
-        u.setYYSESSIONID(BackendStandIn.state().issueSession(userId));
+        u.setYYSESSIONID((String) login.get("YYSESSIONID"));
         UserInfoOverviewBean b = new UserInfoOverviewBean();
         b.setIdchecked(true);
         b.setTranspwdsetting(true);

@@ -108,14 +108,8 @@ public class NetManagerTest {
 
     @Test
     public void anExpiredSessionIsRefreshedAndTheRequestSentAgain() {
-        String expired = BackendStandIn.state().issueSession("u1");
+        String expired = AppDriver.signIn("u1", "13800000001").getYYSESSIONID();
         BackendStandIn.state().expireSession(expired);
-        UserInfo user = UserInfo.getInstance();
-        user.setYYSESSIONID(expired);
-        user.setPassportId("p1");
-        user.setLoginToken("token-1");
-        user.setUserId("u1");
-        UserInfo.saveUserInfo(activity, user);
         Constants.RETRY_COUNT = 0;
         int refreshes = BackendStandIn.state().count("/api/user/accessToken");
 

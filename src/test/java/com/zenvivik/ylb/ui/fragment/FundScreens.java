@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.zenvivik.ylb.AppDriver;
 import com.zenvivik.ylb.db.greendao.FundInfoEntity;
 import com.zenvivik.ylb.db.greendao.utils.FundInfoDaoUtils;
-import com.zenvivik.ylb.module.account.UserInfo;
 
 import org.robolectric.Robolectric;
 
@@ -26,12 +25,7 @@ public final class FundScreens {
 
     /** starts the stand-in and signs in a user of its own (each test its own lists) */
     public static String signIn(String user) {
-        AppDriver.backend();
-        UserInfo u = UserInfo.getInstance();
-        u.setUserId(user);
-        u.setLoginToken("token-" + user);
-        u.setPassportId(user);
-        u.setYYSESSIONID(BackendStandIn.state().issueSession(user));
+        AppDriver.signIn(user, "13800002222");
         // the fund table the app keeps from its start (SplashActivity.getFundInfos)
         FundInfoDaoUtils.getInstance().saveAllFundInfos(Arrays.asList(
                 new FundInfoEntity("3", 1, "000001"), new FundInfoEntity("0", 1, "110022"),

@@ -240,8 +240,7 @@ public class WebViewActivityTest {
 
     @Test
     public void aPageWithAnExpiredSessionRenewsItAndReloads() throws Exception {
-        UserInfo.getInstance().setUserId("u100");
-        UserInfo.getInstance().setLoginToken("LT-u100");
+        AppDriver.signIn("u100", "13800000100");
         UserInfo.getInstance().setYYSESSIONID("old");
         WebViewActivity a = open("活动", PAGE);
         WebView w = webView(a);
@@ -253,7 +252,7 @@ public class WebViewActivityTest {
         assertEquals(PAGE, shadowOf(w).getLastLoadedUrl());
 
         // the renewal is refused: the user is sent to log in
-        BackendStandIn.state().revokeLoginToken("LT-u100");
+        BackendStandIn.state().revokeLoginToken(UserInfo.getInstance().getLoginToken());
         shadowOf(w).getWebViewClient().onReceivedError(w, -401, "expired", PAGE);
         AppDriver.settle();
         assertFalse(UserInfo.getInstance().isLogin());
