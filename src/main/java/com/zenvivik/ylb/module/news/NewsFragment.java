@@ -105,7 +105,6 @@ public class NewsFragment extends BaseFragment implements XListView.IXListViewLi
         newsListView.setAdapter(adapter);
         newsListView.setOnItemClickListener(this);
         newsListView.setDividerHeight(0);
-        onRefresh();
         return view;
     }
 

@@ -93,7 +93,6 @@ public class QrbTransListFragment extends BaseFragment implements XListView.IXLi
         mXListView.setAdapter(mAdapter);
         mXListView.setDividerHeight(0);
         mXListView.setPullLoadEnable(true);
-        onRefresh(); // the first page, as a pull-down would load it
         return v;
     }
 

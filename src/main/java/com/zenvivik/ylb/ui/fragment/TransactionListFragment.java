@@ -163,7 +163,6 @@ public class TransactionListFragment extends BaseFragment implements XListView.I
         if (transactionType != null && transactionStatus != null && transactionType.size() > 0 && transactionStatus.size() > 0) {
             mSelectBar.init(mSelectBarPresenter, this);
         }
-        onRefresh(); // the first page, as a pull-down would load it
         return view;
     }
 

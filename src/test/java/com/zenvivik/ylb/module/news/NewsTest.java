@@ -94,13 +94,9 @@ public class NewsTest {
         return out;
     }
 
+    /** scrolls to the end: the load-more footer comes into view and loads the next page */
     private static void loadMore(ListView list) {
         list.setSelection(list.getAdapter().getCount() - 1);
-        AppDriver.settle();
-        View more = AppDriver.find(list, "查看更多");
-        assertNotNull("load-more footer", more);
-        while (!more.isClickable()) more = (View) more.getParent();
-        more.performClick();
         AppDriver.settle();
     }
 

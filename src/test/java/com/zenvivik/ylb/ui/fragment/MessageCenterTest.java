@@ -154,12 +154,7 @@ public class MessageCenterTest {
         assertEquals("到账通知6", PublishMessageListFragment.requestEndMessage.getTitle());
 
         ListView list = (ListView) a.findViewById(R.id.listView);
-        list.setSelection(list.getAdapter().getCount() - 1);
-        AppDriver.settle();
-        View more = AppDriver.find(list, "查看更多");
-        assertNotNull(more);
-        while (!more.isClickable()) more = (View) more.getParent();
-        more.performClick();
+        list.setSelection(list.getAdapter().getCount() - 1); // the footer comes into view
         AppDriver.settle();
         assertEquals(15, rows(a));
         assertEquals("到账通知11", PublishMessageListFragment.requestEndMessage.getTitle());

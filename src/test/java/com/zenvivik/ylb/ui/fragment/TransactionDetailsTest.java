@@ -49,6 +49,8 @@ public class TransactionDetailsTest {
         AssetUser.login(AssetUser.DEMO);
         Activity a = open();
         List<String> t = AppDriver.texts(a.getWindow().getDecorView());
+        // each page asks for its first page once
+        assertEquals(lists(a).size(), standin.backend.BackendStandIn.state().count("/mapi/yqb/trade/tradeRecordList"));
         assertTrue(t.toString(), t.contains("友钱宝") && t.contains("家长津贴"));
         assertTrue(t.indexOf("提现-友钱宝") < t.indexOf("充值-友钱宝"));
         assertTrue(t.contains("-1,000.00元") && t.contains("+3,000.00元") && t.contains("处理中"));

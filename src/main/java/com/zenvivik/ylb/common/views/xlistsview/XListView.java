@@ -26,7 +26,7 @@ import java.util.Locale;
  * 下拉刷新、上拉（或点击底部）加载更多的 ListView。
  * <p>
  * 列表顶部下拉超过头部高度后松手触发 {@link IXListViewListener#onRefresh()}；
- * 打开 {@link #setPullLoadEnable(boolean)} 后，底部上拉超过 PULL_LOAD_MORE_DELTA 松手或点击底部触发
+ * 打开 {@link #setPullLoadEnable(boolean)} 后，底部进入视野、底部上拉超过 PULL_LOAD_MORE_DELTA 松手或点击底部触发
  * {@link IXListViewListener#onLoadMore()}。数据回来后调用 {@link #stopRefresh()} / {@link #stopLoadMore()}。
  * 头部和底部视图在代码中创建，不依赖布局资源。
  */
@@ -77,6 +77,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean mPullLoading;
     private boolean mIsFooterReady = false;
     private boolean mFooterVisible = true;
+    private boolean mFooterInView;
 
     private int mTotalItemCount;
     private int mScrollBack;
@@ -351,6 +352,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         mTotalItemCount = totalItemCount;
+        // 加载更多打开时，底部一进入视野就加载下一页；停在视野内不再重复加载
+        boolean footerInView = mEnablePullLoad && visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+        if (footerInView && !mFooterInView) {
+            startLoadMore();
+        }
+        mFooterInView = footerInView;
         if (mScrollListener != null) {
             mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }

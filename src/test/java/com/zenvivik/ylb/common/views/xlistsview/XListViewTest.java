@@ -58,4 +58,23 @@ public class XListViewTest {
         footer.performClick();
         assertEquals(2, more[0]);
     }
+
+    @Test public void footerComingIntoViewLoadsOnceWhileItStays() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        XListView lv = new XListView(a);
+        final int[] more = {0};
+        lv.setXListViewListener(new XListView.IXListViewListener() {
+            public void onRefresh() { }
+            public void onLoadMore() { more[0]++; }
+        });
+        lv.setPullLoadEnable(true);
+        lv.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, new String[]{"item"}));
+        a.setContentView(lv);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, more[0]);
+        lv.stopLoadMore(); // a page came back; the footer is still in view
+        lv.requestLayout();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, more[0]);
+    }
 }
