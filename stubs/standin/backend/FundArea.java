@@ -22,8 +22,9 @@ import java.util.Map;
  *   thisyearrate, named back as defaultrate) / sortorder, paged, with the list's fee rates;
  * - /mapi/yqb/fund/hotSearch: funds by this year's rate; /api/fund/code key=K: funds whose code or
  *   name contains K (empty K: retcode -1);
- * - /mapi/app/fund/fundInfo, fundExtInfo, fundStockHlder, fundNavIncomeTrend, fundAccumNav,
- *   fundMnyIncm, fundInduHlder (assets, stocks and their industries), fundSummary, fundMng, fundCompany, companyFundList (the funds of its company), fundNoticeList (of a notice_type), /mapi/cms/article/fundNewsList,
+ * - /mapi/app/fund/fundInfo, fundExtInfo, fundStockHlder (page, pagesize; none: every stock),
+ *   fundNavIncomeTrend, fundAccumNav and fundMnyIncm (of the period asked, see {@link #trend}),
+ *   fundInduHlder (assets, stocks and their industries), fundSummary, fundMng, fundCompany, companyFundList (the funds of its company), fundNoticeList (of a notice_type), /mapi/cms/article/fundNewsList,
  *   /mapi/yqb/fund/fundAppraisement: one fund (unknown code: retcode -1);
  * - /mapi/app/fund/fundUnitChng, fundMainHlder, fundDivList, fundSplitList: a fund's shares by
  *   quarter, its holders, dividends and splits, from the "fund_reports" of data.json (see {@link #scale});
@@ -31,7 +32,8 @@ import java.util.Map;
  *   figures, and the manager changes ("manager_history" of data.json, then the present manager);
  * - /mapi/user/fund/...: the session user's follow list (save, delete, list, codes, sort), browse
  *   history (saveMyBrowseAndShowMyCollect records one, list, delete, truncate) and alerts per fund
- *   (rise/fall of a followed fund, profit of a held one). No live session: retcode -401;
+ *   (rise/fall of a followed fund, profit of a held one: the user's successful buys less sells of
+ *   it in AssetArea's trades). No live session: retcode -401;
  * - /mapi/cms/config.action functionId=article@fund (and the other news parts): the news of data.json;
  * - CMS sections for /api/cms/app/config (see {@link #cmsSection}): the fund home and hot_search;
  * - /mapi/yqb/fund/fundTradeHistory fundcode, period: the session user's successful buys (trade_type 1)
@@ -55,9 +57,9 @@ public final class FundArea implements Area {
                 at("/mapi/app/fund/fundExtInfo", (r, s) -> withFund(r, s, FundArea::fundExt)),
                 at("/mapi/app/fund/fundStockHlder", FundArea::stocks),
                 at("/mapi/app/fund/fundInduHlder", (r, s) -> withFund(r, s, f -> holdings(s, f))),
-                at("/mapi/app/fund/fundNavIncomeTrend", (r, s) -> withFund(r, s, f -> trend(r, f, false))),
-                at("/mapi/app/fund/fundAccumNav", (r, s) -> withFund(r, s, f -> trend(r, f, false))),
-                at("/mapi/app/fund/fundMnyIncm", (r, s) -> withFund(r, s, f -> trend(r, f, true))),
+                at("/mapi/app/fund/fundNavIncomeTrend", (r, s) -> withFund(r, s, f -> trend(r, s, f, false))),
+                at("/mapi/app/fund/fundAccumNav", (r, s) -> withFund(r, s, f -> trend(r, s, f, false))),
+                at("/mapi/app/fund/fundMnyIncm", (r, s) -> withFund(r, s, f -> trend(r, s, f, true))),
                 at("/mapi/yqb/fund/fundAppraisement", (r, s) -> withFund(r, s, FundArea::valuation)),
                 at("/mapi/cms/config.action", FundArea::newsConfig),
                 at("/mapi/app/fund/fundSummary", (r, s) -> withFund(r, s, f -> summary(s, f))),
@@ -374,7 +376,7 @@ public final class FundArea implements Area {
                     list.add(m);
                 }
             }
-            return list;
+            return page(list, r.intParam("page", 1), r.intParam("pagesize", -1)).get("list");
         });
     }
 
@@ -405,7 +407,7 @@ public final class FundArea implements Area {
         stockConf.put("total_prc", String.format(Locale.ROOT, "%.2f", total));
         stockConf.put("list", stocks);
         List<Object> assets = new ArrayList<>();
-        String[][] parts = {{"股票", String.valueOf(total)}, {"现金", String.valueOf(100 - total)}};
+        String[][] parts = {{"股票", String.valueOf(round2(total))}, {"现金", String.valueOf(round2(100 - total))}};
         for (String[] part : parts) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("asset_type", part[0]);
@@ -442,23 +444,39 @@ public final class FundArea implements Area {
         return d;
     }
 
-    /** 20 daily points ending at the fund's nav date, rising towards its rates */
-    static Object trend(StandInRequest r, JsonObject f, boolean money) {
+    /**
+     * the period asked (1, 3, 6, 12 months, 5: since the fund's estab_date) up to the fund's nav date,
+     * a point a day (every few days when that makes more than 120), rising towards the fund's rate
+     * of that period
+     */
+    static Object trend(StandInRequest r, BackendState s, JsonObject f, boolean money) {
         List<Object> list = new ArrayList<>();
-        double rate = num(f, "yearrate");
-        for (int i = 19; i >= 0; i--) {
+        String period = r.param("period", "");
+        java.time.LocalDate end = java.time.LocalDate.parse(str(f, "navdate"));
+        java.time.LocalDate from = periodStart(f, period);
+        if (from == null) {
+            JsonObject profile = s.object("fund_profiles").getAsJsonObject(str(f, "fundcode"));
+            from = profile == null ? end : java.time.LocalDate.parse(str(profile, "estab_date"));
+        }
+        String[] rates = {"", "monthrate1", "quartzrate1", "halfyearrate", "yearrate"};
+        int p = "1234".indexOf(period.length() == 1 ? period : "x") + 1;
+        double rate = p == 0 ? (num(f, "totalnav") - 1) * 100 : num(f, rates[p]);
+        long days = java.time.temporal.ChronoUnit.DAYS.between(from, end);
+        long step = days / 120 + 1;
+        int n = (int) (days / step) + 1;
+        for (int i = n - 1; i >= 0; i--) {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("net_date", java.time.LocalDate.parse(str(f, "navdate")).minusDays(i).toString());
-            double part = rate * (20 - i) / 20.0;
+            m.put("net_date", end.minusDays(i * step).toString());
+            double part = rate * (n - i) / n;
             if (money) {
-                m.put("day7profitrate", num(f, "qiri") - i * 0.001);
-                m.put("profitrate", num(f, "wanfen") - i * 0.0005);
+                m.put("day7profitrate", num(f, "qiri") - i % 10 * 0.001);
+                m.put("profitrate", num(f, "wanfen") - i % 10 * 0.0005);
             } else {
                 m.put("accum_unit_net_rate", Math.round(part * 100) / 100.0);
                 m.put("hs300_gr_rate", Math.round(part * 60) / 100.0);
                 m.put("net_avg_same_rate", Math.round(part * 80) / 100.0);
                 // net values ending at the fund's latest
-                double unit = num(f, "nav") * (1 - i * 0.002);
+                double unit = num(f, "nav") * (1 + part / 100) / (1 + rate / 100);
                 m.put("unit_net", Math.round(unit * 10000) / 10000.0);
                 m.put("accum_unit_net", Math.round((num(f, "totalnav") - num(f, "nav") + unit) * 10000) / 10000.0);
                 m.put("unit_net_chng_pct", i == 0 ? num(f, "dayrate") : 0.2);
@@ -743,7 +761,7 @@ public final class FundArea implements Area {
             m.put("fundcode", b.get("fundcode"));
             m.put("fundname", str(f, "fundname"));
             m.put("fundtype", String.valueOf(f.get("type").getAsInt()));
-            m.put("producttype", 1);
+            m.put("producttype", f.get("type").getAsInt() == 2 ? 1 : 3);
             m.put("browsedate", b.get("browsedate"));
             m.put("lastnetvalue", num(f, "nav"));
             m.put("income", num(f, "dayrate"));
@@ -785,9 +803,20 @@ public final class FundArea implements Area {
             info.put("nav", num(f, "nav"));
             info.put("navdate", str(f, "navdate").replace("-", ""));
         } else {
-            info.put("total_amount", 10000.0);
-            info.put("acc_income", Math.round(100 * num(f, "yearrate")) / 1.0);
-            info.put("income_rate", num(f, "yearrate"));
+            // the user's holding: successful buys less sells of the fund; its income at the fund's year rate
+            double held = 0;
+            for (JsonElement e : AssetArea.account(s, u).getAsJsonArray("trades")) {
+                JsonObject t = e.getAsJsonObject();
+                int type = (int) AssetArea.num(t, "tradeType");
+                if ((int) AssetArea.num(t, "productType") == 4 && (int) AssetArea.num(t, "bizStatus") == 2
+                        && (type == 401 || type == 402) && str(f, "fundname").equals(AssetArea.str(t, "name"))) {
+                    held += type == 401 ? AssetArea.num(t, "amount") : -AssetArea.num(t, "amount");
+                }
+            }
+            double rate = held > 0 ? num(f, "yearrate") : 0;
+            info.put("total_amount", round2(Math.max(held, 0)));
+            info.put("acc_income", round2(Math.max(held, 0) * rate / 100));
+            info.put("income_rate", rate);
         }
         d.put("fund", info);
         Map<String, Object> rem = savedReminds(s, u, kind, code);

@@ -90,13 +90,14 @@ public class FundDetailTabsScaleTest {
 
     @Test
     public void theHoldingsTabShowsTheAssetsAndTheStocks() throws Exception {
-        Activity d = detail("holdings1", "000001");
+        Activity d = detail("holdings1", "110022");
         assertTrue(AppDriver.tap(d, "持仓"));
         List<String> t = shown(d);
-        assertTrue(t.toString(), t.containsAll(Arrays.asList("股票 14.52%", "现金 85.48%", "贵州茅台（600519)", "8.12%", "总占比14.52%")));
-        // both stocks are 食品饮料: 14.52% of the fund's 356000 (10k yuan)
+        // 9.01% + 7.25% in stocks, rounded to the cent
+        assertTrue(t.toString(), t.containsAll(Arrays.asList("股票 16.26%", "现金 83.74%", "伊利股份（600887)", "9.01%", "总占比16.26%")));
+        // both stocks are 食品饮料: 16.26% of the fund's 1825000 (10k yuan)
         int food = t.indexOf("食品饮料");
-        assertEquals(Arrays.asList("51691.20", "14.52%"), t.subList(food + 1, food + 3));
+        assertEquals(Arrays.asList("296745.00", "16.26%"), t.subList(food + 1, food + 3));
         assertFalse(t.contains("暂无数据"));
     }
 

@@ -12,6 +12,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import standin.backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -37,5 +40,25 @@ public class AwkwardnessListTest {
         int i = t.indexOf("贵州茅台");
         assertTrue(t.toString(), t.get(i + 1).matches("\\d+\\.\\d{2}") && t.get(i + 2).matches("[+-]?\\d+\\.\\d{2}%"));
         assertFalse(t.contains("伊利股份"));
+    }
+
+    @Test
+    public void aFundWithMoreStocksThanAPageIsAskedPageByPageUntilTheLast() throws Exception {
+        FundScreens.signIn("awk2");
+        for (com.google.gson.JsonElement e : BackendStandIn.state().list("funds")) {
+            com.google.gson.JsonObject f = e.getAsJsonObject();
+            if (f.get("fundcode").getAsString().equals("000216")) {
+                for (int i = 0; i < 31; i++) { // a page is 30
+                    com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+                    a.add(String.valueOf(600100 + i));
+                    a.add("股票" + i);
+                    a.add("1.00");
+                    f.getAsJsonArray("stocks").add(a);
+                }
+            }
+        }
+        int asked = BackendStandIn.state().count("/mapi/app/fund/fundStockHlder/");
+        assertTrue(holdings("000216").contains("股票0"));
+        assertEquals(asked + 2, BackendStandIn.state().count("/mapi/app/fund/fundStockHlder/"));
     }
 }

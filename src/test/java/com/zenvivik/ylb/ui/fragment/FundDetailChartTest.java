@@ -59,6 +59,10 @@ public class FundDetailChartTest {
         assertEquals(1, byDay.get("2026-12-04").getType());
         assertEquals("分红：每10份派0.36元", byDay.get("2026-12-04").getEventNames());
         assertEquals(1, byDay.get("2026-11-30").getDashType());
+        // the year asked for starts a year before the nav date
+        assertTrue(AppDriver.tap(d, "近一年"));
+        lines = ReflectionHelpers.getField(d.findViewById(R.id.fund_line_chart), "lineData");
+        assertTrue(lines.get(0).get(0).getDate(), lines.get(0).get(0).getDate().startsWith("2025-12"));
 
         assertTrue(AppDriver.tap(d, "业绩排行"));
         assertEquals("https://wealth.example/m/archives/fund/000001/pct",

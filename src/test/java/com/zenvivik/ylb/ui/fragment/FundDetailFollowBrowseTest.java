@@ -21,6 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -99,7 +100,6 @@ public class FundDetailFollowBrowseTest {
         Activity shell = FundScreens.shell();
         FollowFundFragment.launch(shell);
         Activity list = AppDriver.next(shell);
-        assertTrue(AppDriver.tap(list, "查看更多"));
         List<String> t = FundScreens.texts(list);
         assertTrue(t.toString(), t.contains("华夏现金增利货币A"));
         assertFalse(t.contains("易方达消费行业股票"));
@@ -118,6 +118,11 @@ public class FundDetailFollowBrowseTest {
         List<String> t = FundScreens.texts(b);
         assertTrue(t.toString(), t.indexOf("易方达消费行业股票") >= 0);
         assertTrue(t.indexOf("易方达消费行业股票") < t.indexOf("华夏成长混合"));
+        // the stock fund's row shows its net value, and its name opens the fund
+        assertTrue(t.toString(), t.containsAll(Arrays.asList("最新净值", "3.9810")));
+        assertTrue(FundScreens.tapRow(b.getWindow().getDecorView(), R.id.zn_browse_item_layout, "易方达消费行业股票"));
+        assertEquals("https://fund.example/m/archives/fund/110022",
+                shadowOf(b).getNextStartedActivity().getStringExtra(com.zenvivik.ylb.common.base.ui.WebViewActivity.BUNDLE_URL));
 
         assertTrue(AppDriver.tap(b, "清空"));
         assertTrue(AppDriver.tap(b, "确定"));

@@ -75,10 +75,19 @@ public class FundRemindTest {
     @Test
     public void profitAlertIsSavedForTheHeldFund() throws Exception {
         String user = FundScreens.signIn("profit1");
+        // the user's one buy of 000001: 3000 yuan
+        com.google.gson.JsonObject buy = new com.google.gson.JsonObject();
+        buy.addProperty("productType", 4);
+        buy.addProperty("tradeType", 401);
+        buy.addProperty("bizStatus", 2);
+        buy.addProperty("amount", 3000);
+        buy.addProperty("name", "华夏成长混合");
+        standin.backend.AssetArea.account(BackendStandIn.state(), user).getAsJsonArray("trades").add(buy);
         Activity shell = FundScreens.shell();
         RemindProfitFragment.launch(shell, "000001");
         Activity a = AppDriver.next(shell);
-        assertTrue(FundScreens.texts(a).contains("14.02%"));
+        // held 3000.00, its income at the fund's year rate 14.02%
+        assertTrue(FundScreens.texts(a).containsAll(java.util.Arrays.asList("3000.00", "420.60", "14.02%")));
         ((EditText) a.findViewById(R.id.remind_total_decline_et)).setText("10");
         ((CompoundButton) a.findViewById(R.id.remind_total_decline_switch)).setChecked(true);
         assertTrue(AppDriver.tap(a, "保存"));

@@ -3,6 +3,7 @@ package com.zenvivik.ylb.ui.fragment.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.zenvivik.ylb.AppDriver;
 import com.zenvivik.ylb.db.greendao.SearchHistoryEntity;
@@ -59,6 +60,12 @@ public class FundSearchTest {
         List<SearchHistoryEntity> history = SearchHistoryEntityDaoUtil.getInstance().getAllsearchHistoryEntity();
         assertEquals(1, history.size());
         assertEquals("161725", history.get(0).getCode());
+
+        // opened again: the hot keywords still show beside the history, whose clear icon has an image
+        Activity again = openSearch();
+        t = FundScreens.texts(again);
+        assertTrue(t.toString(), t.contains("搜索历史") && t.contains("华夏成长混合"));
+        assertNotNull(((ImageView) AppDriver.find(again.getWindow().getDecorView(), "#shh_history_del_iv")).getDrawable());
     }
 
     @Test
