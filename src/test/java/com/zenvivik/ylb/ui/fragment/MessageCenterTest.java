@@ -170,11 +170,7 @@ public class MessageCenterTest {
         PublishMessageListFragment.launch(host, 2);
         Activity a = AppDriver.next(host);
         ListView list = (ListView) a.findViewById(R.id.listView);
-        list.setSelection(list.getAdapter().getCount() - 1);
-        AppDriver.settle();
-        View more = AppDriver.find(list, "查看更多");
-        while (!more.isClickable()) more = (View) more.getParent();
-        more.performClick();
+        list.setSelection(list.getAdapter().getCount() - 1);   // the footer in view loads more
         AppDriver.settle();
         list.setSelection(0);
         AppDriver.settle();
