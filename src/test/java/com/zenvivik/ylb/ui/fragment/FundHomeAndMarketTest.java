@@ -43,7 +43,7 @@ public class FundHomeAndMarketTest {
     }
 
     @Test
-    public void marketListsFundsByDayRateAndSortsByAColumn() throws Exception {
+    public void marketListsFundsByDayRateWithWholeSortLabelsAndSortsByAColumn() throws Exception {
         FundScreens.signIn("market1");
         Activity shell = FundScreens.shell();
         assertTrue(MyUriTiaoUtil.processMyScheme(shell, "yyrich://fund_market", false));
@@ -52,26 +52,18 @@ public class FundHomeAndMarketTest {
         List<String> t = FundScreens.texts(market);
         assertTrue(t.toString(), t.indexOf("招商中证白酒指数") < t.indexOf("华夏成长混合"));
         assertTrue(t.indexOf("华夏成长混合") < t.indexOf("易方达消费行业股票"));
-
-        assertTrue(AppDriver.tap(market, "近一年"));
-        t = FundScreens.texts(market);
-        assertTrue(t.toString(), t.indexOf("华安黄金易ETF联接A") < t.indexOf("华夏成长混合"));
-        assertTrue(t.indexOf("华夏现金增利货币A") < t.indexOf("招商中证白酒指数"));
-    }
-
-    @Test
-    public void theMarketsSortLabelsShowWholeInTheirHeader() throws Exception {
-        FundScreens.signIn("market2");
-        Activity shell = FundScreens.shell();
-        assertTrue(MyUriTiaoUtil.processMyScheme(shell, "yyrich://fund_market", false));
-        Activity market = AppDriver.next(shell);
         TextView label = (TextView) AppDriver.find(market.getWindow().getDecorView(), "日涨幅");
         View cell = (View) label.getParent().getParent(); // the StateRelativeLayout
         int[] l = new int[2], c = new int[2];
         label.getLocationOnScreen(l);
         cell.getLocationOnScreen(c);
-        // the text's lines fit the label, and the label its cell
+        // the sort label's lines fit the label, and the label its cell
         assertTrue(label.getLayout().getHeight() + label.getCompoundPaddingTop() + label.getCompoundPaddingBottom() <= label.getHeight());
         assertTrue(l[1] >= c[1] && l[1] + label.getHeight() <= c[1] + cell.getHeight());
+
+        assertTrue(AppDriver.tap(market, "近一年"));
+        t = FundScreens.texts(market);
+        assertTrue(t.toString(), t.indexOf("华安黄金易ETF联接A") < t.indexOf("华夏成长混合"));
+        assertTrue(t.indexOf("华夏现金增利货币A") < t.indexOf("招商中证白酒指数"));
     }
 }
