@@ -164,9 +164,7 @@ public final class AssetArea implements Area {
     }
 
     static double dailyTotal(JsonObject account) {
-        double sum = 0;
-        for (JsonObject p : products(account)) sum += daily(p);
-        return round2(sum);
+        return dailyTotal(account, 0);
     }
 
     /**

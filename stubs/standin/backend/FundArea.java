@@ -805,13 +805,8 @@ public final class FundArea implements Area {
         } else {
             // the user's holding: successful buys less sells of the fund; its income at the fund's year rate
             double held = 0;
-            for (JsonElement e : AssetArea.account(s, u).getAsJsonArray("trades")) {
-                JsonObject t = e.getAsJsonObject();
-                int type = (int) AssetArea.num(t, "tradeType");
-                if ((int) AssetArea.num(t, "productType") == 4 && (int) AssetArea.num(t, "bizStatus") == 2
-                        && (type == 401 || type == 402) && str(f, "fundname").equals(AssetArea.str(t, "name"))) {
-                    held += type == 401 ? AssetArea.num(t, "amount") : -AssetArea.num(t, "amount");
-                }
+            for (JsonObject t : fundTrades(s, u, f)) {
+                held += AssetArea.num(t, "tradeType") == 401 ? AssetArea.num(t, "amount") : -AssetArea.num(t, "amount");
             }
             double rate = held > 0 ? num(f, "yearrate") : 0;
             info.put("total_amount", round2(Math.max(held, 0)));
@@ -865,22 +860,32 @@ public final class FundArea implements Area {
         }
         java.time.LocalDate from = periodStart(f, r.param("period"));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (JsonElement e : AssetArea.account(s, u).getAsJsonArray("trades")) {
-            JsonObject t = e.getAsJsonObject();
-            int type = (int) AssetArea.num(t, "tradeType");
+        for (JsonObject t : fundTrades(s, u, f)) {
             java.time.LocalDate day = java.time.LocalDate.now().minusDays((long) AssetArea.num(t, "daysAgo"));
-            if ((int) AssetArea.num(t, "productType") != 4 || (int) AssetArea.num(t, "bizStatus") != 2
-                    || (type != 401 && type != 402) || !str(f, "fundname").equals(AssetArea.str(t, "name"))
-                    || (from != null && day.isBefore(from))) {
+            if (from != null && day.isBefore(from)) {
                 continue;
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("trade_date", day.toString());
-            m.put("trade_type", type == 401 ? 1 : 2);
+            m.put("trade_type", AssetArea.num(t, "tradeType") == 401 ? 1 : 2);
             list.add(m);
         }
         list.sort(Comparator.comparing(m -> (String) m.get("trade_date")));
         return Reply.ok(list);
+    }
+
+    /** the user's successful buys (401) and sells (402) of the fund, from AssetArea's trades */
+    static List<JsonObject> fundTrades(BackendState s, String u, JsonObject f) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : AssetArea.account(s, u).getAsJsonArray("trades")) {
+            JsonObject t = e.getAsJsonObject();
+            int type = (int) AssetArea.num(t, "tradeType");
+            if ((int) AssetArea.num(t, "productType") == 4 && (int) AssetArea.num(t, "bizStatus") == 2
+                    && (type == 401 || type == 402) && str(f, "fundname").equals(AssetArea.str(t, "name"))) {
+                out.add(t);
+            }
+        }
+        return out;
     }
 
     static Reply fundEvent(StandInRequest r, BackendState s) {
