@@ -70,6 +70,16 @@ public final class AccountTesting {
         return AppDriver.launch(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
     }
 
+    /** {@link #next}, once the context has started an activity (answers arriving first) */
+    public static Activity nextOf(android.content.Context from) throws Exception {
+        Activity a = null;
+        for (int i = 0; a == null && i < 6; i++) {
+            a = next(from);
+            if (a == null) AppDriver.settle();
+        }
+        return a;
+    }
+
     /** the fragment class shown by a SingleFragmentActivity intent's activity */
     public static String screen(Activity a) {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {

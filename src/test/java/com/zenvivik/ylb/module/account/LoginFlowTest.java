@@ -58,9 +58,7 @@ public class LoginFlowTest {
         type(a, R.id.login_tel_et, "13811110003");
         type(a, R.id.login_psw_et, "pass1234");
         click(a, R.id.login_btn);
-        Activity go = null;
-        for (int i = 0; go == null && i < 5; i++) { AppDriver.settle(); go = next(a); }
-        assertEquals("RealnameVerifyFragment", screen(go));
+        assertEquals("RealnameVerifyFragment", screen(nextOf(a)));
     }
 
     /** the login screen checks the phone and an empty password itself; a wrong password is refused; a failed request says so */

@@ -38,15 +38,6 @@ public class AccountSecurityTest {
         return com.zenvivik.ylb.common.utils.StringUtils.md5(s).toLowerCase();
     }
 
-    private static Activity nextOf(android.content.Context from) throws Exception {
-        Activity a = null;
-        for (int i = 0; a == null && i < 6; i++) {
-            a = next(from);
-            if (a == null) AppDriver.settle();
-        }
-        return a;
-    }
-
     /** the bank-card gate: real name (a malformed id refused), then the trade password, then on to the card list */
     @Test
     public void realNameThenTradePassword() throws Exception {
