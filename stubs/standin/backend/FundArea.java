@@ -456,7 +456,7 @@ public final class FundArea implements Area {
         java.time.LocalDate from = periodStart(f, period);
         if (from == null) {
             JsonObject profile = s.object("fund_profiles").getAsJsonObject(str(f, "fundcode"));
-            from = profile == null ? end : java.time.LocalDate.parse(str(profile, "estab_date"));
+            from = profile == null ? periodStart(f, "4") : java.time.LocalDate.parse(str(profile, "estab_date"));
         }
         String[] rates = {"", "monthrate1", "quartzrate1", "halfyearrate", "yearrate"};
         int p = "1234".indexOf(period.length() == 1 ? period : "x") + 1;

@@ -50,9 +50,8 @@ public class IBankCheckCodePresenter extends IBasePresenter {
         JsonRequest<BaseNetResult> request = new JsonRequest<>(1, "https://api.example/api/bank/sendverification", map, new RequestHandlerListener<BaseNetResult>(getContext()) {
             @Override
             public void onFailure(String url, int rcode, String msg, Object extObject) {
-                // Calls the base handler before showing the toast; msg + "" turns a null message
-                // into the text "null" rather than throwing.
-                super.onFailure(url, rcode, msg, extObject);
+                // The toast is shown here alone, since the base handler would toast it too; msg + ""
+                // turns a null message into the text "null" rather than throwing.
                 showToast(msg + "");
                 onValidRequestDataFailer();
             }
@@ -110,7 +109,6 @@ public class IBankCheckCodePresenter extends IBasePresenter {
         JsonRequest<BaseNetResult> request = new JsonRequest<>(1, "https://api.example/api/bank/sendverification", map, new RequestHandlerListener<BaseNetResult>(getContext()) {
             @Override
             public void onFailure(String url, int rcode, String msg, Object extObject) {
-                super.onFailure(url, rcode, msg, extObject);
                 showToast(msg + "");
                 onValidRequestDataFailer();
             }

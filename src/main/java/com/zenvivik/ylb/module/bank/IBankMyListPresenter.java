@@ -24,6 +24,8 @@ import com.zenvivik.ylb.common.base.ui.WebViewActivity;
 import com.zenvivik.ylb.common.net.volley.JsonRequest;
 import com.zenvivik.ylb.common.net.volley.Request;
 import com.zenvivik.ylb.common.net.volley.RequestHandlerListener;
+import com.zenvivik.ylb.module.account.UserInfo;
+import com.zenvivik.ylb.module.account.UserInfoOverviewBean;
 import com.zenvivik.ylb.presenter.IGlobalPresenter;
 import com.zenvivik.ylb.presenter.IXListViewPresenter;
 import com.zenvivik.ylb.setting.MyStaticResourceUtil;
@@ -142,6 +144,9 @@ public class IBankMyListPresenter extends IXListViewPresenter {
                             onHasWangdaiKa(false);
                         }
 
+                        // The card list carries no account-opened flag; the user overview does.
+                        UserInfoOverviewBean overview = UserInfo.getInstance().getUserInfoOverviewBean();
+                        onHasKaihu(overview != null && overview.isAccountopened());
                         // Reads the list from the response again, which is the same list that may
                         // have just had the placeholder added.
                         onRequestSuccess(refreshType, response.getData().getList());

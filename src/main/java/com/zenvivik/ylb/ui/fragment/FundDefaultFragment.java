@@ -101,19 +101,19 @@ public class FundDefaultFragment extends BaseFragment implements XListView.IXLis
                 }else{
                     FundDefaultFragment.this.fundList.addAll(fundList);
                 }
-                // A size of 1 or less means only the header placeholder is present, so there are
-                // no funds to show and the empty view replaces the list.
-                if (FundDefaultFragment.this.fundList.size() <= 1){
-                    mXListView.setVisibility(View.INVISIBLE);
-                    emptyView.setVisibility(View.VISIBLE);
-                }else{
-                    mXListView.setVisibility(View.VISIBLE);
-                    emptyView.setVisibility(View.INVISIBLE);
-                }
                 if (mAdapter != null){
                     mAdapter.notifyDataSetChanged();
                 }
                 onLoadOK();
+            }
+            // A size of 1 or less means only the header placeholder is present, so there are
+            // no funds to show and the empty view replaces the list.
+            if (FundDefaultFragment.this.fundList.size() <= 1){
+                mXListView.setVisibility(View.INVISIBLE);
+                emptyView.setVisibility(View.VISIBLE);
+            }else{
+                mXListView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.INVISIBLE);
             }
 
         }

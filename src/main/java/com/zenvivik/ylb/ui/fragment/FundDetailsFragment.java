@@ -623,14 +623,14 @@ public class FundDetailsFragment extends BaseFragment implements View.OnClickLis
                 // shows as 1.50%.
                 String buyRate = NumUtils.processDecimal((data.getChargerate() / data.getDiscount()) * 100 + "", 2);
                 String rate = buffer.append(ratePrex).append(buyRate).append("%").append(" ").append(originBuyRate).append("%").append(")").toString();
-                String removeRate = buyRate + "%";
+                String removeRate = originBuyRate + "%";
                 SpannableString spannableString = new SpannableString(rate);
                 StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-                // The strike-through covers the first place in the text where buyRate followed by
-                // "%" appears. If both rates print the same, that first place is the first of the
-                // two.
-                spannableString.setSpan(strikethroughSpan, rate.indexOf(removeRate),
-                        rate.indexOf(removeRate) + removeRate.length(),
+                // The strike-through covers the original rate, the last place in the text where
+                // originBuyRate followed by "%" appears. If both rates print the same, that is the
+                // second of the two.
+                spannableString.setSpan(strikethroughSpan, rate.lastIndexOf(removeRate),
+                        rate.lastIndexOf(removeRate) + removeRate.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 buyDiscountRate.setText(spannableString);
             } else {

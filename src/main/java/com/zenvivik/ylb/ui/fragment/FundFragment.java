@@ -665,8 +665,8 @@ public class FundFragment extends XListViewFragment implements XListView.IXListV
             // the fields rather than a copy of their own.
             investmentList = data.getData().getFund_fundindex().getDetails();
             investmentAdapter.notifyDataSetChanged();
-            if (!TextUtils.isEmpty(data.getData().getHot_fundindex().getTitle())) {
-                investmentTitle.setText(data.getData().getHot_fundindex().getTitle());
+            if (!TextUtils.isEmpty(data.getData().getFund_fundindex().getTitle())) {
+                investmentTitle.setText(data.getData().getFund_fundindex().getTitle());
             }
 
             navlist = data.getData().getIcons_fundindex().getDetails();
@@ -690,8 +690,8 @@ public class FundFragment extends XListViewFragment implements XListView.IXListV
                 hotFundListView.setVisibility(View.VISIBLE);
                 hotFundAdapter.notifyDataSetChanged();
             }
-            if (!TextUtils.isEmpty(data.getData().getFund_fundindex().getTitle())) {
-                hotFundTitle.setText(data.getData().getFund_fundindex().getTitle());
+            if (!TextUtils.isEmpty(data.getData().getHot_fundindex().getTitle())) {
+                hotFundTitle.setText(data.getData().getHot_fundindex().getTitle());
             }
             // Ends the pull-to-refresh animation that onRefresh started.
             mXListView.stopRefresh();

@@ -52,7 +52,7 @@ public class GuideTabFragments extends TabFragments {
         // adjusted.
         super.changeTitle(toPosition, to);
         // the last guide page hides the indicator dots
-        if (3 == toPosition) {
+        if (2 == toPosition) {
             ((TitleDotsTabs) mTabtitle).setVisibility(View.GONE);
         } else {
             ((TitleDotsTabs) mTabtitle).setVisibility(View.VISIBLE);

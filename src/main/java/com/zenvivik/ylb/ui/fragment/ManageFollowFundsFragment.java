@@ -306,9 +306,11 @@ public class ManageFollowFundsFragment extends BaseFragment {
                 IFollowFundPresenter.FollowFundsListBean.DataBean.FollowFund fund = followFunds.get(i);
                 if (codes.contains(fund.getFundcode())){
                     followFunds.remove(fund);
+                    checkedCode.remove(fund.getFundcode());
                 }
             }
             mAdapter.notifyDataSetChanged();
+            editChecked();
         }
     }
 

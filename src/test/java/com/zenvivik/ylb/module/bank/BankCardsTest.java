@@ -7,11 +7,13 @@ import android.widget.TextView;
 
 import com.zenvivik.ylb.R;
 import com.zenvivik.ylb.common.base.ui.WebViewActivity;
+import com.zenvivik.ylb.module.account.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -134,9 +136,22 @@ public class BankCardsTest {
 
         type(form, R.id.bank_add_cardid_et, "6222020000001234567");
         type(form, R.id.bank_add_tel_et, "13912345678");
+        int toasts = ShadowToast.shownToastCount();
         tap(form, "下一步");
         assertEquals("卡号与所选银行不符", ShadowToast.getTextOfLatestToast());
+        assertEquals("toasted once", toasts + 1, ShadowToast.shownToastCount());
         assertEquals(null, BankArea.sentCode(state, "b3"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // 招商银行 on screen
+    public void theAgreementsShownFollowWhetherTheAccountIsOpened() throws Exception {
+        SignedIn.as("b5");
+        assertFalse(shown(openForm("工商银行")).toString().contains("我已阅读并同意"));
+        List<String> cmb = shown(openForm("招商银行"));
+        assertTrue(cmb.contains("我已阅读并同意《快捷支付业务服务协议》") && !cmb.toString().contains("开户协议"));
+        UserInfo.getInstance().getUserInfoOverviewBean().setAccountopened(false);
+        assertTrue(shown(openForm("工商银行")).contains("我已阅读并同意《开户协议》和《投资人开户须知》"));
     }
 
     @Test

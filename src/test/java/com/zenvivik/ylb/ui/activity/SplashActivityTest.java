@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.zenvivik.ylb.AppDriver;
+import com.zenvivik.ylb.R;
 import com.zenvivik.ylb.common.widget.SystemUpdateDialog;
 import com.zenvivik.ylb.module.account.UserInfo;
 
@@ -84,7 +88,19 @@ public class SplashActivityTest {
         assertTrue("the phone permission is asked on the first run", agree(s));
         assertTrue(BackendStandIn.state().requests().contains("GET static.app.example/switches/app_config_switch.json"));
         assertTrue(BackendStandIn.state().requests().contains("POST api.app.example/api/cms/app/config"));
-        assertEquals(".ui.activity.GuideLaunchActivity", nextActivity(s));
+        Activity guide = AppDriver.next(s);
+        assertTrue(guide instanceof GuideLaunchActivity);
+        // three dots mark the page; the last page (立即体验) has none
+        ViewGroup dots = (ViewGroup) guide.findViewById(R.id.tab_title);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
+        assertEquals(3, dots.getChildCount());
+        pager.setCurrentItem(1);
+        AppDriver.settle();
+        assertEquals(View.VISIBLE, dots.getVisibility());
+        assertTrue(dots.getChildAt(1).isSelected() && !dots.getChildAt(0).isSelected());
+        pager.setCurrentItem(2);
+        AppDriver.settle();
+        assertEquals(View.GONE, dots.getVisibility());
 
         // second launch: no consent dialog, no permission request, the ad image cached on the first run shows
         SplashActivity again = splash();

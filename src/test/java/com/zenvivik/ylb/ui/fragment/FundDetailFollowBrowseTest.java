@@ -1,6 +1,8 @@
 package com.zenvivik.ylb.ui.fragment;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +46,10 @@ public class FundDetailFollowBrowseTest {
         assertEquals("大盘平衡", ((TextView) d.findViewById(R.id.touzi_fenge_value)).getText().toString());
         assertEquals("中", ((TextView) d.findViewById(R.id.risk_level_value)).getText().toString());
         assertEquals(View.VISIBLE, d.findViewById(R.id.performance_evaluation).getVisibility());
+        // the full rate is struck, not the discounted one the buyer pays
+        Spanned rate = (Spanned) ((TextView) d.findViewById(R.id.buy_discount_rate)).getText();
+        StrikethroughSpan struck = rate.getSpans(0, rate.length(), StrikethroughSpan.class)[0];
+        assertEquals(rate.toString(), "1.50%", rate.subSequence(rate.getSpanStart(struck), rate.getSpanEnd(struck)).toString());
         assertEquals(Collections.singletonList("000001"), FundScreens.backendList("browse", user));
 
         assertTrue(AppDriver.tap(d, "加关注"));

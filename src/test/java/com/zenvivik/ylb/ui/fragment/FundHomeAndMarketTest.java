@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvivik.ylb.AppDriver;
+import com.zenvivik.ylb.R;
 import com.zenvivik.ylb.utils.MyUriTiaoUtil;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +33,8 @@ public class FundHomeAndMarketTest {
         assertTrue(MyUriTiaoUtil.processMyScheme(shell, "yyrich://fund_homepage", false));
         Activity home = AppDriver.next(shell);
         List<String> t = FundScreens.texts(home);
-        assertTrue(t.toString(), t.contains("热销基金"));
+        assertEquals("热销基金", ((TextView) home.findViewById(R.id.hot_fund_title)).getText().toString());
+        assertEquals("投资热点", ((TextView) home.findViewById(R.id.investment_hotspots_title)).getText().toString());
         assertTrue(t.contains("华安黄金易ETF联接A"));
         assertTrue(t.contains("基金快讯"));
         assertTrue(t.contains("公募基金规模再创新高"));
@@ -65,5 +68,9 @@ public class FundHomeAndMarketTest {
         t = FundScreens.texts(market);
         assertTrue(t.toString(), t.indexOf("华安黄金易ETF联接A") < t.indexOf("华夏成长混合"));
         assertTrue(t.indexOf("华夏现金增利货币A") < t.indexOf("招商中证白酒指数"));
+
+        // a type with no funds shows the empty view
+        assertTrue(AppDriver.tap(market, "债券型"));
+        assertTrue(FundScreens.texts(market).contains("暂无基金"));
     }
 }

@@ -54,5 +54,6 @@ public class ManageFollowFundsTest {
         assertTrue(AppDriver.tap(a, "删除"));          // the dialog's button
         assertEquals(Arrays.asList("110022"), FundScreens.backendList("follow", user));
         assertTrue(FundScreens.texts(a).contains("易方达消费行业股票"));
+        assertTrue(FundScreens.texts(a).contains("删除(0)"));
     }
 }

@@ -147,6 +147,8 @@ public class AdsDialogFragment extends DialogFragment implements
 	@Override
 	public void onStart() {
 		super.onStart();
+		// 进度条开始走动
+		mHandler.obtainMessage(1, 0, 0).sendToTarget();
 		// 延时关闭事件
 		mHandler.postDelayed(new Runnable() {
 			@Override
