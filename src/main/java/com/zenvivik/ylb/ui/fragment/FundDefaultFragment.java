@@ -106,23 +106,22 @@ public class FundDefaultFragment extends BaseFragment implements XListView.IXLis
                 }
                 onLoadOK();
             }
-            // A size of 1 or less means only the header placeholder is present, so there are
-            // no funds to show and the empty view replaces the list.
-            if (FundDefaultFragment.this.fundList.size() <= 1){
-                mXListView.setVisibility(View.INVISIBLE);
-                emptyView.setVisibility(View.VISIBLE);
-            }else{
-                mXListView.setVisibility(View.VISIBLE);
-                emptyView.setVisibility(View.INVISIBLE);
-            }
+            showFundsOrEmpty();
 
         }
         @Override
         public void onGetFundLisFailure(){
             super.onGetFundLisFailure();
             onLoadOK();
-            // On failure the same rule applies as on success: one entry or fewer means only the
-            // header placeholder is present, so the empty view is shown.
+            // On failure the same rule applies as on success.
+            showFundsOrEmpty();
+        }
+
+        /**
+         * A size of 1 or less means only the header placeholder is present, so there are no funds
+         * to show and the empty view replaces the list.
+         */
+        private void showFundsOrEmpty(){
             if (FundDefaultFragment.this.fundList.size() <= 1){
                 mXListView.setVisibility(View.INVISIBLE);
                 emptyView.setVisibility(View.VISIBLE);
