@@ -208,11 +208,11 @@ public class TabFragments extends BaseFragment implements ViewPager.OnPageChange
         if (bundleArguments == null) {
             bundleArguments = getArguments();
         }
-        // With no arguments the host activity is finished, but the steps below still run and
-        // dereference bundleArguments.
+        // With no arguments the host activity is finished and nothing else is set up.
         if (bundleArguments == null) {
             getActivity().finish();
             finish();
+            return;
         }
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("com.jrj.ylb.action.REFRESH_TAB");
@@ -235,9 +235,13 @@ public class TabFragments extends BaseFragment implements ViewPager.OnPageChange
         // before its reference is dropped; the receiver registered in onCreate is unregistered
         // here.
         mTabs = null;
-        myAdapter.notifyDataSetChanged();
+        if (myAdapter != null) {
+            myAdapter.notifyDataSetChanged();
+        }
         myAdapter = null;
-        mPager.setAdapter(null);
+        if (mPager != null) {
+            mPager.setAdapter(null);
+        }
         mPager = null;
         mTabtitle = null;
         LocalBroadcastManager.getInstance(MyApplication.getInstance()).unregisterReceiver(mReceiver);
@@ -352,6 +356,7 @@ public class TabFragments extends BaseFragment implements ViewPager.OnPageChange
      */
     protected void refreshViews() {
         myAdapter.clearItems();
+        myAdapter.tabs = mTabs;
         mCurrentTab = onPrepareTabInfoData(mTabs);
         myAdapter.notifyDataSetChanged();
         mPager.setOffscreenPageLimit(mTabs.size());
@@ -503,7 +508,9 @@ public class TabFragments extends BaseFragment implements ViewPager.OnPageChange
         super.onResume();
         RefreshTab();
         // The title follows the tab bar's selection, not mCurrentTab.
-        changeTitle(mTabtitle.getSelectedTab(), null);
+        if (mTabtitle != null) {
+            changeTitle(mTabtitle.getSelectedTab(), null);
+        }
     }
 
     @Override
