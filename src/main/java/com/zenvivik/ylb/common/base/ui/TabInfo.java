@@ -289,7 +289,7 @@ public class TabInfo implements Parcelable {
         // The Class value is read with the Fragment class loader.
         fragmentClass = (Class) source.readValue(Fragment.class
                 .getClassLoader());
-        arguments = source.readBundle();
+        arguments = source.readBundle(TabInfo.class.getClassLoader());
         tabTitle = source.readString();
         isShowTabLine = source.readInt() == 1 ? true : false;
         isShowNetImg = source.readInt() == 1 ? true : false;
