@@ -40,6 +40,7 @@ public class TitleDotsTabs extends LinearLayout implements Tabtitle, View.OnClic
     public void init(int current, List<TabInfo> tabs, ViewPager pager) {
         mTabs = tabs;
         mViewPager = pager;
+        mSelectedTab = current;
         // Old dots are removed first so calling init again never leaves stale children beside the
         // new ones.
         TitleDotsTabs.this.removeAllViews();
@@ -56,8 +57,7 @@ public class TitleDotsTabs extends LinearLayout implements Tabtitle, View.OnClic
             ImageView imageView = (ImageView) LayoutInflater.from(getContext())
                     .inflate(R.layout.dots_img, null);
             addView(imageView);
-            // Selection state comes from mSelectedTab, which init never resets, so a re-init keeps
-            // the previous selection.
+            // Selection state comes from mSelectedTab, which init sets from the current argument.
             if (mSelectedTab == i) {
                 imageView.setSelected(true);
             } else {
