@@ -457,7 +457,10 @@ public class TitleIndicator extends LinearLayout implements Tabtitle, View.OnCli
 
     private void setTabTextSize(View view, boolean isSelect) {
         TextView text = (TextView) view.findViewById(R.id.name);
-        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, isSelect ? mTextSizeSelected : mTextSizeNormal);
+        float size = isSelect ? mTextSizeSelected : mTextSizeNormal;
+        if (size > 0) {
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
     }
 
     @Override
