@@ -86,16 +86,22 @@ public class TitleTwoTabs extends LinearLayout implements Tabtitle, View.OnClick
         initMyView();
         setMyClickListener();
         setMyTitle(selectedTab, tabs);
+        setCurrentTab(selectedTab);
     }
 
     public void initMyView() {
         // Inflated without a parent, so the layout params are copied from this view on the next
         // lines.
+        boolean grown = titleView != null;
         titleView = LayoutInflater.from(getContext()).inflate(R.layout.title_two_tabs, null);
         ButterKnife.bind(this, titleView);
         // Needs this view to already have LinearLayout params, that is, to sit inside a
         // LinearLayout; otherwise the cast fails or llp is null.
         LinearLayout.LayoutParams llp = (LayoutParams) this.getLayoutParams();
+        if (grown && llp.height >= 0) {
+            // Takes back the status bar height added by an earlier init on these shared params.
+            llp.height -= getStatusBarHeight(getContext());
+        }
         llp.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // The same params object is shared with this view, so the height added in setToolbarHeight
         // also applies to this view.
@@ -117,8 +123,10 @@ public class TitleTwoTabs extends LinearLayout implements Tabtitle, View.OnClick
         int height = getStatusBarHeight(context);
         // Grows the bar by the status bar height and pads the top by the same amount, so content
         // keeps its height under a translucent status bar; a height of MATCH_PARENT or
-        // WRAP_CONTENT (negative) would be changed by this sum.
-        view.getLayoutParams().height += height;
+        // WRAP_CONTENT (negative) is left as it is.
+        if (view.getLayoutParams().height >= 0) {
+            view.getLayoutParams().height += height;
+        }
 
         // setPaddingRelative exists only from API 17; older devices use plain padding, which
         // matches it when only top padding is set.
