@@ -915,7 +915,11 @@ public class WebViewActivity extends BaseActivity implements YlbJsInterface, MyU
             cookieManager.removeAllCookie();  //先清除原有的cookie
             if (!TextUtils.isEmpty(oldCookie)) {
                 Logger.error("oldCookie", removeSpecifyCookie(oldCookie));
-                cookieManager.setCookie(url, removeSpecifyCookie(oldCookie));
+                for (String pair : removeSpecifyCookie(oldCookie).split(";")) {
+                    if (!TextUtils.isEmpty(pair.trim())) {
+                        cookieManager.setCookie(url, pair.trim());
+                    }
+                }
             }
             CookieSyncManager.getInstance().sync();
             String newCookie = cookieManager.getCookie(url);
@@ -1519,7 +1523,12 @@ public class WebViewActivity extends BaseActivity implements YlbJsInterface, MyU
         if (TextUtils.isEmpty(backUrl)) {
             myFinish();
         } else {
-            loadMyUrl(webView, backUrl, true);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadMyUrl(webView, backUrl, true);
+                }
+            });
         }
     }
 
