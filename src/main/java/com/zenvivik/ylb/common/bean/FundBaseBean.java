@@ -37,10 +37,9 @@ public class FundBaseBean implements Serializable {
     }
 
     /**
-     * Not Serializable even though the outer class is, so serializing a FundBaseBean whose data is
-     * non-null fails.
+     * Serializable like the outer class, so a FundBaseBean can be serialized together with its data.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Rates and limits are doubles. Numeric fields the response omits stay at 0 or false,
