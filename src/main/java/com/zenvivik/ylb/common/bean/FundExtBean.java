@@ -47,7 +47,7 @@ public class FundExtBean implements Serializable {
 	 * Payload of the response. Any of its four parts may be null when the field was absent,
 	 * because nothing here sets defaults.
 	 */
-	public static class DataBean {
+	public static class DataBean implements Serializable {
 
 		/**
 		 * Field names use underscores so they match the response keys directly. Renaming them
@@ -104,7 +104,7 @@ public class FundExtBean implements Serializable {
 		/**
 		 * The three dates are plain strings, stored as received and never parsed here.
 		 */
-		public static class TradeRuleBean {
+		public static class TradeRuleBean implements Serializable {
 			private String commit_date;
 			private String show_income_date;
 			private String confirm_date;
@@ -154,7 +154,7 @@ public class FundExtBean implements Serializable {
 			}
 		}
 
-		public static class PerformanceEvaluationBean {
+		public static class PerformanceEvaluationBean implements Serializable {
 			private String invest_style;
 			private String stable_info;
 
@@ -183,7 +183,7 @@ public class FundExtBean implements Serializable {
 		 * Every field is kept as a string, including income_rate and period, so any formatting or
 		 * arithmetic is left to the caller.
 		 */
-		public static class RelatedTopicBean {
+		public static class RelatedTopicBean implements Serializable {
 			private String income_rate;
 			private String period;
 			private String topic_id;
