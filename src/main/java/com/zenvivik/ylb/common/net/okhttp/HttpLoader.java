@@ -1,5 +1,6 @@
 package com.zenvivik.ylb.common.net.okhttp;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zenvivik.ylb.common.threadpool.ThreadManager;
@@ -187,14 +188,14 @@ public class HttpLoader {
 
         Request request = null;
         if (method == RequestMethod.GET) {
-            // Query values are appended without URL encoding; url itself is changed, so a second
+            // Query keys and values are URL encoded; url itself is changed, so a second
             // load on the same instance appends the parameters again.
             if (params.size() > 0) {
                 url += "?";
                 Iterator<String> keys = params.keySet().iterator();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    url += key + "=" + params.get(key) + "&";
+                    url += Uri.encode(key) + "=" + Uri.encode(params.get(key)) + "&";
                 }
                 // Drops the trailing "&" from the last pair.
                 url = url.substring(0, url.length() - 1);
@@ -233,7 +234,7 @@ public class HttpLoader {
             // Any exception, including a missing body, is reported through the same failure
             // message.
             String content = response.body().string();
-            if (TextUtils.isEmpty(content)) {
+            if (!response.isSuccessful() || TextUtils.isEmpty(content)) {
                 listener.onFailure("服务器请求失败");
             } else {
                 listener.onSuccess(JSONTokener(content));
@@ -268,24 +269,24 @@ public class HttpLoader {
     private void addRequestReference(Call call,Object tag) {
         if (tag != null) {
             List<WeakReference<Call>> refs;
-            // Only the lookup and insertion are guarded by the map lock; the list itself is a
-            // synchronized list.
+            // The lookup, the pruning and the addition are all guarded by the map lock, which
+            // cancel also holds while it walks the list.
             synchronized (calls) {
                 refs = calls.get(tag);
                 if (refs == null) {
                     refs = Collections.synchronizedList(new LinkedList<WeakReference<Call>>());
                     calls.put(tag, refs);
                 }
-            }
-            // Cleared or cancelled calls are pruned before each addition so the list does not grow
-            // without bound.
-            for (Iterator<WeakReference<Call>> iterator = refs.iterator(); iterator.hasNext(); ) {
-                Call result = iterator.next().get();
-                if (result == null || result.isCanceled()) {
-                    iterator.remove();
+                // Cleared or cancelled calls are pruned before each addition so the list does not grow
+                // without bound.
+                for (Iterator<WeakReference<Call>> iterator = refs.iterator(); iterator.hasNext(); ) {
+                    Call result = iterator.next().get();
+                    if (result == null || result.isCanceled()) {
+                        iterator.remove();
+                    }
                 }
+                refs.add(new WeakReference<Call>(call));
             }
-            refs.add(new WeakReference<Call>(call));
         }
     }
 
@@ -303,16 +304,18 @@ public class HttpLoader {
      * nothing because calls are only stored with a non-null tag.
      */
     public static void cancel(Object tag) {
-        // This read is not inside the map lock used when adding.
-        List<WeakReference<Call>> refs = calls.get(tag);
-        if (refs != null) {
-            for (WeakReference<Call> ref : refs) {
-                Call call = ref.get();
-                if (call != null) {
-                    call.cancel();
+        // The map is read and changed inside the same map lock used when adding.
+        synchronized (calls) {
+            List<WeakReference<Call>> refs = calls.get(tag);
+            if (refs != null) {
+                for (WeakReference<Call> ref : refs) {
+                    Call call = ref.get();
+                    if (call != null) {
+                        call.cancel();
+                    }
                 }
+                calls.remove(tag);
             }
-            calls.remove(tag);
         }
     }
 }
