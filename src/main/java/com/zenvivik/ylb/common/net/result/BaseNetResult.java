@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class BaseNetResult extends BaseResultWeb implements Serializable{
-	public static class BaseNetDataBean {
+	public static class BaseNetDataBean implements Serializable {
 	}
 	
-	public static class NetData {
+	public static class NetData implements Serializable {
 		private List<BaseNetDataBean> data;
 
 		public List<BaseNetDataBean> getData() {
