@@ -77,9 +77,10 @@ public class ImageRequest<T> extends VolleyRequest<T> {
 		errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Volley errors are only logged. Neither onFailure nor onEnd is called, so callers
-				// get no end event on a network error.
+				// Volley errors are logged, then reported to callers through onFailure and onEnd.
 				Logger.error("TAG", error.getMessage(), error);
+				ImageRequest.this.onFailure(0, "获取图片失败");
+				ImageRequest.this.onEnd();
 			}
 		};
 	}
