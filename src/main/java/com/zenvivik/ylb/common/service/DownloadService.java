@@ -65,9 +65,9 @@ public class DownloadService extends IntentService {
     public void onCreate() {
         super.onCreate();
         mHandler = new Handler(Looper.getMainLooper());
-        mOkHttpClient = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.SECONDS)
-                .readTimeout(20000L, TimeUnit.SECONDS)
-                .writeTimeout(20000L, TimeUnit.SECONDS)
+        mOkHttpClient = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(20000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(20000L, TimeUnit.MILLISECONDS)
                 .build();
     }
 
@@ -170,6 +170,9 @@ public class DownloadService extends IntentService {
                         fos.flush();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        file.delete();
+                        showToastByRunnable(DownloadService.this, "下载失败,请重新下载", Toast.LENGTH_SHORT);
+                        apkIsDownloading = false;
                     } finally {
                         if (fos != null) {
                             fos.close();
@@ -178,6 +181,10 @@ public class DownloadService extends IntentService {
                             is.close();
                         }
                     }
+                } else {
+                    response.close();
+                    showToastByRunnable(DownloadService.this, "下载失败,请重新下载", Toast.LENGTH_SHORT);
+                    apkIsDownloading = false;
                 }
             }
         });
