@@ -22,7 +22,7 @@ public class EncryptAndDecrypt {
 	public static String decrypt_aex(String encrypt) {
 		byte[] c = exchange(exchange_0(parseHexStr2Byte(encrypt)));
 		try {
-			return new String(c, "utf8");
+			return c == null ? "" : new String(c, "utf8");
 		} catch (UnsupportedEncodingException e) {
 			Logger.error(TAG, e.getMessage());
 			return encrypt;
