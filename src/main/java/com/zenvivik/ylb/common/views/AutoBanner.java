@@ -43,7 +43,7 @@ public class AutoBanner extends FrameLayout {
     private boolean autoPlay = true;//如果手指在viewapger上，则不能轮播
     private List<RadioButton> indicators = new ArrayList<>();//所有的小圈圈集合
     private List<Image> mData = new ArrayList<>();//Image的集合
-    private Timer timer = new Timer();//计时器
+    private Timer timer;//计时器
     private float mRatio;
     private int mWidth;
     private int mHeight;
@@ -113,7 +113,8 @@ public class AutoBanner extends FrameLayout {
         this.mActivity = activity;
     }
 
-    private void setListener() {
+    private void startTimer() {
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -129,6 +130,10 @@ public class AutoBanner extends FrameLayout {
                 }
             }
         }, 0, 5000);
+    }
+
+    private void setListener() {
+        startTimer();
         banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -258,6 +263,23 @@ public class AutoBanner extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 
