@@ -34,7 +34,7 @@ public class CHScrollView extends HorizontalScrollView {
 
     public boolean onTouchEvent(MotionEvent evt) {
         mFragment.mTouchView = this;
-        getParent().requestDisallowInterceptTouchEvent(true);
+        interceptHorizontalTouch(evt);
         return super.onTouchEvent(evt);
     }
 
