@@ -68,9 +68,8 @@ public class DotLineView extends View {
                 canvas.drawLine(0, getHeight() * 0.5f, getWidth(), getHeight() * 0.5f, mPaint);
             } else {
                 // Manual dashes use dashGap for both segment and space, ignoring dashLength; e.g.
-                // gap 5 gives segments at 0-5, 10-15, 20-25. A dashGap of 0 would never advance
-                // the loop.
-                for (int i = 0; i < getWidth(); i += 2 * dashGap) {
+                // gap 5 gives segments at 0-5, 10-15, 20-25. A dashGap of 0 draws nothing.
+                for (int i = 0; dashGap > 0 && i < getWidth(); i += 2 * dashGap) {
                     // Drawn at y=0, so half of the stroke thickness falls above the view and is
                     // clipped, unlike the centered software line.
                     canvas.drawLine(i, 0, i + dashGap, 0, mPaint);
@@ -80,7 +79,7 @@ public class DotLineView extends View {
             if (isLAYER_TYPE_SOFTWARE) {
                 canvas.drawLine(getWidth() * 0.5f, 0, getWidth() * 0.5f, getHeight(), mPaint);
             } else {
-                for (int i = 0; i < getHeight(); i += 2 * dashGap) {
+                for (int i = 0; dashGap > 0 && i < getHeight(); i += 2 * dashGap) {
                     canvas.drawLine(0, i, 0, i + dashGap, mPaint);
                 }
             }
