@@ -989,6 +989,9 @@ public class LineChart extends View {
         if (mYType == 1) {
             minData = (int) Math.floor(minZhi);
             maxData = (int) Math.ceil(maxZhi);
+            if (maxData == minData) {
+                maxData = minData + 1;
+            }
         } else if (mYType == 2) {
             maxZhi = new BigDecimal(maxZhi).setScale(2, BigDecimal.ROUND_UP).floatValue() + 0.01f;
             minZhi = new BigDecimal(minZhi).setScale(2, BigDecimal.ROUND_DOWN).floatValue() - 0.01f;
@@ -1013,6 +1016,12 @@ public class LineChart extends View {
             maxData = (float) Math.abs(maxZhi);
             minData = -(float) Math.abs(minZhi);
 
+        } else {
+            minData = (float) minZhi;
+            maxData = (float) maxZhi;
+            if (maxData == minData) {
+                maxData = minData + 1;
+            }
         }
     }
 
@@ -1159,6 +1168,23 @@ public class LineChart extends View {
                     }
                 }, 1000, 1000);
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mYType == 6) {
+            setShowYTyepe(mYType);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
