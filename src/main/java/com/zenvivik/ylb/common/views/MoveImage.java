@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 import com.zenvivik.ylb.common.utils.DensityUtil;
@@ -86,12 +87,13 @@ public class MoveImage extends AppCompatImageView {
                 params.leftMargin =screenWidth-getWidth();
                 setLayoutParams(params);
 
-                // Measures the whole gesture; zero on both axes means the finger never moved, so
-                // the event goes to super for click handling.
+                // Measures the whole gesture; a move within the touch slop on both axes counts as
+                // a tap, so the event goes to super for click handling.
                 int curMoveX  = (int)(event.getRawX() - movex);
                 int curMoveY  =(int)(event.getRawY() - movey);
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
-                if (curMoveX==0&&curMoveY==0){
+                if (Math.abs(curMoveX)<=touchSlop&&Math.abs(curMoveY)<=touchSlop){
 
                     return super.onTouchEvent(event);
                 }
