@@ -248,12 +248,12 @@ public class ViewPagerIndicator extends LinearLayout implements RadioGroup.OnChe
 
 
     private boolean checkResrouceOk() {
-        // sds always has length 4, so this check never passes and refresh is not reached from
+        // Passes only once both images of all four tabs have loaded, so refresh is reached from
         // here.
-        if (sds.length != 5 || tabDownOk != 10) return false;
+        if (sds.length != 4 || tabDownOk != 8) return false;
         // Resets the counter so that a later batch of loads starts again from zero.
         tabDownOk = 0;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 4; i++) {
             // Checked is added before the empty state; reversing the order would make the normal
             // icon always win.
             sds[i].addState(new int[]{android.R.attr.state_checked}, checkedDrawable[i]);
