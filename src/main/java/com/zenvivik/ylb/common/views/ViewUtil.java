@@ -14,7 +14,9 @@ public class ViewUtil{
     public static boolean isScrollToTop(View view){
         // Views of other types count as being at the top.
         if (view instanceof ListView) {
-            return ((ListView) view).getFirstVisiblePosition()==0;
+            ListView listView = (ListView) view;
+            return listView.getFirstVisiblePosition()==0
+                    && (listView.getChildCount()==0 || listView.getChildAt(0).getTop() >= listView.getPaddingTop());
         }else if(view instanceof RecyclerView){
             // Reports the top when the view can no longer scroll upward.
             return !((RecyclerView) view).canScrollVertically(-1);
