@@ -36,6 +36,7 @@ public class YLBRecyclerView extends RecyclerView {
     }
 
     private float downX;
+    private float downY;
     int move = 0;
     boolean downRun = false;
 
@@ -46,14 +47,15 @@ public class YLBRecyclerView extends RecyclerView {
         maxPageSize = (int) Math.ceil(getAdapter().getItemCount() / 4.0);
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                downX = e.getX();
+                downX = e.getRawX();
+                downY = e.getRawY();
                 downRun = true;
                 break;
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 if (downRun) {
-                    // The stored down X is local, but it is compared here with raw screen X.
+                    // The stored down X is a raw screen X, compared here with raw screen X.
                     if (e.getRawX() - downX > 20 && currentPage > 1) {
                         if (null != mListener) {
                             // The page moves only when a listener is set; otherwise downRun stays
@@ -72,14 +74,14 @@ public class YLBRecyclerView extends RecyclerView {
                     }
                 } else {
 
-                    // After a completed swipe the last move direction is used, with no bounds
-                    // check on the page.
-                    if (move == 1) {
+                    // After a completed swipe the last move direction is used, within the page
+                    // bounds.
+                    if (move == 1 && currentPage > 1) {
                         if (null != mListener) {
                             currentPage--;
                             mListener.currentPageChange(currentPage);
                         }
-                    } else if (move == 2) {
+                    } else if (move == 2 && currentPage < maxPageSize) {
                         if (null != mListener) {
                             currentPage++;
                             mListener.currentPageChange(currentPage);
@@ -91,9 +93,9 @@ public class YLBRecyclerView extends RecyclerView {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                // The two sides are the same expression, so the first branch always runs and the
-                // parent is always kept from intercepting.
-                if (Math.abs(e.getRawX() - downX) + 5 > Math.abs(e.getRawX() - downX)) {
+                // Mostly horizontal moves keep the parent from intercepting; mostly vertical ones
+                // let it scroll.
+                if (Math.abs(e.getRawX() - downX) + 5 > Math.abs(e.getRawY() - downY)) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);
