@@ -76,13 +76,14 @@ public class SelectionWindow extends CommonDialog {
         }
         int size = entries.length;
         mEntries = new ArrayList<>(size);
+        mListStrings.clear();
         for (int index = 0; index < size; ++index) {
             HashMap<String, CharSequence> map = new HashMap<>();
             String str = mContext.getString(entries[index]);
             map.put(KEY, str);
             mEntries.add(map);
-            // mListStrings is appended to and never cleared, so calling setEntries more than once
-            // accumulates old strings, while mEntries is replaced each time.
+            // mListStrings is cleared and refilled on each call, just as mEntries is replaced
+            // each time.
             mListStrings.add(str);
         }
         return this;
@@ -99,6 +100,7 @@ public class SelectionWindow extends CommonDialog {
         }
         int size = entries.length;
         mEntries = new ArrayList<>(size);
+        mListStrings.clear();
         for (int index = 0; index < size; ++index) {
             HashMap<String, CharSequence> map = new HashMap<>();
             map.put(KEY, entries[index]);
@@ -119,6 +121,7 @@ public class SelectionWindow extends CommonDialog {
         }
         int size = resIDs.size();
         mEntries = new ArrayList<HashMap<String, CharSequence>>(size);
+        mListStrings.clear();
         for (int index = 0; index < size; ++index) {
             HashMap<String, CharSequence> map = new HashMap<String, CharSequence>();
             String str = mContext.getString(resIDs.get(index));
