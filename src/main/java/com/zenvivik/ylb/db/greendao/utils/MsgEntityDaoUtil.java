@@ -167,7 +167,9 @@ public class MsgEntityDaoUtil {
     }
 
     public void deleteGonggaoDataList() {
-        // Deletes every message row, not only those of type msg_type_system.
-        deleteAllMsgEntity();
+        // Deletes only the message rows of type msg_type_system.
+        msgEntityDao.queryBuilder()
+                .where(MsgEntityDao.Properties.Type.eq("msg_type_system"))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }
