@@ -3,7 +3,6 @@ package com.zenvivik.ylb.db.greendao.utils;
 import android.content.Context;
 
 import com.zenvivik.ylb.MyApplication;
-import com.zenvivik.ylb.db.greendao.DadianEntityDao;
 import com.zenvivik.ylb.db.greendao.DaoSession;
 import com.zenvivik.ylb.db.greendao.SearchHistoryEntity;
 import com.zenvivik.ylb.db.greendao.SearchHistoryEntityDao;
@@ -44,7 +43,7 @@ public class SearchHistoryEntityDaoUtil {
 
     public SearchHistoryEntity getDadianEntity(long key) {
         QueryBuilder qb = mSearchHistoryEntityDao.queryBuilder();
-        qb.where(DadianEntityDao.Properties.Id.eq(key));
+        qb.where(SearchHistoryEntityDao.Properties.Code.eq(key));
         qb.limit(1);
         return (SearchHistoryEntity) qb.unique();
     }
