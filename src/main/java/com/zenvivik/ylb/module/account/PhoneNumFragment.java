@@ -323,6 +323,10 @@ public class PhoneNumFragment extends BaseFragment {
     private void next() {
         // Stored in a field because the presenter callback reads tel after the asynchronous check.
         // No format check is made here.
+        if (Regist.equals(type) && !mCheckAgreement.isChecked()) {
+            showToast("请先阅读并同意用户注册协议和隐私政策");
+            return;
+        }
         tel = edit_tel.getText().toString();
         check.checkPhoneNumCanRegist1(tel,wxUid);
 
