@@ -293,10 +293,11 @@ public class UserInfo {
         if (instance == null) {
             synchronized (UserInfo.class) {
                 if (instance == null) {
-                    instance = new UserInfo();
-                    // Loads stored values while still inside the lock, so other threads never see
+                    UserInfo created = new UserInfo();
+                    // Loads stored values before publishing, so other threads never see
                     // a half-read instance.
-                    readUserInfo(MyApplication.getInstance(), instance);
+                    readUserInfo(MyApplication.getInstance(), created);
+                    instance = created;
                 }
             }
         }
@@ -550,8 +551,10 @@ public class UserInfo {
         }
 
         getInstance().setMobile(mobile);
-        // Assumes an overview bean already exists; with none loaded this call throws.
-        getInstance().getUserInfoOverviewBean().setMobileno(mobile);
+        // Updates the overview bean only when one is loaded.
+        if (getInstance().getUserInfoOverviewBean() != null) {
+            getInstance().getUserInfoOverviewBean().setMobileno(mobile);
+        }
 
         SharedPreferences sp = context.getSharedPreferences(LOGINED_USER_INFO, Context.MODE_PRIVATE);
         Editor editor = sp.edit();
