@@ -101,9 +101,9 @@ public class UserNeedUtil {
 		if(isGoNeedRealName(context,null,null,false)){
 			return true;
 		}
-		// Assumes the overview bean is non-null here, since isGoNeedRealName treats null as passed
-		// and does not stop the flow.
-		if(!UserInfo.getInstance().getUserInfoOverviewBean().isTranspwdsetting()){
+		// The overview bean may be null here, since isGoNeedRealName treats null as passed
+		// and does not stop the flow; null is treated as passed here too.
+		if(UserInfo.getInstance().getUserInfoOverviewBean()!=null&&!UserInfo.getInstance().getUserInfoOverviewBean().isTranspwdsetting()){
 			//设置交易密码
 			PswFragment.launch(context, UserInfo.getInstance().getMobile(),"","",false,"SetTransactonPsw","");
 			return true;
@@ -120,7 +120,7 @@ public class UserNeedUtil {
 		if(isGoNeedRealName(context,null,null,false)){
 			return true;
 		}
-		if(!UserInfo.getInstance().getUserInfoOverviewBean().isTranspwdsetting()){
+		if(UserInfo.getInstance().getUserInfoOverviewBean()!=null&&!UserInfo.getInstance().getUserInfoOverviewBean().isTranspwdsetting()){
 			PswFragment.launch(context, UserInfo.getInstance().getMobile(),"","",false,"SetTransactonPsw",msg,from_fm);
 			return true;
 		}
@@ -136,7 +136,7 @@ public class UserNeedUtil {
 		if(isGoNeedRealName(context,"BankMyListFragment",null,false)){
 			return true;
 		}
-		if(!UserInfo.getInstance().getUserInfoOverviewBean().isTranspwdsetting()){
+		if(UserInfo.getInstance().getUserInfoOverviewBean()!=null&&!UserInfo.getInstance().getUserInfoOverviewBean().isTranspwdsetting()){
 			// The same request tag passed to isGoNeedRealName is passed to the password screen, so
 			// both paths carry it.
 			PswFragment.launch(context, UserInfo.getInstance().getMobile(),"","",false,"SetTransactonPsw","BankMyListFragment","");
@@ -155,7 +155,7 @@ public class UserNeedUtil {
 		if(isGoNeedRealName(context,"BankSelectPayListFragment",null,false)){
 			return true;
 		}
-		if(!UserInfo.getInstance().getUserInfoOverviewBean().isTranspwdsetting()){
+		if(UserInfo.getInstance().getUserInfoOverviewBean()!=null&&!UserInfo.getInstance().getUserInfoOverviewBean().isTranspwdsetting()){
 			PswFragment.launch(context, UserInfo.getInstance().getMobile(),"","",false,"SetTransactonPsw","BankSelectPayListFragment","");
 			return true;
 		}
