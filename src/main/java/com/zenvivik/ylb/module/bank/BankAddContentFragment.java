@@ -230,6 +230,7 @@ public class BankAddContentFragment extends BaseFragment implements AddressPicke
         if(bankBean==null){
             showToast("参数错误，请重试");
             finish();
+            return;
         }
 
         // The receiver lets other screens close this form by broadcast. It is registered here and
@@ -259,6 +260,9 @@ public class BankAddContentFragment extends BaseFragment implements AddressPicke
         // The base view is returned. The form layout is set into it through setContentView, and
         // ButterKnife binds the fields to that layout.
         View rootV = super.onCreateView(inflater, container, savedInstanceState);
+        if (bankBean == null) {
+            return rootV;
+        }
         changeTitle(0,null);
 
         View mView = setContentView(R.layout.bank_add_content);
@@ -312,7 +316,9 @@ public class BankAddContentFragment extends BaseFragment implements AddressPicke
     public void onDestroy() {
         super.onDestroy();
         // Pairs with registerReceiver in onCreate.
-        getActivity().unregisterReceiver(mBaseBroadcastReceiver);
+        if (bankBean != null) {
+            getActivity().unregisterReceiver(mBaseBroadcastReceiver);
+        }
     }
 
     @Override
@@ -402,9 +408,8 @@ public class BankAddContentFragment extends BaseFragment implements AddressPicke
             return;
         }
 
-        // The checkbox is required only when a quick-payment agreement is shown. In status 1 it is
-        // shown but not checked here.
-        if (isShowXieyi && !agreement_check.isChecked()) {
+        // The checkbox is required whenever any agreement is shown.
+        if (xieYiStatus != -1 && !agreement_check.isChecked()) {
             showToast("请阅读并同意相关协议");
             return;
         }
