@@ -740,7 +740,7 @@ public class IBankMyListPresenter extends IXListViewPresenter {
 
             // Casts without a check, so the item background must be a GradientDrawable in the
             // layout.
-            GradientDrawable drawable = (GradientDrawable)bank_mylist_item.getBackground();
+            GradientDrawable drawable = (GradientDrawable)bank_mylist_item.getBackground().mutate();
             //从本地变量里取得银行信息数据
             IGlobalPresenter.BanksBaseInfoNetResult.BanksBaseInfoNetDataBean banksBaseInfoNetDataBean = null;
             // The map is static, so a bank missing from it, or the whole map not yet loaded, falls
@@ -766,8 +766,8 @@ public class IBankMyListPresenter extends IXListViewPresenter {
                     drawable.setColors(colors);
                     drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                     drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-                    // mutate() is called after the drawable has already been changed; if the
-                    // background is shared between rows, those rows see the same colors.
+                    // The drawable was already mutated when read, so these colors stay with this
+                    // row; mutate() here returns the same drawable.
                     bank_mylist_item.setBackground(drawable.mutate());
                 } else {
                     drawable.setColor(Color.parseColor("#" + banksBaseInfoNetDataBean.getRightColor()));
