@@ -116,6 +116,11 @@ public class QRCodeCaptureActivity extends BaseActivity  {
                         ContextCompat.checkSelfPermission(getContext(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED){
                     openTipsDialog();
+                } else {
+                    try {
+                        barcodeView.resume();
+                    } catch (Exception e) {
+                    }
                 }
             }
         }
@@ -125,9 +130,7 @@ public class QRCodeCaptureActivity extends BaseActivity  {
     protected void onPause() {
         super.onPause();
         try {
-            if (barcodeView.isActivated()) {
-                barcodeView.pause();
-            }
+            barcodeView.pause();
         } catch (Exception e) {
         }
     }
@@ -227,7 +230,11 @@ public class QRCodeCaptureActivity extends BaseActivity  {
                 if ((sacnText.contains("_nid") || sacnText.contains("_url"))) {
                     GoGivenNativeOrH5(sacnText);
                 } else {
-                    WebViewActivity.gotoWebViewActivity(getContext(), "", sacnText, false);
+                    if (!givenH5.equals(sacnText)) {
+                        givenH5 = sacnText;
+                        WebViewActivity.gotoWebViewActivity(getContext(), "", sacnText, false);
+                    }
+                    finish();
                 }
                 return true;
             }
@@ -354,7 +361,7 @@ public class QRCodeCaptureActivity extends BaseActivity  {
                 if (_url.startsWith("/")) {
                     _url = "https://wealth.cn.finance.example" + _url;
                 }
-                if (!givenH5.equals(_url)) {
+                if (isOwnDomainLink(_url) && !givenH5.equals(_url)) {
                     givenH5 = _url;
                     WebViewActivity.gotoWebViewActivity(getContext(), "", givenH5, false);
                 }
