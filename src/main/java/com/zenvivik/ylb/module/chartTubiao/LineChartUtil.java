@@ -6,6 +6,7 @@ import com.zenvivik.ylb.common.base.ui.BaseNetBean;
 import com.zenvivik.ylb.utils.MyUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +60,7 @@ public class LineChartUtil {
      * 动态生成图的数据--7日年化
      */
     private void generateMyAxisXLables2AxisPoints(List<Sevenday> myStoreData) {
-        if (myStoreData == null) return;
+        if (myStoreData == null || myStoreData.isEmpty()) return;
         mAxisXValues.clear();
         mPointValues.clear();
         mAxisYValues.clear();
@@ -78,7 +79,7 @@ public class LineChartUtil {
 
         Collections.sort(DayProfitRate);
         // Sorted ascending, so index 0 is the smallest rate even though the variable is named max;
-        // an empty list throws IndexOutOfBoundsException here.
+        // the list is never empty here.
         float max = DayProfitRate.get(0);//收益率的最小值
         float oriMaxVal = DayProfitRate.get(DayProfitRate.size() - 1);//收益率的最大值
         // Spread is widened by 1.2 and cut into 5 steps, giving 6 ticks. Example: min 2.0, max 3.0
@@ -234,7 +235,7 @@ public class LineChartUtil {
     public static  float getNumber3Format2(float ds){
         // "#.000" drops the leading zero for values below 1, e.g. 0.5 becomes ".500"; parseFloat
         // still reads it, but the label text from the String variant shows it that way.
-        DecimalFormat decimalFormat=new DecimalFormat("#.000");//构造方法的字符格式这里如果小数不足3位,会以0补足
+        DecimalFormat decimalFormat=new DecimalFormat("#.000", DecimalFormatSymbols.getInstance(Locale.US));//构造方法的字符格式这里如果小数不足3位,会以0补足
         return Float.parseFloat(decimalFormat.format(ds));
     }
 
