@@ -29,7 +29,7 @@ public class LoadingDialog2 extends Dialog {
     public static LoadingDialog2 getMyInstance(Context context) {
         // A new dialog is made when none is held or the held one belongs to another context, so
         // each context gets its own.
-        if (myInstance == null || !myInstance.getContext().equals(context)){
+        if (myInstance == null || myInstance.mContext != context){
             myInstance = new LoadingDialog2(context,"请稍后...");
         }
         return myInstance;
