@@ -58,11 +58,7 @@ public class TakePictureFragment extends BaseFragment {
     IFacePresenter mFacePresenter = new IFacePresenter(this) {
         @Override
         public void onFaceSuccess() {
-            // With no target url the dialog is left showing and the page stays open; only a
-            // non-empty url leads on to goNext.
-            if (!TextUtils.isEmpty(typeGoUrl)) {
-                goNext();
-            }
+            goNext();
         }
 
         @Override
@@ -224,9 +220,9 @@ public class TakePictureFragment extends BaseFragment {
     }
 
     public void goNext(){
-        // Only the "WebViewActivity" target opens a page; any other typeGo just closes this
-        // screen.
-        if("WebViewActivity".equals(typeGo)){
+        // Only the "WebViewActivity" target with a url opens a page; anything else just closes
+        // this screen.
+        if("WebViewActivity".equals(typeGo) && !TextUtils.isEmpty(typeGoUrl)){
             if(getContext() != null){
                 WebViewActivity.gotoWebViewActivityForSingleTask(getContext(),"",typeGoUrl,true);
             }else if(getActivity() != null){
