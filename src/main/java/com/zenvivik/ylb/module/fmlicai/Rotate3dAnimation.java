@@ -16,6 +16,8 @@ public class Rotate3dAnimation extends Animation {
 	private final float mToDegrees;
 	private float mCenterX;
 	private float mCenterY;
+	private final float mCenterXValue;
+	private final float mCenterYValue;
 	private final float mDepthZ;
 	private final boolean mReverse;
 	private Camera mCamera;
@@ -58,6 +60,8 @@ public class Rotate3dAnimation extends Animation {
 		mToDegrees = toDegrees;
 		mCenterX = centerX;
 		mCenterY = centerY;
+		mCenterXValue = centerX;
+		mCenterYValue = centerY;
 		mDepthZ = depthZ;
 		mReverse = reverse;
 	}
@@ -70,6 +74,8 @@ public class Rotate3dAnimation extends Animation {
 		mCenterX = centerX;
 		mCenterYType = centerYType;
 		mCenterY = centerY;
+		mCenterXValue = centerX;
+		mCenterYValue = centerY;
 		mDepthZ = depthZ;
 		mReverse = reverse;
 	}
@@ -93,10 +99,9 @@ public class Rotate3dAnimation extends Animation {
 	public void initialize(int width, int height, int parentWidth, int parentHeight) {
 		super.initialize(width, height, parentWidth, parentHeight);
 		mCamera = new Camera();
-		// Overwrites the stored centre with the resolved pixel value, so a relative centre is only
-		// resolved once per initialize call.
-		mCenterX = resolveSize(mCenterXType, mCenterX, width, parentWidth);
-		mCenterY = resolveSize(mCenterYType, mCenterY, height, parentHeight);
+		// Resolves the centre from the constructor values into pixels on every initialize call.
+		mCenterX = resolveSize(mCenterXType, mCenterXValue, width, parentWidth);
+		mCenterY = resolveSize(mCenterYType, mCenterYValue, height, parentHeight);
 	}
 
 	@Override
