@@ -2,6 +2,7 @@ package com.zenvivik.ylb.module.fmlicai;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,23 @@ public class SubsidyConfirmDialogFragment extends DialogFragment implements
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NORMAL,
 				R.style.dialogfragment_fullscreen_dim);
+		if (savedInstanceState != null) {
+			butieJiner = savedInstanceState.getInt("butieJiner", butieJiner);
+			isMather = savedInstanceState.getBoolean("isMather", isMather);
+			// The listener is the screen that showed this dialog, a fragment beside it.
+			for (Fragment f : getFragmentManager().getFragments()) {
+				if (f instanceof SubsidyConfirmDialogListener) {
+					mSubsidyConfirmDialogListener = (SubsidyConfirmDialogListener) f;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("butieJiner", butieJiner);
+		outState.putBoolean("isMather", isMather);
 	}
 
 	/**
