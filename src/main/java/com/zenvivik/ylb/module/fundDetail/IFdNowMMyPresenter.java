@@ -67,11 +67,13 @@ public class IFdNowMMyPresenter extends IXListViewPresenter {
         return new JsonRequest<FdNowMItemNetResult>(1, "https://yyrich.jrj.com.cn/mapi/app/fund/fundMng", params, new RequestHandlerListener<FdNowMItemNetResult>(getContext()) {
             @Override
             public void onSuccess(String url, FdNowMItemNetResult result) {
-                // A valid reply is neither passed on nor followed by onRequestSuccess; only the
-                // failure branch calls a hook, so list data from this path never reaches the view.
+                // A valid reply is passed on through onRequestSuccess; anything else goes to
+                // onRequestFailure.
                 try {
                     if (result == null || result.getData() == null || result.getRetcode() != 0) {
                         onRequestFailure(refreshType);
+                    } else {
+                        onRequestSuccess(refreshType, result.getData());
                     }
                 } catch (Exception e) {
                 }
