@@ -105,7 +105,7 @@ public class FdNowMFragment extends BaseFragment implements CommonHandler.Messag
     public static void launch(Context context, String Fundcode) {
         Bundle params = new Bundle();
         params.putString("Fundcode", Fundcode);
-        context.startActivity(SingleFragmentActivity.createIntent(context, TAG, "", 0, FdTeseFragment.class, params));
+        context.startActivity(SingleFragmentActivity.createIntent(context, TAG, "", 0, FdNowMFragment.class, params));
     }
 
 
