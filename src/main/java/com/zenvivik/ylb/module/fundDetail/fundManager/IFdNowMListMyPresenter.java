@@ -124,6 +124,7 @@ public class IFdNowMListMyPresenter extends IXListViewPresenter {
                     // managers with no terms.
                     IFdNowMListMyPresenter.this.onRequestSuccess(refreshType,fListRs);
                 } catch (Exception e) {
+                    IFdNowMListMyPresenter.this.onRequestFailure(refreshType);
                 }
             }
             @Override
