@@ -69,7 +69,7 @@ public class FdGmBColumnChartUtil {
 					.getPeriod()));
 		}
 		// The top of the range is scaled by absolute value, so a large negative change still gets
-		// headroom. The bottom stays just below zero, so negative bars are mostly clipped.
+		// headroom. The bottom sits just below zero, or below the most negative change with a 20% margin.
 		List<Float> absF = new ArrayList<Float>();
 		for (float tempValue : valueList) {
 			absF.add(Math.abs(tempValue));
@@ -89,7 +89,8 @@ public class FdGmBColumnChartUtil {
 		max = MyUtil.getNumber2Format(max);
 
 		// Left at -1 and right at size + 0.1 leave room around the first and last columns.
-		resetViewport(max + max * 0.05f, -max * 0.01f, -1f,
+		float bottom = Math.min(0f, Collections.min(valueList)) * 1.2f - max * 0.01f;
+		resetViewport(max + max * 0.05f, bottom, -1f,
 				mdGmBItemList.size() + 0.1f);
 
 	}
