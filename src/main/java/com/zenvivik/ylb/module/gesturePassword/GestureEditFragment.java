@@ -44,7 +44,7 @@ public class GestureEditFragment extends DialogFragment implements View.OnClickL
     private boolean isResetPsw=false;//是否是修改密码
     private boolean oldPswVerifyOK = false;//旧手势密码验证是否通过
 
-    private int pswErrNum=0;//验证错误次数
+    private static int pswErrNum=0;//验证错误次数
     private String oldPsw="";//原手势密码
 
     private boolean isFirstLoginSetPsw=false;//是否是首次设置密码
@@ -71,9 +71,8 @@ public class GestureEditFragment extends DialogFragment implements View.OnClickL
         View v=inflater.inflate(R.layout.gesturepass_edit,null);
         setUpViews(v);
         setUpListeners();
-        // Reset on every view creation so the five-attempt limit starts over each time the dialog
-        // is shown.
-        pswErrNum=0;
+        // The error count is kept across dialog instances; it restarts only after a correct
+        // gesture or a forced logout.
         // The stored gesture is read once here; a verification attempt compares against this
         // snapshot.
         oldPsw=GesturePassUtil.getGesturePass(getActivity());
@@ -139,6 +138,7 @@ public class GestureEditFragment extends DialogFragment implements View.OnClickL
                         //原密码验证成功，去设置新密码
                         mGestureContentView.clearDrawlineState(0L);
                         oldPswVerifyOK=true;
+                        pswErrNum=0;
                         mTextReset.setText("");
                         mTextReset.setVisibility(View.VISIBLE);
                         mTextTip.setText(R.string.set_gesture_pattern);
@@ -321,6 +321,7 @@ public class GestureEditFragment extends DialogFragment implements View.OnClickL
      */
     private void clearPswRelogin(){
 
+        pswErrNum=0;
         GesturePassUtil.saveGesturePass(getActivity(),"");
         UserInfo.getInstance().clearUserInfo(getActivity());
         LoginFragment.launch(getActivity(),"MainActivity",null);
