@@ -169,6 +169,9 @@ public class GestureVerifyFragment extends DialogFragment implements View.OnClic
 
             @Override
             public void onFingerAuthenticatedSuccess() {
+                getDialog().setOnDismissListener(null);
+                if (getGesturePassVerifyListener() != null)
+                    getGesturePassVerifyListener().onGesturePassVerifySucess(getGoType());
                 dismiss();
             }
 
