@@ -305,6 +305,10 @@ public class HomeAdapter extends BaseAdapter {
                 }
             }
         };
+        if (imgItemViewHolder.imgTarget != null) {
+            Glide.clear(imgItemViewHolder.imgTarget);
+        }
+        imgItemViewHolder.imgTarget = simpleTarget;
         // With no URL, the placeholder drawable is loaded into the same target and no click
         // listener is set, so a recycled view may keep an older banner's listener.
         if (url != null && !"".equals(url)) {
@@ -369,6 +373,10 @@ public class HomeAdapter extends BaseAdapter {
                 }
             }
         };
+        if (itemViewHolder.thumbTarget != null) {
+            Glide.clear(itemViewHolder.thumbTarget);
+        }
+        itemViewHolder.thumbTarget = simpleTarget;
         if (imgUrl != null && !"".equals(imgUrl)) {
             Glide.with(mContext).load(imgUrl).asBitmap().into(simpleTarget);
         } else {
@@ -539,6 +547,7 @@ public class HomeAdapter extends BaseAdapter {
 
     class FinancialImgItemViewHolder extends ViewHolder {
         private ImageView img;
+        private SimpleTarget imgTarget;
 
         public FinancialImgItemViewHolder(View convertView) {
             super(convertView);
@@ -552,6 +561,7 @@ public class HomeAdapter extends BaseAdapter {
         private ImageView imgThumb;
         private LinearLayout btnLayout;
         private TextView sourceText;
+        private SimpleTarget thumbTarget;
 
         public FinancialItemViewHolder(View convertView) {
             super(convertView);
