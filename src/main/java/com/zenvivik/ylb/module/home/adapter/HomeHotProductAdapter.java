@@ -92,9 +92,9 @@ public class HomeHotProductAdapter extends RecyclerView.Adapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListener != null) {
-                        // getAdapterPosition() can be NO_POSITION during a layout pass, and list
-                        // access then throws.
+                    if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        // getAdapterPosition() can be NO_POSITION during a layout pass, and such
+                        // clicks are ignored.
                         mListener.onItemClick(listData.get(getAdapterPosition()));
                     }
                 }
