@@ -96,14 +96,20 @@ public class IdentityCardFragment extends BaseFragment {
     }
 
     /**
-     * On success nothing happens unless typeGoUrl is set, so the loading dialog stays up when no
-     * URL was passed.
+     * On success goNext runs when typeGoUrl is set; otherwise the loading dialog is dismissed and
+     * the page closes.
      */
     IFacePresenter mFacePresenter=new IFacePresenter(this ) {
         @Override
         public void onFaceSuccess() {
             if (!TextUtils.isEmpty(typeGoUrl)){
                 goNext();
+            } else {
+                if (mDialog!=null){
+                    mDialog.dismiss();
+                    mDialog=null;
+                }
+                finish();
             }
         }
 
