@@ -47,13 +47,12 @@ public class ImageBrowserAdapter extends PagerAdapter {
 	@Override
 	public View instantiateItem(ViewGroup container, int position) {
 		PhotoView photoView = new PhotoView(container.getContext());
-		// Only "image_album" wraps; "image_photo" uses the raw position, so it relies on the count
-		// matching the list size.
+		// Both "image_album" and "image_photo" wrap the position back into the list size.
 		if ("image_album".equals(mType)) {
 			int dst = position % mPhotos.size();
 			path = mPhotos.get(dst);
 		} else if ("image_photo".equals(mType)) {
-			path = mPhotos.get(position);
+			path = mPhotos.get(position % mPhotos.size());
 		}
 		
 		if (path.startsWith("/")) {
