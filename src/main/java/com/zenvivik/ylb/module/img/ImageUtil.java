@@ -2,7 +2,9 @@ package com.zenvivik.ylb.module.img;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -35,9 +37,9 @@ public class ImageUtil {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         int options = 100;
-        // Quality steps 100, 80, 60 … down past 0; each pass re-encodes from the untouched
+        // Quality steps 100, 80, 60 … down to 0; each pass re-encodes from the untouched
         // original.
-        while (baos.toByteArray().length > size) {
+        while (baos.toByteArray().length > size && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 20;
@@ -212,8 +214,8 @@ public class ImageUtil {
 
 
     /**
-     * Files of 8000 KB or more match no branch and keep the default sample size, so they decode at
-     * full size.
+     * Picks inSampleSize from file size alone; files of 4000 KB or more share the largest sample
+     * size.
      */
     public static Bitmap getSmallFitSizePicture2(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -227,7 +229,7 @@ public class ImageUtil {
             options.inSampleSize = 20;
         } else if (file.length() < 1024 * 4000) {// 1M-4M
             options.inSampleSize = 70;
-        } else if (file.length() < 1024 * 8000) {// 4M-8M
+        } else {// 4M+
             options.inSampleSize = 300;
         }
         Bitmap bitmap = null;
@@ -315,8 +317,22 @@ public class ImageUtil {
      * @return the Bitmap that has already converted from Drawable
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        // Throws ClassCastException for any non-bitmap Drawable.
-        return drawable == null ? null : ((BitmapDrawable) drawable).getBitmap();
+        // Non-bitmap Drawables are drawn onto a new bitmap of their intrinsic size.
+        if (drawable == null) {
+            return null;
+        }
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Rect oldBounds = drawable.copyBounds();
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        drawable.setBounds(oldBounds);
+        return bitmap;
     }
 
     /**
