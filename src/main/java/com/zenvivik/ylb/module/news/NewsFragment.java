@@ -133,13 +133,13 @@ public class NewsFragment extends BaseFragment implements XListView.IXListViewLi
                 } else {
                     newsList.addAll(resultBean.getData().getList());
                 }
+                pageNum++;
             } else {
                 newsListView.setVisibility(View.GONE);
                 netErrorView.setVisibility(View.VISIBLE);
             }
-            // The counter increases even when resultBean is null, so a failed load-more skips that
-            // page on the next request.
-            pageNum++;
+            // The counter increases only when resultBean is present, so a failed load-more retries
+            // the same page on the next request.
             XListViewStateOk();
             adapter.notifyDataSetChanged();
         }
