@@ -147,6 +147,11 @@ public class NewsListAdapter extends BaseAdapter {
             }
         };
 
+        if (bannerViewHolder.imgTarget != null) {
+            Glide.clear(bannerViewHolder.imgTarget);
+        }
+        bannerViewHolder.imgTarget = target;
+
         // With no image URL the placeholder itself is loaded, so the row still gets the banner
         // size.
         if (thumb == null || "".equals(thumb)) {
@@ -231,6 +236,11 @@ public class NewsListAdapter extends BaseAdapter {
             }
         };
 
+        if (textImgViewHolder.imgTarget != null) {
+            Glide.clear(textImgViewHolder.imgTarget);
+        }
+        textImgViewHolder.imgTarget = target;
+
         if (thumb == null || "".equals(thumb)) {
             Glide.with(mContext).load(R.drawable.y_thumb).asBitmap().into(target);
         } else {
@@ -301,6 +311,7 @@ public class NewsListAdapter extends BaseAdapter {
     class TextImgViewHolder extends ViewHolder {
         private TextView txtTitle, txtTime, sourceText;
         private ImageView imgThumb;
+        private SimpleTarget<Bitmap> imgTarget;
         private LinearLayout btnLayout;
 
         public TextImgViewHolder(View view) {
@@ -315,6 +326,7 @@ public class NewsListAdapter extends BaseAdapter {
 
     class BannerViewHolder extends ViewHolder {
         private ImageView imgThumb;
+        private SimpleTarget<Bitmap> imgTarget;
 
         public BannerViewHolder(View view) {
             super(view);
