@@ -278,6 +278,7 @@ public class NewsPresenter extends IBasePresenter {
     }
 
     private void handlerNewsList(String chnum, NewsListResponse response, int pageIndex, boolean isRefresh) {
+        int pageCount = 0;
         // A null response leaves the list as it is and skips onNewsListRefresh. The banner and
         // load-more steps below still run.
         if (response == null || response.getData() == null) {
@@ -285,6 +286,7 @@ public class NewsPresenter extends IBasePresenter {
 
         } else {
             List<NewsListResponse.DataBean.ListBean> newsList = response.getData().getList();
+            pageCount = newsList == null ? 0 : newsList.size();
             if (newsList != null && !newsList.isEmpty()) {
                 for (NewsListResponse.DataBean.ListBean item : newsList) {//设置资讯类型
                     // A missing or empty image gives viewType 0, otherwise 1.
@@ -341,9 +343,9 @@ public class NewsPresenter extends IBasePresenter {
             }
         }
 
-        // Counts the whole list, including a banner row. For example, 9 articles plus the banner
-        // gives 10 and enables load-more.
-        if (sourceNewsList.size() >= 10) {
+        // Counts only the rows of the page just returned. A short or empty page disables
+        // load-more.
+        if (pageCount >= 10) {
             onHasLoadMore(true);
         } else {
             onHasLoadMore(false);
