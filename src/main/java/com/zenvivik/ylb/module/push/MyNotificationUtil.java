@@ -67,12 +67,11 @@ public class MyNotificationUtil {
                 mBuilder.setContentIntent(fullIntent);
             }
             mBuilder.setAutoCancel(true);
-            // Broadcast sent when the user dismisses the notification, carrying its id. It uses
-            // the same request code and action each time, so FLAG_UPDATE_CURRENT rewrites the
-            // shared PendingIntent's extras.
+            // Broadcast sent when the user dismisses the notification, carrying its id. The
+            // notification id is the request code, so each notification keeps its own extras.
             Intent deleteIntent = new Intent("com.zenvivik.ylb.action.NOTIFICATION");
             deleteIntent.putExtra("notificationId", notificationId);
-            PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, notificationId, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setDeleteIntent(deletePendingIntent);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification notification = mBuilder.build();
