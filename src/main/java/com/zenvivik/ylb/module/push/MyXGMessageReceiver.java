@@ -107,11 +107,11 @@ public class MyXGMessageReceiver extends XGPushBaseReceiver {
             try {
                 String customContext = message.getCustomContent();
                 JSONObject jsonObject = null;
-                jsonObject = new JSONObject(customContext);
+                jsonObject = new JSONObject(customContext == null ? "" : customContext);
 
-                // pushExtendContent is parsed here without stripping backslashes, unlike
-                // parsePushCustomMsg, so escaped payloads fail and are only logged.
-                JSONObject dataIdObj = new JSONObject(jsonObject.getString("pushExtendContent"));
+                // Backslashes are stripped from pushExtendContent before parsing, as in
+                // parsePushCustomMsg.
+                JSONObject dataIdObj = new JSONObject(jsonObject.getString("pushExtendContent").replace("\\", ""));
                 // Non-URL targets only record a launch event; the click itself opens the app by
                 // default.
                 if(dataIdObj.getInt("targettype") != 3) {
