@@ -216,6 +216,7 @@ public class UpdateManager implements CommonHandler.MessageHandler {
                     try {
                         JSONObject json = new JSONObject(result);
                         if (json.optInt("errcode", -1) != 0) {
+                            mHandler.sendMessage(mHandler.obtainMessage(CHECK_ERROR));
                             return;
                         }
                         UpdateInfo info = new UpdateInfo();
@@ -323,6 +324,8 @@ public class UpdateManager implements CommonHandler.MessageHandler {
                         mHandler.sendEmptyMessage(DOWNLOAD_CANCEL);
                     }
                     is.close();
+                } else {
+                    mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
                 }
             } catch (MalformedURLException e) {
                 mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
