@@ -383,9 +383,11 @@ public class ZnZhuanFragment extends XListFloatTitleFragment implements CommonHa
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        // Assumes the list always has a visible child when scrolling; with no children getChildAt
-        // returns null and getTop would throw.
+        // With no laid-out children getChildAt returns null, so there is no top offset to read yet.
         View itemView = view.getChildAt(0);
+        if (itemView == null) {
+            return;
+        }
         int pos = firstVisibleItem;
         int top = itemView.getTop();
         // Past the first two rows the top offset is pushed down by a further 200 px so the title
