@@ -348,8 +348,11 @@ public class ZnZhuanLxFragment extends XListFloatTitleFragment implements
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        // The first child is assumed to exist. An empty list would throw here.
+        // The first child may be missing while the list has no laid-out children.
         View header = view.getChildAt(0);
+        if (header == null) {
+            return;
+        }
         int top = header.getTop();
         // Once the header has scrolled past, the offset is forced further negative so the title
         // still switches.
