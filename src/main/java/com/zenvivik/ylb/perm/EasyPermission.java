@@ -180,6 +180,12 @@ public class EasyPermission {
         private String[] mPerms;
         private PermissionRequestListener mListener;
 
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setRetainInstance(true);
+        }
+
         void setRequest(String[] perms, PermissionRequestListener listener) {
             mPerms = perms;
             mListener = listener;
