@@ -92,10 +92,10 @@ public class IAssetsPresenter extends IXListViewPresenter {
                             JSONObject json = new JSONObject((String) response);
                             SimpleDateFormat ydf = new SimpleDateFormat("yyyyMMdd");
                             SimpleDateFormat mdf = new SimpleDateFormat("MM-dd");
-                            // json.getInt throws JSONException when the key is absent, so a body
-                            // carrying only "retCode" fails here and ends in onRequestFailure; the
-                            // second key is read only when "retcode" is present and non-zero.
-                            if (json.getInt("retcode") == 0 || json.getInt("retCode") == 0) {
+                            // Either "retcode" or "retCode" may carry the success code; a key that
+                            // is absent is skipped rather than read.
+                            if ((json.has("retcode") && json.getInt("retcode") == 0)
+                                    || (json.has("retCode") && json.getInt("retCode") == 0)) {
                                 JSONObject data = json.getJSONObject("data");
                                 AssetsNetResult result = new AssetsNetResult();
                                 result.setData(new AssetsNetResult.AssetsNetData());
