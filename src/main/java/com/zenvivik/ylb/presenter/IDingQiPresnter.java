@@ -82,7 +82,10 @@ public class IDingQiPresnter {
         JsonRequest<QrbXSBean> jsonRequest = new JsonRequest<>(1, "https://api.example/mapi/wyb/appContract/getNewContractInfo", params, new RequestHandlerListener<QrbXSBean>(context) {
             @Override
             public void onSuccess(String url, QrbXSBean result) {
-                // No null check on result or data, and retcode is not inspected here.
+                // A null result or missing data is ignored; retcode is not inspected here.
+                if (null == result || null == result.getData()) {
+                    return;
+                }
                 DingQiListBean.DataBean.DingQiBean ncBean = result.getData().getNcinfo();
                 DingQiListBean.DataBean.DingQiBean qrbBean = result.getData().getQrbinfo();
                 if(null != ncBean){
