@@ -37,6 +37,7 @@ public class IFmLcInfoPresenter extends IXListViewPresenter {
             subsidyPageNumber++;
         }
 
+        final int requestedPage = subsidyPageNumber;
         params.put("pagenum", subsidyPageNumber + "");
         params.put("pagesize", "10");
 
@@ -60,8 +61,12 @@ public class IFmLcInfoPresenter extends IXListViewPresenter {
 
                     @Override
                     public void onFailure(String url, int code, String error, Object result) {
-                        // Only the base handling runs; no hook is called on failure.
+                        // The base handling runs and a failed next page is requested again later;
+                        // no hook is called on failure.
                         super.onFailure(url, code, error, result);
+                        if (refreshType != 1 && subsidyPageNumber == requestedPage) {
+                            subsidyPageNumber--;
+                        }
                     }
                 }, ParentAllowancePresenter.SubsidyPicBean.class);
         return request;
