@@ -124,7 +124,8 @@ public class IFollowFundPresenter extends IBasePresenter {
 
             @Override
             public void onEnd(Request request) {
-                // the dialog is not hidden here
+                super.onEnd(request);
+                IFollowFundPresenter.this.hideDialog(request);
             }
         }, BaseBean.class);
         send(request);
