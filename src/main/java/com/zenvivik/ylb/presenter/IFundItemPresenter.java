@@ -117,7 +117,7 @@ public class IFundItemPresenter extends IXListViewPresenter {
                 fund_item_zhang_rate_add_tv.setText("%");
                 double tempRate = 0;
                 // 货币型，或理财型的债券基金，显示收益类指标
-                if(tempBean.getFundtype() == 2 || (tempBean.getFundtype() == 1 && producttypeValue == 2)){
+                if((whereRateIndex == 0 || whereRateIndex == 1) && (tempBean.getFundtype() == 2 || (tempBean.getFundtype() == 1 && producttypeValue == 2))){
                     // whereRateIndex is static and read at bind time, so changing it affects every
                     // visible row on the next bind, not only new ones.
                     switch (whereRateIndex) {
