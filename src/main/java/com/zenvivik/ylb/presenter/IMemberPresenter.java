@@ -27,7 +27,7 @@ public class IMemberPresenter {
 
         // method 1 = POST
         JsonRequest<BaseBean> request = new JsonRequest<>(1,
-                "https://api.example/mapi/grade/setAlert ", params , new RequestHandlerListener<BaseBean>(context){
+                "https://api.example/mapi/grade/setAlert", params , new RequestHandlerListener<BaseBean>(context){
 
             @Override
             public void onSuccess(String tag, BaseBean baseBean) {
