@@ -52,7 +52,7 @@ public class IResetPswPresenter extends IBasePresenter {
                     JSONObject json = new JSONObject((String) obj);
                     int retcode = json.getInt("retcode");
                     String msg = json.getString("msg");
-                    JSONObject data = json.getJSONObject("data");
+                    JSONObject data = json.optJSONObject("data");
                     String token = "";
                     if (null != data && !TextUtils.isEmpty(data.optString("token"))) {
                         token = data.optString("token");
@@ -122,7 +122,7 @@ public class IResetPswPresenter extends IBasePresenter {
                     JSONObject json = new JSONObject((String) obj);
                     int retcode = json.getInt("retcode");
                     String msg = json.getString("msg");
-                    JSONObject data = json.getJSONObject("data");
+                    JSONObject data = json.optJSONObject("data");
                     String token = "";
                     if (null != data && !TextUtils.isEmpty(data.optString("token"))) {
                         token = data.optString("token");
@@ -181,7 +181,7 @@ public class IResetPswPresenter extends IBasePresenter {
                     JSONObject json = new JSONObject((String) obj);
                     int retcode = json.getInt("retcode");
                     String msg = json.getString("msg");
-                    JSONObject data = json.getJSONObject("data");
+                    JSONObject data = json.optJSONObject("data");
                     String token = "";
                     if (null != data && !TextUtils.isEmpty(data.optString("token"))) {
                         token = data.optString("token");
