@@ -110,13 +110,14 @@ public class ISearchResultPresenter extends IXListViewPresenter {
         if (params == null) {
             params = new HashMap<>();
         }
-        // An empty s leaves any earlier "key" in params. Only the highlight text is cleared, so
-        // refreshPage may still search the old term.
+        // An empty s removes any earlier "key" from params and clears the highlight text, so
+        // refreshPage sends no search.
         if (!TextUtils.isEmpty(s)) {
             params.put("key", s);
             // Static, so it is shared by every result row and sets their highlight text.
             SearchResultViewHolder.searchContent = s;
         } else {
+            params.remove("key");
             SearchResultViewHolder.searchContent = "";
         }
     }
