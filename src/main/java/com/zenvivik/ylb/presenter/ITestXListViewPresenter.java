@@ -58,9 +58,6 @@ public abstract class ITestXListViewPresenter extends IXListViewPresenter {
         result.getData().setList(list);
         onRequestEnd(currentPageCount);
         onRequestSuccess(currentPageCount, list);
-        // Failure is reported right after success on every call, so listeners see both in this
-        // order.
-        onRequestFailure(currentPageCount);
     }
 
     public static class TestListNetResult extends BaseListNetResult {
