@@ -63,7 +63,7 @@ public class SubsidySettingPresenter extends IBasePresenter {
                     SubsidyInfoBean results = gson.fromJson(data, SubsidyInfoBean.class);
                     if (results != null && results.getRetcode() == 0) {
                         onGetSubsidyInfoSuccess(results);
-                    } else {
+                    } else if (results != null) {
                         showToast(results.getMsg());
                     }
                 }
