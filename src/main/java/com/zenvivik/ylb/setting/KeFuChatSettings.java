@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.Message;
@@ -133,10 +134,13 @@ public class KeFuChatSettings {
                     }
                 }
 
-                // A failed login is silently dropped: no broadcast is sent and the chat is not
-                // opened.
+                // A failed login sends no broadcast and does not open the chat; the user is told
+                // when the chat was requested.
                 @Override
                 public void onError(int i, String s) {
+                    if (openIntent) {
+                        showLoginError(context);
+                    }
                 }
 
                 @Override
@@ -195,6 +199,9 @@ public class KeFuChatSettings {
 
                     @Override
                     public void onError(int i, String s) {
+                        if (openIntent) {
+                            showLoginError(context);
+                        }
                     }
 
                     @Override
@@ -249,6 +256,9 @@ public class KeFuChatSettings {
 
                     @Override
                     public void onError(int i, String s) {
+                        if (openIntent) {
+                            showLoginError(context);
+                        }
                     }
 
                     @Override
@@ -297,6 +307,15 @@ public class KeFuChatSettings {
                     builder.setBundle(bundle);
                 }
                 context.startActivity(builder.build());
+            }
+        });
+    }
+
+    private static void showLoginError(final Activity context) {
+        context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "客服登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
