@@ -359,7 +359,7 @@ public class SplashActivity extends BaseActivity implements CommonHandler.Messag
                         if (!TextUtils.isEmpty(detailsBean.getCheckTopicUrl())) {
                             // getLink() is trimmed and appended as the p3 query value. It is
                             // passed without URL encoding, so it is used as given.
-                            link = detailsBean.getCheckTopicUrl() + "?p1=link&p2=start_home&p3=" + detailsBean.getLink().trim();
+                            link = detailsBean.getCheckTopicUrl() + "?p1=link&p2=start_home&p3=" + (detailsBean.getLink() == null ? "" : detailsBean.getLink().trim());
                         } else {
                             link = detailsBean.getLink();
                         }
