@@ -65,6 +65,11 @@ public class AssetsAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 6;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         View view = null;
