@@ -58,9 +58,11 @@ public class HotActionListAdapter extends RecyclerView.Adapter<RecyclerView.View
         itemHolder.mIvAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The click reads item.getActivePo() with no null check, and mListener must be
+                // The click is ignored when the activity data is missing, and mListener must be
                 // set.
-                mListener.onItemClickListener(item.getActivePo().getInfoUrl());
+                if (item != null && item.getActivePo() != null) {
+                    mListener.onItemClickListener(item.getActivePo().getInfoUrl());
+                }
             }
         });
 
