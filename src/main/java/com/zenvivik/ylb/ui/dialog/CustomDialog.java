@@ -58,8 +58,7 @@ public class CustomDialog extends Dialog {
 		private DialogInterface.OnClickListener positiveButtonClickListener;
 		private DialogInterface.OnClickListener negativeButtonClickListener;
 		/**
-		 * -1 means keep the layout's color; create() only applies values of 0 or more, so colors
-		 * with the alpha bit set, which are negative ints, are skipped.
+		 * -1 means keep the layout's color; create() applies any other value.
 		 */
 		private int positiveButtonTextColor = -1;
 		private boolean 	titleVisible = false;
@@ -237,7 +236,7 @@ public class CustomDialog extends Dialog {
 			if (positiveButtonText != null) {
 				((TextView) layout_dialog.findViewById(R.id.positiveButton))
 						.setText(positiveButtonText);
-				if(positiveButtonTextColor >= 0){
+				if(positiveButtonTextColor != -1){
 					((TextView) layout_dialog.findViewById(R.id.positiveButton))
 							.setTextColor(positiveButtonTextColor);
 				}
