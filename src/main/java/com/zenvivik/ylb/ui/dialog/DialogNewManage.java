@@ -378,6 +378,8 @@ public class DialogNewManage {
 
                 // 必须设置才能真正点击链接，否则带超链接的文字不响应点击
                 contentTv.setMovementMethod(LinkMovementMethod.getInstance());
+            } else {
+                contentTv.setText(message);
             }
 
         }
