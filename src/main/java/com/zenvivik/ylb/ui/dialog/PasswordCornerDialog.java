@@ -175,12 +175,13 @@ public class PasswordCornerDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Hides the keyboard after dismissing, but only when the input method manager reports it
-        // is not active.
+        // Hides the keyboard before dismissing, when the input method manager reports it
+        // is active.
+        InputMethodManager imm = (InputMethodManager) mContext
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm.isActive())
+            imm.hideSoftInputFromWindow(passwordEt.getWindowToken(), 0);
         super.dismiss();
-        if (!((InputMethodManager) mContext
-                .getSystemService(mContext.INPUT_METHOD_SERVICE)).isActive())
-            hideSoft();
     }
 
 }
