@@ -1,5 +1,6 @@
 package com.zenvivik.ylb.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -39,8 +40,12 @@ public class FeedbackFragment extends BaseFragment {
                 public void run() {
                     SystemClock.sleep(1200);
                     // getActivity() returns null if the fragment was detached during the 1.2 s
-                    // wait.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // wait; the screen is already gone then.
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // finish() touches the UI, so it is posted back to the main thread.
