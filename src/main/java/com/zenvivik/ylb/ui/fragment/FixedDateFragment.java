@@ -50,9 +50,9 @@ public class FixedDateFragment extends BaseFragment {
     private MyPagerAdapter mPagerAdapter;
 
     private void initView() {
-        // getFragmentManager() is used rather than the child manager, so the pages live in the
-        // host's fragment manager.
-        mPagerAdapter = new MyPagerAdapter(getFragmentManager());
+        // getChildFragmentManager() is used, so the pages live in this fragment's child
+        // fragment manager.
+        mPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
         fixedDateViewPager.setAdapter(mPagerAdapter);
         pst.setViewPager(fixedDateViewPager);
     }
@@ -83,8 +83,9 @@ public class FixedDateFragment extends BaseFragment {
     private String[] tabTitles = {"定期", "网贷"};
 
     private void initData() {
-        // Called on each onCreateView; the list is not cleared, so a second call appends duplicate
-        // pages.
+        // Called on each onCreateView; the list is cleared first, so a second call does not append
+        // duplicate pages.
+        fragments.clear();
         fragments.add(DingQiFragment.newInstance(0));
         fragments.add(DingQiFragment.newInstance(1));
     }
