@@ -233,8 +233,8 @@ public class FundDetailsFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * This field is static, so the code from the most recently created instance is used by every
-     * instance.
+     * This field is static, so the code from the most recently created or resumed instance is used
+     * by every instance.
      */
     public static String fundCode;
     private TextView shouYiData;
@@ -840,8 +840,9 @@ public class FundDetailsFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initMagicIndicator(String fundStatus) {
-        // initFragments appends to tabNames, so this list of titles grows with every call.
-        adapter = new FundDetailPagerAdapter(getFragmentManager(), initFragments(fundStatus));
+        // initFragments appends to tabNames, so the list of titles is cleared first.
+        tabNames.clear();
+        adapter = new FundDetailPagerAdapter(getChildFragmentManager(), initFragments(fundStatus));
         indicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -1512,7 +1513,7 @@ public class FundDetailsFragment extends BaseFragment implements View.OnClickLis
 
                     // The tab pager is built for every fund, because the status decides whether
                     // the feature tab is included.
-                    initMagicIndicator(datas.getData().getStatus());
+                    initMagicIndicator(datas.getData() != null ? datas.getData().getStatus() : null);
                     // This must run after initMagicIndicator, because its layout listener uses the
                     // adapter for inner scroll views.
                     makeInnerScrollableViewListener();
@@ -1947,6 +1948,10 @@ public class FundDetailsFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
+        Bundle args = getArguments();
+        if (args != null) {
+            fundCode = args.getString("fundCode");
+        }
         if (!TextUtils.isEmpty(fundCode)) {
             presenter.getRemind(fundCode);
         }
