@@ -578,11 +578,11 @@ public class FundFragment extends XListViewFragment implements XListView.IXListV
             }
 
             holder.fundRate.setText(getItem(position).getRateinfo());
-            rateTextColor(holder.fundRate,Double.valueOf(getItem(position).getRateinfo()));
+            rateTextColor(holder.fundRate,TextUtils.isEmpty(getItem(position).getRateinfo()) ? 0 : Double.valueOf(getItem(position).getRateinfo()));
             holder.fundRateInfo.setText(getItem(position).getRateindex());
             holder.fundName.setText(getItem(position).getName());
             holder.fundDes.setText(getItem(position).getInfo());
-            rateTextColor(holder.ratePresent,Double.valueOf(getItem(position).getRateinfo()));
+            rateTextColor(holder.ratePresent,TextUtils.isEmpty(getItem(position).getRateinfo()) ? 0 : Double.valueOf(getItem(position).getRateinfo()));
             return view;
         }
     }
@@ -675,20 +675,19 @@ public class FundFragment extends XListViewFragment implements XListView.IXListV
             topicList = data.getData().getTopic_fundindex().getDetails();
             // The topic row starts hidden in initAllView and is shown only once the response has
             // items.
+            topicAdapter.setData(topicList);
             if(topicList.size() > 0){
                 topicConceptHLV.setVisibility(View.VISIBLE);
-                topicAdapter.setData(topicList);
             }
             if (!TextUtils.isEmpty(data.getData().getTopic_fundindex().getTitle())) {
                 topicTitle.setText(data.getData().getTopic_fundindex().getTitle());
             }
 
             hotFundList = data.getData().getHot_fundindex().getDetails();
-            // The hot fund list is only shown and refreshed when it has items; an empty response
-            // leaves the earlier rows in place.
+            // The hot fund list is always refreshed and is only made visible when it has items.
+            hotFundAdapter.notifyDataSetChanged();
             if(hotFundList.size() > 0){
                 hotFundListView.setVisibility(View.VISIBLE);
-                hotFundAdapter.notifyDataSetChanged();
             }
             if (!TextUtils.isEmpty(data.getData().getHot_fundindex().getTitle())) {
                 hotFundTitle.setText(data.getData().getHot_fundindex().getTitle());
