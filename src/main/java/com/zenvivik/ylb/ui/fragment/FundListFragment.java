@@ -106,7 +106,7 @@ public class FundListFragment extends XListViewFragment implements
 		context.startActivity(intent);
 	}
 
-	private static boolean isFirstDefaultRateIndex = true;
+	private boolean isFirstDefaultRateIndex = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -201,9 +201,8 @@ public class FundListFragment extends XListViewFragment implements
 		return new IFundItemPresenter(this) {
 			public void onRequestSuccess(int requestCode,
 					List<? extends BaseBean> dataList) {
-				// This runs only for request code 1 and only once per process, because
-				// isFirstDefaultRateIndex is static. A second instance of this fragment does not
-				// reapply the default.
+				// This runs only for request code 1 and only once per fragment instance, so each
+				// new instance of this fragment reapplies the default.
 				if (requestCode == 1
 						&& isFirstDefaultRateIndex == true) {// 数据加载成功，且是初始化加载时，设置收益默认的类型和选中状态
 					isFirstDefaultRateIndex = false;// 只用初始设置一次
