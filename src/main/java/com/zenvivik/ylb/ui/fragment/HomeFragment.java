@@ -372,9 +372,8 @@ public class HomeFragment extends XListViewFragment implements ChildViewPager.On
 		if(mHomeWybJXAdapter == null || mHomeWybJXAdapter.getCount()<1){
 			return;
 		}
-		// Rows are rebuilt when the child count differs from the adapter count. Since at most
-		// three rows are added, an adapter with more than three items never matches, so the rows
-		// are rebuilt on every call.
+		// The rows are cleared first, so they are rebuilt from the current adapter on every call.
+		wyb_choice_listcontent_layout.removeAllViews();
 		if (wyb_choice_listcontent_layout.getChildCount() < 1 || wyb_choice_listcontent_layout.getChildCount() != mHomeWybJXAdapter.getCount() ) {
 			wyb_choice_listcontent_layout.removeAllViews();
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -415,8 +414,9 @@ public class HomeFragment extends XListViewFragment implements ChildViewPager.On
 			return;
 		}
 		
-		// The four hot fund slots are filled only once, while the container is empty; later data
-		// only updates the adapter.
+		// The container is cleared first, so the four hot fund slots are refilled from the
+		// current adapter on every call.
+		hot_fund_content_layout.removeAllViews();
 		if (hot_fund_content_layout.getChildCount() < 1  ) {
 			// With a parent given, inflate attaches the layout and returns the parent, so the slot
 			// lookups search inside hot_fund_content_layout.
