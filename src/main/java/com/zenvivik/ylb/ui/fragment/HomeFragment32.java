@@ -822,8 +822,8 @@ public class HomeFragment32 extends XListViewHomeFragment implements ChildViewPa
                 new IChatPresenter((BaseViewImpl) getActivity()).registChat(false, null, false);
             } else if ("BROADCAST_ACTION_SET_TAB_CONFIG".equals(intent.getAction())) {
                 // While the theme's time window is active, its function entries replace the
-                // default ones. If there is no theme, entries stays null and the grid keeps its
-                // current data.
+                // default ones. If there is no theme, the default entries are used; if they are
+                // null, the grid keeps its current data.
                 List<MainTabsConfigNetResult.MainTabsConfig.FunctionEntry> entries = null;
                 if (MainTabFragments.getMainTabsConfig().getTheme() != null) {
                     if (MyTimeUtil.isInTheCurrentTime(MainTabFragments.getMainTabsConfig().getTheme().getStartTime(), MainTabFragments.getMainTabsConfig().getTheme().getEndTime()) && MainTabFragments.getMainTabsConfig().getTheme() != null) {
@@ -831,6 +831,8 @@ public class HomeFragment32 extends XListViewHomeFragment implements ChildViewPa
                     } else {
                         entries = MainTabFragments.getMainTabsConfig().getFunctionEntries();
                     }
+                } else {
+                    entries = MainTabFragments.getMainTabsConfig().getFunctionEntries();
                 }
                 if (entries != null) {
                     // Capped at five entries, matching the grid's five slots.
