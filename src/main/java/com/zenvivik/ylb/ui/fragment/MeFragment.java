@@ -537,10 +537,9 @@ public class MeFragment extends BaseFragment {
                                 "https://wealth.example/m/risktest/question.do", true);
                     } else {
                         String message = "检测到您未绑卡，评测前需先进行绑卡";
-                        // The id-check message takes priority over the bind-card message. This
-                        // line reads the bean from UserInfo without a null check, unlike the
-                        // cached field above.
-                        if (!UserInfo.getInstance().getUserInfoOverviewBean().isIdchecked()) {
+                        // The id-check message takes priority over the bind-card message. A null
+                        // cached bean is treated as not id checked.
+                        if (userInfoOverviewBean == null || !userInfoOverviewBean.isIdchecked()) {
                             message = "检测到您未实名，评测前需先进行实名认证";
                         }
 
