@@ -216,8 +216,11 @@ public class PublishMessageListFragment extends XListViewFragment {
                 }
 
                 // Fewer than 10 items is taken to mean the last page, so load more is turned off.
-                // Exactly 10 leaves it on, and the next request may come back empty.
-                if (list.size() < 10) {
+                // Exactly 10 leaves it on, and the next request may come back empty. A refresh of a
+                // list already shown leaves the load more state as it was.
+                if (loadType == 1 && getAdapter().getListData().size() > list.size()) {
+                    // older pages are unaffected by new items at the front
+                } else if (list.size() < 10) {
                     mXListView.setPullLoadEnable(false);
                 } else {
                     mXListView.setPullLoadEnable(true);
