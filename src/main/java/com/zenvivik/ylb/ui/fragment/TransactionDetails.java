@@ -136,7 +136,7 @@ public class TransactionDetails extends BaseFragment implements ViewPager.OnPage
     private void initView() {
         // getCount reads trb's size while getItem reads mFragments. The two must stay equal, or
         // paging past the seventh entry fails.
-        mViewPager.setAdapter(new TransactionPagerAdapter(getFragmentManager()));
+        mViewPager.setAdapter(new TransactionPagerAdapter(getChildFragmentManager()));
         mPagerSlidingTabStrip.setViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(this);
     }
