@@ -16,7 +16,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.Glide;
 import com.zenvivik.ylb.R;
 import com.zenvivik.ylb.common.base.ui.BaseFragment;
 import com.zenvivik.ylb.common.base.ui.SingleFragmentActivity;
@@ -164,7 +163,7 @@ public class AccountDetailFragment extends BaseFragment implements PhotoUtils.On
                 ad_verify_email_detail.setText("未完善");
             }
             //头像
-            Glide.with(getActivity()).load(R.drawable.icon_head_default).placeholder(R.drawable.icon_head_default).error(R.drawable.icon_head_default).into(ad_head_iv);
+            getImageLoader().downLoadImage(userInfoOverviewBean.getHeadPic(), ad_head_iv, R.drawable.icon_head_default, R.drawable.icon_head_default);
         }
     }
 
