@@ -81,11 +81,11 @@ public class AccountPresenter extends IBasePresenter {
                 // 1: 已登录的用户总额视图
                 sourceList.get(0).setViewType(1);
                 onRefreshMenuView();
-            } else {
+            } else if (sourceList != null) {
                 AssetListInfo listInfo = new AssetListInfo();
                 listInfo.setAssetFlag(mAssetFlag);
                 listInfo.setViewType(1);
-                // Only reached when the list is empty or null; a null list makes this add fail. No
+                // Only reached when the list is empty; a null list is skipped. No
                 // refresh is triggered on this path, unlike the branch above.
                 sourceList.add(listInfo);
             }
