@@ -41,7 +41,7 @@ public class MyZcTabFragments extends TabFragments {
                     return;
                 }
                 //超出范围时切回第一个标签
-                if (tabIndexs.get(0) < 0 || tabIndexs.get(0) > 1) {
+                if (tabIndexs.get(0) < 0 || tabIndexs.get(0) > 2) {
                     tabIndexs.set(0, 0);
                 }
                 // Any failure while switching tabs is swallowed, so a broadcast arriving before
