@@ -44,8 +44,8 @@ public class InputFilterDecimalDigits implements InputFilter {
             if (splitArray.length > 1) {
                 String dotValue = splitArray[1];
                 int diff = dotValue.length() + 1 - DECIMAL_DIGITS;
-                if (diff > 0) {
-                    return source.subSequence(start, end - diff);
+                if (diff > 0 && dstart > dVal.indexOf('.')) {
+                    return source.subSequence(start, Math.max(start, end - diff));
                 }
             }
             return null;
