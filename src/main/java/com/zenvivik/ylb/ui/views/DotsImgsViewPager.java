@@ -221,6 +221,8 @@ public class DotsImgsViewPager extends FrameLayout implements ChildViewPager.OnS
 		@Override
 		public void run() {
 			// Wraps from the last page back to 0. With 5 images the sequence is 3, 4, 0.
+			if (viewPager == null)
+				return;
 			synchronized (viewPager) {
 				if (currentItem >= imageViewsList.size() - 1) {
 					currentItem = 0;
