@@ -92,7 +92,7 @@ public class FinanceProfitView extends View {
         // Draws a dot at the bottom centre of the oval, where the arc starts.
         canvas.drawPoint(LEFT + CIRCLE_RADIUS, LEFT + CIRCLE_RADIUS * 2, mPointPaint);
         canvas.save();
-        canvas.rotate(currentAngle);
+        canvas.rotate(currentAngle, LEFT + CIRCLE_RADIUS, LEFT + CIRCLE_RADIUS);
         canvas.drawPoint(LEFT + CIRCLE_RADIUS, LEFT + CIRCLE_RADIUS * 2, mPointPaint);
         canvas.restore();
     }
