@@ -19,7 +19,7 @@ import com.zenvivik.ylb.R;
  */
 public class FixRatioImageView extends ImageView {
     private float mRatio;
-    private String mFixSlide = "w";// width fixed
+    private String mFixSlide = "1";// width fixed
 
     public FixRatioImageView(Context context) {
         this(context, null);
@@ -32,11 +32,14 @@ public class FixRatioImageView extends ImageView {
     public FixRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Reads the FixRatioLinearLayout attributes: index 0 is ratio (default 1) and index 1 is
-        // slide. getString yields null when slide is absent, replacing the "w" default, so layouts
-        // must set slide.
+        // slide. getString yields null when slide is absent, in which case the "1" (width fixed)
+        // default is kept.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FixRatioLinearLayout, defStyle, 0);
         mRatio = typedArray.getFloat(0, 1.00f);
-        mFixSlide = typedArray.getString(1);
+        String slide = typedArray.getString(1);
+        if (slide != null) {
+            mFixSlide = slide;
+        }
         typedArray.recycle();
 
     }
