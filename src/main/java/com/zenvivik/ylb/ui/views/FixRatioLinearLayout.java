@@ -102,16 +102,16 @@ public class FixRatioLinearLayout extends LinearLayout {
 			throw new RuntimeException("Illegal parameter ratio mast greater than 0");
 		}
 
-		if (!slide.equalsIgnoreCase("1") && !slide.equalsIgnoreCase("0")) {
+		if (slide != null && !slide.equalsIgnoreCase("1") && !slide.equalsIgnoreCase("0")) {
 			throw new RuntimeException("Illegal parameter slide mast be width or height");
 		}
 
 		// height fixed model or not
-		if (mRatio > 0.0f && slide.equalsIgnoreCase("1") && widthMode == MeasureSpec.EXACTLY) {
+		if (mRatio > 0.0f && "1".equalsIgnoreCase(slide) && widthMode == MeasureSpec.EXACTLY) {
 			specHeightSize = (int) (specWidthSize / mRatio);
 			setMeasuredDimension(specWidthSize, specHeightSize);
 		}// width fixed model or not
-		else if (mRatio > 0.0f && slide.equalsIgnoreCase("0") && heightMode == MeasureSpec.EXACTLY) {
+		else if (mRatio > 0.0f && "0".equalsIgnoreCase(slide) && heightMode == MeasureSpec.EXACTLY) {
 			specWidthSize = (int) (specHeightSize * mRatio);
 			setMeasuredDimension(specWidthSize, specHeightSize);
 		}// wrap_content or match_parent or dp fixed
