@@ -37,9 +37,12 @@ public class FormatEditText extends AppCompatEditText {
     public FormatEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
         super(paramContext, paramAttributeSet, paramInt);
         TypedArray localTypedArray = paramContext.getTheme().obtainStyledAttributes(paramAttributeSet, R.styleable.FormatEditText, paramInt, 0);
-        // Replaces the "1" default with the attribute value, which is null when absent, so layouts
-        // need to set it.
-        editTpye = localTypedArray.getString(0);
+        // Replaces the "1" default with the attribute value; when the attribute is absent the
+        // default is kept.
+        String localType = localTypedArray.getString(0);
+        if (localType != null) {
+            editTpye = localType;
+        }
         localTypedArray.recycle();
 
         init();
@@ -133,8 +136,8 @@ public class FormatEditText extends AppCompatEditText {
         if (cardIdStr.length() == 0) {
             return false;
         }
-        // The last character is the check digit. The 16 to 19 characters before it must be digits,
-        // so valid lengths are 17 to 20.
+        // The last character is the check digit. The 15 to 19 characters before it must be digits,
+        // so valid lengths are 16 to 20.
         char bit = getBankCardCheckCode(cardIdStr.substring(0, cardIdStr.length() - 1));
         if (bit == 'N') {
             return false;
@@ -148,7 +151,7 @@ public class FormatEditText extends AppCompatEditText {
     public char getBankCardCheckCode(String nonCheckCodeCardId) {
         // 'N' marks a payload that cannot be checked: null, empty, non-digit, or the wrong length.
         if (nonCheckCodeCardId == null || TextUtils.isEmpty(nonCheckCodeCardId) || !nonCheckCodeCardId.matches("\\d+")
-                || nonCheckCodeCardId.length() < 16 || nonCheckCodeCardId.length() > 19) {
+                || nonCheckCodeCardId.length() < 15 || nonCheckCodeCardId.length() > 19) {
             return 'N';
         }
         char[] chs = nonCheckCodeCardId.trim().toCharArray();
