@@ -279,6 +279,7 @@ public class Histogram extends View {
     }
 
     private void notifyDataChangedWithoutAnim() {
+        curAnimValue = MAX_ANIM_VALUE;
         postInvalidate();
     }
 
