@@ -313,6 +313,7 @@ public class PieGraph extends View {
     }
 
     private void notifyDataChangedWithoutAnim() {
+        curAnimValue = MAX_ANIM_VALUE;
         postInvalidate();
     }
 
