@@ -39,8 +39,8 @@ public class ScrollableListView extends ListView {
             super.onMeasure(widthMeasureSpec, expandSpec);
 
             ViewGroup.LayoutParams params = getLayoutParams();
-            // The layout height is set to twice the measured height.
-            params.height = getMeasuredHeight() * 2;
+            // The layout height is set to the measured height.
+            params.height = getMeasuredHeight();
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
