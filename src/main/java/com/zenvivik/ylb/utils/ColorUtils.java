@@ -11,7 +11,7 @@ public class ColorUtils {
         try {
             Color.parseColor(color.trim());
             return true;
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             return false;
         }
     }
