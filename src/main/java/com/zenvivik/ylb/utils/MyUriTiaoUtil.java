@@ -301,7 +301,7 @@ public class MyUriTiaoUtil {
             return processJrjylb(context, url, isGoMain, url);
         }
 
-        if (url.contains("yyrich=")) {
+        if (url.contains("jrjylb=")) {
             int index = url.indexOf("?");
             String params = url.substring(index + 1, url.length());
             String[] splits = params.split("&");
@@ -343,7 +343,7 @@ public class MyUriTiaoUtil {
             return processJrjylb(context, url, isGoMain, url);
         }
 
-        if (url.contains("yyrich=")) {
+        if (url.contains("jrjylb=")) {
             int index = url.indexOf("?");
             String params = url.substring(index + 1, url.length());
             String[] splits = params.split("&");
