@@ -657,9 +657,9 @@ public class MyUtil {
 		if(TextUtils.isEmpty(string)){
 			return null;
 		}else{
-			// Each replace runs in order over the previous result; "=" becomes "%26", which is the
-			// escape for "&", and empty input returns null.
-			return string.replace(":","%3A").replace("/","%2F").replace("?","%3F").replace("=","%26");
+			// Each replace runs in order over the previous result; "=" becomes "%3D", and empty
+			// input returns null.
+			return string.replace(":","%3A").replace("/","%2F").replace("?","%3F").replace("=","%3D");
 		}
 	}
 	
