@@ -399,6 +399,9 @@ public class ZhuanDetailFragment extends XListFloatTitleFragment implements Comm
         // Uses the pixel offset of the first visible child to tell how far the header has
         // scrolled.
         View firstView = view.getChildAt(0);
+        if (firstView == null) {
+            return;
+        }
         int top = firstView.getTop();
         // Past the first two positions the header is off screen. Subtracting 200 keeps top below
         // -60 so the title stays set.

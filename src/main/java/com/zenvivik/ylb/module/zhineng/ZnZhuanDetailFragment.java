@@ -387,9 +387,11 @@ public class ZnZhuanDetailFragment extends XListFloatTitleFragment implements Co
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 
-        // This assumes at least one child is laid out. Past the header, another 200 px is
-        // subtracted so the floating title stays set.
+        // Past the header, another 200 px is subtracted so the floating title stays set.
         View c = view.getChildAt(0);
+        if (c == null) {
+            return;
+        }
         int scrolly = c.getTop();
         if (firstVisibleItem > 1) {
             scrolly = scrolly - 200;

@@ -229,7 +229,11 @@ public abstract class XListFloatTitleFragment extends BaseFragment implements XL
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // 标题栏背景随列表滚动由透明渐变为主色
-        int topPosition = view.getChildAt(0).getTop();
+        View first = view.getChildAt(0);
+        if (first == null) {
+            return;
+        }
+        int topPosition = first.getTop();
         // Once the first visible item is past index 1, the offset is pushed 200 px further up, so
         // the bar stays opaque when the first child is partly visible.
         if (firstVisibleItem > 1) {
