@@ -66,8 +66,8 @@ public class RealNameFailerFragment extends BaseFragment {
         userInfoOverviewBean = UserInfo.getInstance().getUserInfoOverviewBean();
 
         if (userInfoOverviewBean != null) {
-            // Unlike the details screen, this screen loads the user's own head picture, with the
-            // default icon as both placeholder and error image.
+            // The user's own head picture, with the default icon as both placeholder and error
+            // image.
             getImageLoader().downLoadImage(userInfoOverviewBean.getHeadPic(), rd_head_iv, R.drawable.icon_head_default, R.drawable.icon_head_default);
             // The ID is shown only when marked as checked; on a failed check it usually stays
             // unset.
