@@ -58,7 +58,7 @@ public class ZcSyListViewUtil {
             TextView zc_sy_list_num_tv = (TextView) view.findViewById(R.id.zc_sy_list_num_tv);
             // The dot's background must be a GradientDrawable, and getColor must be a colour
             // string Color.parseColor accepts or this throws.
-            GradientDrawable gradientDrawable = (GradientDrawable) zc_sy_item_dot_iv.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) zc_sy_item_dot_iv.getBackground().mutate();
             gradientDrawable.setColor(Color.parseColor(list.get(i).getColor()));
             zc_sy_item_name_tv.setText(list.get(i).getProductname());
             // type 0 shows income, type 1 shows amount; any other value leaves the number blank.
