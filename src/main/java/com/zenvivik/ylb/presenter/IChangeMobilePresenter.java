@@ -65,11 +65,11 @@ public class IChangeMobilePresenter extends IBasePresenter {
 				}
 				try {
 					JSONObject json = new JSONObject((String)data);
-					// getInt, getString and getJSONObject throw when a key is missing, and that
-					// only reaches the log, so no hook or toast runs.
+					// getInt and getString throw when a key is missing, and that only reaches the
+					// log, so no hook or toast runs; a missing data object is read as null.
 					int errorCode = json.getInt("retcode");
 					String msg = json.getString("msg");
-					JSONObject dataJson = json.getJSONObject("data");
+					JSONObject dataJson = json.optJSONObject("data");
 					String token = "";
 					if(dataJson != null && !TextUtils.isEmpty(dataJson.optString("token"))){
 						token = dataJson.optString("token");
@@ -138,7 +138,7 @@ public class IChangeMobilePresenter extends IBasePresenter {
 					JSONObject json = new JSONObject((String)data);
 					int errorCode = json.getInt("retcode");
 					String msg = json.getString("msg");
-					JSONObject dataJson = json.getJSONObject("data");
+					JSONObject dataJson = json.optJSONObject("data");
 					String token = "";
 					if(dataJson != null && !TextUtils.isEmpty(dataJson.optString("token"))){
 						token = dataJson.optString("token");
