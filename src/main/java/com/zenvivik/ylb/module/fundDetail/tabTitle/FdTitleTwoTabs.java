@@ -42,6 +42,7 @@ public class FdTitleTwoTabs extends LinearLayout implements View.OnClickListener
         initMyView();
         setMyClickListener();
         setMyTitle(selectedTab,mTabs);
+        setCurrentTab(selectedTab);
     }
 
 
