@@ -126,6 +126,21 @@ public class LoginFlowTest {
         assertEquals(AccountArea_md5("newpass1"), user("13922220001").get("pwd"));
     }
 
+    /** registering with the agreement unticked stays on the phone screen and asks for the agreement first */
+    @Test
+    public void registerWithoutAcceptingTheAgreementStops() throws Exception {
+        LoginFragment.launch(app(), null, null);
+        Activity login = next(app());
+        click(login, R.id.login_regist_tv);
+        Activity phone = next(login);
+        click(phone, R.id.agreement_check);
+        type(phone, R.id.edit_tel, "13922220003");
+        click(phone, R.id.btn_next);
+        Activity went = next(phone);
+        assertNull(went == null ? null : screen(went));
+        assertEquals("请先阅读并同意用户注册协议和隐私政策", toast());
+    }
+
     /** a registered number logs in with the SMS code alone */
     @Test
     public void smsLoginOfRegisteredNumber() throws Exception {

@@ -70,6 +70,8 @@ public class FundRemindTest {
             dayRise.append(String.valueOf(c));
         }
         assertEquals("1.23", dayRise.getText().toString());
+        dayRise.getText().insert(0, "5");               // the integer part stays editable
+        assertEquals("51.23", dayRise.getText().toString());
     }
 
     @Test
