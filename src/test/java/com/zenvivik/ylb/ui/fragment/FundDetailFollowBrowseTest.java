@@ -8,11 +8,15 @@ import android.widget.TextView;
 
 import com.zenvivik.ylb.AppDriver;
 import com.zenvivik.ylb.R;
+import com.zenvivik.ylb.common.base.ui.SingleFragmentActivity;
+import com.zenvivik.ylb.common.base.ui.WebViewActivity;
 import com.zenvivik.ylb.utils.MyUriTiaoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -87,6 +91,28 @@ public class FundDetailFollowBrowseTest {
         assertTrue(FundScreens.texts(d).contains("王明"));
         assertTrue(FundScreens.tapRow(d.getWindow().getDecorView(), com.zenvivik.ylb.R.id.fd_nowm_list_content_root, "华夏成长混合"));
         assertTrue(FundScreens.texts(AppDriver.next(d)).contains("000001(混合型)"));
+    }
+
+    @Test
+    public void backOnTheFirstDetailAfterOpeningAManagersFundBuysTheFirstFund() throws Exception {
+        FundScreens.signIn("detail6");
+        Activity shell = FundScreens.shell();
+        MyUriTiaoUtil.openFundDetails(shell, "003003");
+        ActivityController<SingleFragmentActivity> first =
+                Robolectric.buildActivity(SingleFragmentActivity.class, shadowOf(shell).getNextStartedActivity()).setup();
+        AppDriver.settle();
+        Activity d = first.get();
+        assertTrue(AppDriver.tap(d, "基金经理"));
+        assertTrue(FundScreens.tapRow(d.getWindow().getDecorView(), R.id.fd_nowm_list_content_root, "华夏成长混合"));
+        first.pause().stop();
+        Activity other = AppDriver.next(d);
+        assertTrue(FundScreens.texts(other).contains("000001(混合型)"));
+        other.finish();
+        first.restart().resume();
+        AppDriver.settle();
+        assertTrue(AppDriver.tap(d, "购买"));
+        assertEquals("https://wealth.example/m/yqb/pay/fund_pay.do?fundcode=003003",
+                shadowOf(d).getNextStartedActivity().getStringExtra(WebViewActivity.BUNDLE_URL));
     }
 
     @Test
