@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.zenvivik.ylb.MyApplication;
 import com.zenvivik.ylb.common.utils.StringUtils;
-import com.zenvivik.ylb.common.utils.StringUtils0;
 
 import java.util.HashMap;
 
@@ -205,7 +204,7 @@ public class UserInfo {
     public String getUserId() {
         // Guards again on read because the field could have been set without going through
         // setUserId.
-        return StringUtils0.isEmpty(userId) ? DEFAULT_USER_ID : userId;
+        return StringUtils.isEmpty(userId) ? DEFAULT_USER_ID : userId;
     }
 
     public void setUserId(String userId) {

@@ -26,7 +26,6 @@ import com.zenvivik.ylb.common.utils.ApplicationUtils;
 import com.zenvivik.ylb.common.utils.FileHelper;
 import com.zenvivik.ylb.common.utils.NetworkUtils;
 import com.zenvivik.ylb.common.utils.StringUtils;
-import com.zenvivik.ylb.common.utils.StringUtils0;
 import com.zenvivik.ylb.common.utils.uiUtils.CommonDialogUtil;
 import com.zenvivik.ylb.common.utils.uiUtils.NotificationUtils;
 import com.zenvivik.ylb.common.widget.CommonDialog;
@@ -490,7 +489,7 @@ public class UpdateHelper {
         } else {
             msg = mActivity.getString(R.string.window_msg_normal_update,
                     mActivity.getString(R.string.app_name), mUpdateInfo.versionName,
-                    StringUtils0.formatBytes(getUpdateApkSize(mUpdateInfo.apkSize)));
+                    StringUtils.formatBytes(getUpdateApkSize(mUpdateInfo.apkSize)));
         }
 
         CommonDialog dlg = CommonDialogUtil.showMsg(mActivity,
