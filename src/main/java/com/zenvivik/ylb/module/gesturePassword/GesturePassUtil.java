@@ -92,10 +92,7 @@ public class GesturePassUtil {
                                     @Override
                                     public void onFingerAuthenticatedSuccess() {
                                         if (mGestureVerifyFragment != null) {
-                                            mGestureVerifyFragment.getDialog().setOnDismissListener(null);
-                                            if (mGestureVerifyFragment.getGesturePassVerifyListener() != null)
-                                                mGestureVerifyFragment.getGesturePassVerifyListener().onGesturePassVerifySucess(mGestureVerifyFragment.getGoType());
-                                            mGestureVerifyFragment.dismiss();
+                                            mGestureVerifyFragment.dismissAsVerified();
                                         }
                                     }
 

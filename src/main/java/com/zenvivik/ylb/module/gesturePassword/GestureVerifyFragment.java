@@ -169,10 +169,7 @@ public class GestureVerifyFragment extends DialogFragment implements View.OnClic
 
             @Override
             public void onFingerAuthenticatedSuccess() {
-                getDialog().setOnDismissListener(null);
-                if (getGesturePassVerifyListener() != null)
-                    getGesturePassVerifyListener().onGesturePassVerifySucess(getGoType());
-                dismiss();
+                dismissAsVerified();
             }
 
             @Override
@@ -186,6 +183,17 @@ public class GestureVerifyFragment extends DialogFragment implements View.OnClic
         GesturePassUtil.saveGesturePass(getActivity(), "");
         UserInfo.clearUserInfo(getActivity());
         LoginFragment.launch(getActivity(), null, null);
+        dismiss();
+    }
+
+    /**
+     * Closes the dialog after a fingerprint match: the listener hears success, and the dismiss
+     * listener, which reports failure, is taken off first.
+     */
+    public void dismissAsVerified() {
+        getDialog().setOnDismissListener(null);
+        if (getGesturePassVerifyListener() != null)
+            getGesturePassVerifyListener().onGesturePassVerifySucess(getGoType());
         dismiss();
     }
 
