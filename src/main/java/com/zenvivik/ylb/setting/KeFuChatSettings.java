@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.Message;
@@ -21,6 +20,7 @@ import com.hyphenate.helpdesk.model.VisitorInfo;
 import com.zenvivik.ylb.MyApplication;
 import com.zenvivik.ylb.R;
 import com.zenvivik.ylb.common.base.interfaces.BaseViewImpl;
+import com.zenvivik.ylb.common.utils.ApplicationUtils;
 import com.zenvivik.ylb.common.listener.KeFuConnMesListener;
 import com.zenvivik.ylb.module.account.UserInfo;
 import com.zenvivik.ylb.module.account.UserInfoOverviewBean;
@@ -139,7 +139,7 @@ public class KeFuChatSettings {
                 @Override
                 public void onError(int i, String s) {
                     if (openIntent) {
-                        showLoginError(context);
+                        showLoginError();
                     }
                 }
 
@@ -200,7 +200,7 @@ public class KeFuChatSettings {
                     @Override
                     public void onError(int i, String s) {
                         if (openIntent) {
-                            showLoginError(context);
+                            showLoginError();
                         }
                     }
 
@@ -257,7 +257,7 @@ public class KeFuChatSettings {
                     @Override
                     public void onError(int i, String s) {
                         if (openIntent) {
-                            showLoginError(context);
+                            showLoginError();
                         }
                     }
 
@@ -311,13 +311,8 @@ public class KeFuChatSettings {
         });
     }
 
-    private static void showLoginError(final Activity context) {
-        context.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(context, "客服登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
-            }
-        });
+    private static void showLoginError() {
+        ApplicationUtils.toast("客服登录失败，请稍后重试");
     }
 
     /**
