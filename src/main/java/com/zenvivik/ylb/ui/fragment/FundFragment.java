@@ -578,11 +578,13 @@ public class FundFragment extends XListViewFragment implements XListView.IXListV
             }
 
             holder.fundRate.setText(getItem(position).getRateinfo());
-            rateTextColor(holder.fundRate,TextUtils.isEmpty(getItem(position).getRateinfo()) ? 0 : Double.valueOf(getItem(position).getRateinfo()));
+            // An empty rate counts as zero and gets the neutral colour.
+            double rate = TextUtils.isEmpty(getItem(position).getRateinfo()) ? 0 : Double.valueOf(getItem(position).getRateinfo());
+            rateTextColor(holder.fundRate,rate);
             holder.fundRateInfo.setText(getItem(position).getRateindex());
             holder.fundName.setText(getItem(position).getName());
             holder.fundDes.setText(getItem(position).getInfo());
-            rateTextColor(holder.ratePresent,TextUtils.isEmpty(getItem(position).getRateinfo()) ? 0 : Double.valueOf(getItem(position).getRateinfo()));
+            rateTextColor(holder.ratePresent,rate);
             return view;
         }
     }
