@@ -90,7 +90,7 @@ public class LoginFlowTest {
         AppDriver.backend();
     }
 
-    /** a new number: SMS code, a wrong code refused, a voice code, then a password registers and logs in */
+    /** a new number: refused with the agreement unticked, then SMS code, a wrong code refused, a voice code, then a password registers and logs in */
     @Test
     public void registerNewNumberSetsPassword() throws Exception {
         LoginFragment.launch(app(), null, null);
@@ -99,6 +99,11 @@ public class LoginFlowTest {
         Activity phone = next(login);
         assertEquals("PhoneNumFragment", screen(phone));
         type(phone, R.id.edit_tel, "13922220001");
+        click(phone, R.id.agreement_check);
+        click(phone, R.id.btn_next);
+        assertNull(next(phone));
+        assertEquals("请先阅读并同意用户注册协议和隐私政策", toast());
+        click(phone, R.id.agreement_check);
         click(phone, R.id.btn_next);
         Activity verify = next(phone);
         assertEquals("VerifyCodeFragment", screen(verify));
@@ -124,21 +129,6 @@ public class LoginFlowTest {
         assertTrue(waitFor(() -> UserInfo.getInstance().isLogin()));
         assertNotNull(user("13922220001"));
         assertEquals(AccountArea_md5("newpass1"), user("13922220001").get("pwd"));
-    }
-
-    /** registering with the agreement unticked stays on the phone screen and asks for the agreement first */
-    @Test
-    public void registerWithoutAcceptingTheAgreementStops() throws Exception {
-        LoginFragment.launch(app(), null, null);
-        Activity login = next(app());
-        click(login, R.id.login_regist_tv);
-        Activity phone = next(login);
-        click(phone, R.id.agreement_check);
-        type(phone, R.id.edit_tel, "13922220003");
-        click(phone, R.id.btn_next);
-        Activity went = next(phone);
-        assertNull(went == null ? null : screen(went));
-        assertEquals("请先阅读并同意用户注册协议和隐私政策", toast());
     }
 
     /** a registered number logs in with the SMS code alone */
