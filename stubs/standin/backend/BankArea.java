@@ -430,7 +430,7 @@ public final class BankArea implements Area {
     static Map<String, Object> plan(UserBank ub) {
         Map<String, Object> p = new LinkedHashMap<>();
         Map<String, Object> card = find(ub.cards, "cardid", ub.planCardId);
-        String next = ub.planStatus == 1 ? nextDebit(ub.debitTime) : "";
+        String next = ub.planStatus == 1 && ub.debitTime > 0 ? nextDebit(ub.debitTime) : "";
         p.put("planid", 1);
         p.put("cardid", ub.planCardId);
         p.put("cardinfo", card == null ? "" : card.get("sname") + "【" + card.get("tailno") + "】");

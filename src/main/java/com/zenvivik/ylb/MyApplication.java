@@ -103,7 +103,13 @@ public class MyApplication extends BaseApplication {
             if (appContext == null) {
                 appContext = this;
             }
-            DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(appContext, Setting.DB_NAME, null);
+            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(appContext, Setting.DB_NAME, null) {
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                    // Keeps the stored rows; only tables that the newer schema adds are created.
+                    DaoMaster.createAllTables(db, true);
+                }
+            };
             SQLiteDatabase db = helper.getWritableDatabase();
             mDaoMaster = new DaoMaster(db);
         }

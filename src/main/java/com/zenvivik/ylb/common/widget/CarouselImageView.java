@@ -145,14 +145,15 @@ public class CarouselImageView extends RelativeLayout implements android.support
      * 选择第pos个page
      */
     private void selectItem(int pos) {
-        // Set before the page change so that onPageSelected knows the change came from code and
-        // skips its own initData.
-        isAutoChanged = true;
         if (pos <= 0 || pos > imgCount) {
             if (!recycle) {
                 return;
             }
         }
+        // Set after the range check, so a refused page leaves the next swipe to the user, and
+        // before the page change, so that onPageSelected knows the change came from code and
+        // skips its own initData.
+        isAutoChanged = true;
         // Scrolls with animation to the requested page, which may be one of the wrapped copies.
         viewpager.setCurrentItem(pos);
         initData(pos);

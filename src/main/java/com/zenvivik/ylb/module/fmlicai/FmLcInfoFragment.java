@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -55,8 +56,6 @@ import com.zenvivik.ylb.utils.MyUtil;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 功 能：父母补贴详情界面
@@ -356,12 +355,14 @@ public class FmLcInfoFragment extends XListViewFragment implements PasswordCorne
                                 // callbacks can dismiss it or show an error on it later.
                                 dialog = new PasswordCornerDialog(getActivity(),FmLcInfoFragment.this);
                                 dialog.show();
-                                // Focus is requested after 300 ms on a Timer thread, giving the
+                                // Focus is requested after 300 ms on the UI thread, giving the
                                 // dialog time to show before the password box is focused.
-                                Timer timer = new Timer();
-                                timer.schedule(new TimerTask() {
+                                new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                         if (imm.isActive()){
                                             // 输入法可用时让密码框获取焦点

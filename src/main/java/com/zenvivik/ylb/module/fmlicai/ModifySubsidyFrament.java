@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -199,13 +200,18 @@ public class ModifySubsidyFrament extends BaseFragment implements SeekBar.OnSeek
                 return;
             }
 
+        } else {
+            return;
         }
         mDialog = new PasswordCornerDialog(getActivity(), this);
         mDialog.show();
         //300毫秒后让密码框获取焦点
-        new java.util.Timer().schedule(new java.util.TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputManager.isActive()) {
                     mDialog.EditTextFouse();
@@ -288,8 +294,9 @@ public class ModifySubsidyFrament extends BaseFragment implements SeekBar.OnSeek
         }
         nextDebitDate.setText(data.getNextdebittime());
         bankCardId = data.getCardid();
-        turnOutDateMouth = "" + data.getDebittime();
-        subsidyAmount = data.getAmount();
+        // the day and amount shown above, defaults included
+        turnOutDateMouth = "" + (data.getDebittime() > 0 && data.getDebittime() <= 28 ? data.getDebittime() : 1);
+        subsidyAmount = amount > 0 ? amount : 1000;
     }
 
     @Override

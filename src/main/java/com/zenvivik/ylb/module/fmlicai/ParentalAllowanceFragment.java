@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,8 +41,6 @@ import com.zenvivik.ylb.ui.views.roundimgview.RoundedImageView;
 import com.zenvivik.ylb.utils.MyUtil;
 
 import java.text.DecimalFormat;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Screen for a parent subsidy plan: it shows the plan's state, amounts and debit dates, and lets
@@ -348,12 +347,13 @@ public class ParentalAllowanceFragment extends BaseFragment implements PasswordC
                         dialog.show();
 
                         // Gives the dialog 300 ms to show before focusing its input. The task runs
-                        // on a Timer thread, not the UI thread, and calls getActivity(), which is
-                        // null if the fragment detached in that time.
-                        Timer timer = new Timer();
-                        timer.schedule(new TimerTask() {
+                        // on the UI thread and does nothing if the fragment detached in that time.
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                 if (imm.isActive()) {
                                     dialog.EditTextFouse();

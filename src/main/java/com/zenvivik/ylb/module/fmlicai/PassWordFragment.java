@@ -1,6 +1,7 @@
 package com.zenvivik.ylb.module.fmlicai;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -60,7 +61,7 @@ public class PassWordFragment extends DialogFragment implements
 
 	/**
 	 * Static, so the listener outlives the fragment and is replaced on each launch; a dialog
-	 * recreated by the system still reports to the last one set.
+	 * recreated by the system closes instead of reporting to it.
 	 */
 	public static OnInputPwdCompleteListener mOncompleteListener;
 
@@ -77,6 +78,10 @@ public class PassWordFragment extends DialogFragment implements
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NORMAL,
 				R.style.dialogfragment_fullscreen_dim);
+		// A dialog that the system restores has no listener of its current host, so it closes.
+		if (savedInstanceState != null) {
+			dismiss();
+		}
 	}
 
 	@Nullable
@@ -182,11 +187,18 @@ public class PassWordFragment extends DialogFragment implements
 					@Override
 					public void run() {
 						SystemClock.sleep(100);
-						getActivity().runOnUiThread(new Runnable() {
+						// getActivity() is null once the listener has closed the host in the wait
+						Activity activity = getActivity();
+						if (activity == null) {
+							return;
+						}
+						activity.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
-								dismiss();
+								if (isAdded()) {
+									dismiss();
+								}
 							}
 						});
 					}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,9 +41,6 @@ import com.zenvivik.ylb.presenter.SubsidySettingPresenter;
 import com.zenvivik.ylb.setting.DadianSetting;
 import com.zenvivik.ylb.setting.MyBroadcastManager;
 import com.zenvivik.ylb.ui.dialog.PasswordCornerDialog;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 父母理财  设置补贴额度
@@ -306,9 +304,11 @@ public class SubsidySettingFragment extends BaseFragment implements SeekBar.OnSe
     private void showPasswordCornerDialog() {
         dialog = new PasswordCornerDialog(getActivity(), this);
         dialog.show();
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputManager.isActive()) {
                     dialog.EditTextFouse();

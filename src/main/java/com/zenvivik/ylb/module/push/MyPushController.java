@@ -234,12 +234,13 @@ public class MyPushController {
      */
     public PushCustomMsg parsePushCustomMsg(String subtitle, String title, String customContent) {
         PushCustomMsg pushCustomMsg = new PushCustomMsg();
+        // Arguments are defaults, set before the parse can fail; non-empty "title" and "subtitle"
+        // in the JSON override them.
+        pushCustomMsg.setSubtitle(subtitle);
+        pushCustomMsg.setTitle(title);
 
         try {
             JSONObject jsonObject = new JSONObject(customContent);
-            // Arguments are defaults; non-empty "title" and "subtitle" in the JSON override them.
-            pushCustomMsg.setSubtitle(subtitle);
-            pushCustomMsg.setTitle(title);
             pushCustomMsg.setCtype(jsonObject.optString("ctype"));
             pushCustomMsg.setMsgType(jsonObject.optString("msgType"));
             pushCustomMsg.setUserId(jsonObject.optString("userId"));

@@ -28,11 +28,13 @@ import com.zenvivik.ylb.setting.KeFuChatSettings;
 import com.zenvivik.ylb.setting.LaunchSetting;
 import com.zenvivik.ylb.setting.MyBroadcastManager;
 import com.zenvivik.ylb.ui.fragment.MainTabFragments;
+import com.zenvivik.ylb.utils.FileUtils;
 import com.zenvivik.ylb.utils.MyTimeUtil;
 import com.zenvivik.ylb.utils.MyUriTiaoUtil;
 import com.zenvivik.ylb.utils.YLBCatch;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 主页面：承载 MainTabFragments（首页、理财、资讯、账户），并登记为 BaseApplication 的 mainActivity。
@@ -311,7 +313,16 @@ public class MainActivity extends BaseActivity {
             }
             String apkPath = intent.getStringExtra("apkPath");
             if (!TextUtils.isEmpty(apkPath)) {
-                UpdateHelper.installAPK(MainActivity.this, new File(apkPath));
+                // Only a package in the folder that the update downloads into is installed.
+                try {
+                    File apk = new File(apkPath).getCanonicalFile();
+                    String base = FileUtils.getBaseCacheFile(context).getCanonicalPath();
+                    if ((base + "/download").equals(apk.getParent()) || (base + "/ylb/apk").equals(apk.getParent())) {
+                        UpdateHelper.installAPK(MainActivity.this, apk);
+                    }
+                } catch (IOException e) {
+                    Logger.error(TAG, "apkPath: " + e.getMessage());
+                }
             }
         }
     };

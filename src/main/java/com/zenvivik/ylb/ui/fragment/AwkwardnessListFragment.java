@@ -110,8 +110,8 @@ public class AwkwardnessListFragment extends BaseFragment{
                 if(info.size() >= pageSize){
                     presenter.getFundHoldShares(fundCode,2,page,pageSize);
                 }
-                // Rows are shown right away without quotes; onGetSharesInfoSuccess adds the same
-                // page again once prices arrive.
+                // Rows are shown right away without quotes; onGetSharesInfoSuccess redraws them
+                // once prices arrive.
                 if(type == 1){
                     holdShare.clear();
                 }
@@ -141,12 +141,14 @@ public class AwkwardnessListFragment extends BaseFragment{
                             }
                         }
                     }
-                    // The quoted page is added to holdShare again here, after it was already added
-                    // on the holdings success.
-                    if(type == 1){
-                        holdShare.clear();
+                    // The quoted rows are the ones the holdings success already added, so they are
+                    // only added here when the list no longer holds them.
+                    if(!holdShare.containsAll(info)){
+                        if(type == 1){
+                            holdShare.clear();
+                        }
+                        holdShare.addAll(info);
                     }
-                    holdShare.addAll(info);
                     holdSharesAdapter.notifyDataSetChanged();
                 }else{
                     // With no rows, the adapter field is dropped while the list view keeps its own

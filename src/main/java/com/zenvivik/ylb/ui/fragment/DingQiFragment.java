@@ -1,5 +1,6 @@
 package com.zenvivik.ylb.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -477,6 +478,10 @@ public class DingQiFragment extends Fragment implements XListView.IXListViewList
 
                 while (endTime > System.currentTimeMillis()) {
                     SystemClock.sleep(500);
+                    // stopCountDownTask interrupts the task; the sleep keeps the flag for this check
+                    if (Thread.currentThread().isInterrupted()) {
+                        return;
+                    }
                     handler.obtainMessage(UPDATE_ITEM, position, 0).sendToTarget();
                 }
                 // Status 0 falls into the default branch of processBuyBtn. Rebinding the row then
@@ -825,14 +830,28 @@ public class DingQiFragment extends Fragment implements XListView.IXListViewList
                 if (distance > 3000) {
                     loadingLayout.setVisibility(View.GONE);
                     dingQiList.setVisibility(View.VISIBLE);
+                    if (isNetError) {
+                        TipViewUtil.setNetErrorTip(getContext(), rootView, "网络异常", R.drawable.icon_nonet, 0,
+                                new TipViewUtil.TipCallBack() {
+                                    @Override
+                                    public void onReloadClick() {
+                                        pageNum = 1;
+                                        presnter.getDingQiList(getContext(), pageNum, pageSize, defaultPage, 1);
+                                    }
+                                });
+                    }
                 } else {//延时处理
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             SystemClock.sleep(3000 - distance);
                             // The view changes are posted back to the UI thread, because this runs
-                            // on the sleeping thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            // on the sleeping thread; a page left in the wait has no activity.
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadingLayout.setVisibility(View.GONE);

@@ -28,6 +28,7 @@ import com.zenvivik.ylb.ui.views.DividerItemDecoration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -70,9 +71,9 @@ public class ManageFollowFundsFragment extends BaseFragment {
             return makeMovementFlags(dragFlags, swipeFlags);
         }
 
-        // Notifies the move first, then swaps the backing list, so the list matches what is shown.
-        // The swap is always between adjacent positions, which keeps the order right over a long
-        // drag. Setting hasDrag makes submitSort send the new order instead of just closing.
+        // Notifies the move first, then moves the fund in the backing list the same way, so the list
+        // matches what is shown even when a fast drag skips several rows. Setting hasDrag makes
+        // submitSort send the new order instead of just closing.
         @Override
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
 
@@ -80,7 +81,7 @@ public class ManageFollowFundsFragment extends BaseFragment {
             final int toPosition = target.getAdapterPosition();
             hasDrag = true;
             mAdapter.notifyItemMoved(fromPosition, toPosition);
-            Collections.swap(followFunds, fromPosition, toPosition);
+            followFunds.add(toPosition, followFunds.remove(fromPosition));
             return false;
         }
 
@@ -162,7 +163,20 @@ public class ManageFollowFundsFragment extends BaseFragment {
                 return;
             }
             // The fetched list replaces the field. Each fund's check is rebuilt from checkedCode
-            // because the new objects arrive unchecked.
+            // because the new objects arrive unchecked; an order set here and not yet submitted
+            // is kept.
+            if (hasDrag) {
+                final List<String> order = new ArrayList<>();
+                for (IFollowFundPresenter.FollowFundsListBean.DataBean.FollowFund fund : followFunds) {
+                    order.add(fund.getFundcode());
+                }
+                Collections.sort(followFundsListBean.getData().getList(), new Comparator<IFollowFundPresenter.FollowFundsListBean.DataBean.FollowFund>() {
+                    @Override
+                    public int compare(IFollowFundPresenter.FollowFundsListBean.DataBean.FollowFund a, IFollowFundPresenter.FollowFundsListBean.DataBean.FollowFund b) {
+                        return order.indexOf(a.getFundcode()) - order.indexOf(b.getFundcode());
+                    }
+                });
+            }
             followFunds = followFundsListBean.getData().getList();
             for (int i = 0; i < followFunds.size(); i++) {
                 if (checkedCode.contains(followFunds.get(i).getFundcode())) {
@@ -316,12 +330,12 @@ public class ManageFollowFundsFragment extends BaseFragment {
 
     /**
      * The whole current order is sent as comma-joined codes only if a drag or a "to top" move
-     * happened. Otherwise "完成" just closes the screen. onSortSucess closes it after a successful
-     * sort.
+     * happened and funds are left. Otherwise "完成" just closes the screen. onSortSucess closes it
+     * after a successful sort.
      */
     private void submitSort() {
 
-        if (hasDrag) {
+        if (hasDrag && followFunds.size() > 0) {
             StringBuffer code = new StringBuffer();
             for (int i = 0; i < followFunds.size(); i++) {
                 code.append(followFunds.get(i).getFundcode() + ",");

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import com.zenvivik.ylb.AppDriver;
 import com.zenvivik.ylb.R;
 import com.zenvivik.ylb.common.base.interfaces.BaseViewImpl;
+import com.zenvivik.ylb.module.account.PswFragment;
+import com.zenvivik.ylb.module.account.UserInfo;
 import com.zenvivik.ylb.module.bank.BankMyListFragment;
 import com.zenvivik.ylb.module.bank.SignedIn;
 import com.zenvivik.ylb.presenter.ParentAllowancePresenter;
@@ -34,6 +36,7 @@ import static com.zenvivik.ylb.AppDriver.tap;
 import static com.zenvivik.ylb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +178,31 @@ public class AllowanceTest {
         password("654321");
         assertEquals(1, BankArea.planStatus(state, "f2"));
         assertTrue(shown(info).contains("进行中"));
+    }
+
+    @Test
+    public void aChangeAsksForATradePasswordFirstAndSavesTheShownDefaults() throws Exception {
+        BackendState state = SignedIn.as("f4");
+        String card = BankArea.addCard(state, "f4", "9001", "6222020000008888", "13800000000");
+        BankArea.allowanceActive(state, "f4", 0, "王建国", "13600002222", card, 0, 0);
+        route();
+        Activity info = started();
+        tap(info, "修改补贴");
+        Activity modify = started();
+        assertTrue(shown(modify).toString(), shown(modify).contains("1000") && shown(modify).contains("每月 1 日"));
+
+        // without a trade password the set-password page opens instead of the password dialog
+        UserInfo.getInstance().getUserInfoOverviewBean().setTranspwdsetting(false);
+        tap(modify, "确认修改");
+        assertNull(AppDriver.dialog());
+        Intent set = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PswFragment.class, set.getSerializableExtra("extra.fragcls"));
+
+        BankArea.setTradePassword(state, "f4", "123456");
+        UserInfo.getInstance().getUserInfoOverviewBean().setTranspwdsetting(true);
+        tap(modify, "确认修改");
+        password("123456");
+        assertTrue(shown(info).toString(), shown(info).contains("1,000.00元/月") && shown(info).contains("每月1日"));
     }
 
     @Test

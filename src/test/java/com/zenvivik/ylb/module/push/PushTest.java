@@ -90,6 +90,17 @@ public class PushTest {
         new MyXGMessageReceiver().onTextMessage(app, new XGPushTextMessage("t", "c", "{\"title\":\"早上好\"}"));
         shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(2, shown.size());
+
+        // custom content that does not parse leaves the message's own title and text
+        new MyXGMessageReceiver().onTextMessage(app, new XGPushTextMessage("t", "c", "oops"));
+        shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(3, shown.size());
+        boolean titled = false;
+        for (Notification each : shown) {
+            titled |= "t".equals(String.valueOf(each.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    && "c".equals(String.valueOf(each.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
+        assertTrue(titled);
     }
 
     @Test

@@ -2,8 +2,11 @@ package com.zenvivik.ylb.ui.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.zenvivik.ylb.AppDriver;
+import com.zenvivik.ylb.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +25,16 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AwkwardnessListTest {
 
-    private static List<String> holdings(String code) throws Exception {
+    private static Activity open(String code) throws Exception {
         Activity shell = FundScreens.shell();
         Bundle b = new Bundle();
         b.putString("fundcode", code);
         AwkwardnessListFragment.launch(shell, b);
-        return FundScreens.texts(AppDriver.next(shell));
+        return AppDriver.next(shell);
+    }
+
+    private static List<String> holdings(String code) throws Exception {
+        return FundScreens.texts(open(code));
     }
 
     @Test
@@ -45,20 +52,26 @@ public class AwkwardnessListTest {
     @Test
     public void aFundWithMoreStocksThanAPageIsAskedPageByPageUntilTheLast() throws Exception {
         FundScreens.signIn("awk2");
+        int stocks = 0;
         for (com.google.gson.JsonElement e : BackendStandIn.state().list("funds")) {
             com.google.gson.JsonObject f = e.getAsJsonObject();
             if (f.get("fundcode").getAsString().equals("000216")) {
-                for (int i = 0; i < 31; i++) { // a page is 30
+                for (int i = 0; i < 61; i++) { // a page is 30
                     com.google.gson.JsonArray a = new com.google.gson.JsonArray();
                     a.add(String.valueOf(600100 + i));
                     a.add("股票" + i);
                     a.add("1.00");
                     f.getAsJsonArray("stocks").add(a);
                 }
+                stocks = f.getAsJsonArray("stocks").size();
             }
         }
         int asked = BackendStandIn.state().count("/mapi/app/fund/fundStockHlder/");
-        assertTrue(holdings("000216").contains("股票0"));
-        assertEquals(asked + 2, BackendStandIn.state().count("/mapi/app/fund/fundStockHlder/"));
+        Activity a = open("000216");
+        assertTrue(FundScreens.texts(a).contains("股票0"));
+        assertEquals(asked + 3, BackendStandIn.state().count("/mapi/app/fund/fundStockHlder/"));
+        // each stock is listed once (under the header row), its quote added to the row already shown
+        ListView list = a.findViewById(R.id.listview);
+        assertEquals(stocks + 1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 }
