@@ -295,8 +295,10 @@ public class DingQiFragment extends Fragment implements XListView.IXListViewList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels the countdown futures. The cached pool itself is never shut down here.
+        // Cancels the countdown futures and drops the ticks they already sent, which would redraw
+        // rows without a context. The cached pool itself is never shut down here.
         stopAllCountDownTask();
+        handler.removeMessages(UPDATE_ITEM);
     }
 
     /**
