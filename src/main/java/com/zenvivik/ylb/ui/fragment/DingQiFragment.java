@@ -292,6 +292,20 @@ public class DingQiFragment extends Fragment implements XListView.IXListViewList
         presnter.getDingQiList(getContext(), pageNum, pageSize, defaultPage, 2);
     }
 
+    /**
+     * Shows the "网络异常" tip over the page; its reload asks for page 1 again.
+     */
+    private void showNetErrorTip() {
+        TipViewUtil.setNetErrorTip(getContext(), rootView, "网络异常", R.drawable.icon_nonet, 0,
+                new TipViewUtil.TipCallBack() {
+                    @Override
+                    public void onReloadClick() {
+                        pageNum = 1;
+                        presnter.getDingQiList(getContext(), pageNum, pageSize, defaultPage, 1);
+                    }
+                });
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -794,14 +808,7 @@ public class DingQiFragment extends Fragment implements XListView.IXListViewList
             //做个判断，mData的存在情况
             if (mData == null || mData.size() == 0) {
                 if (defaultPage == DingQiFragment.DING_QI) {
-                    TipViewUtil.setNetErrorTip(getContext(), rootView, "网络异常", R.drawable.icon_nonet, 0,
-                            new TipViewUtil.TipCallBack() {
-                                @Override
-                                public void onReloadClick() {
-                                    pageNum = 1;
-                                    presnter.getDingQiList(getContext(), pageNum, pageSize, defaultPage, 1);
-                                }
-                            });
+                    showNetErrorTip();
                     return;
                 }
                 isNetError = true;
@@ -833,14 +840,7 @@ public class DingQiFragment extends Fragment implements XListView.IXListViewList
                     loadingLayout.setVisibility(View.GONE);
                     dingQiList.setVisibility(View.VISIBLE);
                     if (isNetError) {
-                        TipViewUtil.setNetErrorTip(getContext(), rootView, "网络异常", R.drawable.icon_nonet, 0,
-                                new TipViewUtil.TipCallBack() {
-                                    @Override
-                                    public void onReloadClick() {
-                                        pageNum = 1;
-                                        presnter.getDingQiList(getContext(), pageNum, pageSize, defaultPage, 1);
-                                    }
-                                });
+                        showNetErrorTip();
                     }
                 } else {//延时处理
                     new Thread(new Runnable() {
@@ -859,14 +859,7 @@ public class DingQiFragment extends Fragment implements XListView.IXListViewList
                                     loadingLayout.setVisibility(View.GONE);
                                     dingQiList.setVisibility(View.VISIBLE);
                                     if (defaultPage == DingQiFragment.WANG_DAI && isNetError) {
-                                        TipViewUtil.setNetErrorTip(getContext(), rootView, "网络异常", R.drawable.icon_nonet, 0,
-                                                new TipViewUtil.TipCallBack() {
-                                                    @Override
-                                                    public void onReloadClick() {
-                                                        pageNum = 1;
-                                                        presnter.getDingQiList(getContext(), pageNum, pageSize, defaultPage, 1);
-                                                    }
-                                                });
+                                        showNetErrorTip();
                                     }
                                 }
                             });
